@@ -1,0 +1,15 @@
+package inc.combustion.app.data
+
+enum class DataSource {
+    Offline,
+    Stale,
+    Bluetooth,
+    Cloud;
+
+    /**
+     * Only Bluetooth and Cloud count as connected; Offline and Stale do not.
+     */
+    fun isConnected(): Boolean {
+        return this == Bluetooth || this == Cloud
+    }
+}

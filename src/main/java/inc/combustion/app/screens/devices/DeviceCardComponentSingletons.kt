@@ -1,0 +1,83 @@
+package inc.combustion.app.screens.devices
+
+import androidx.compose.runtime.Composable
+import inc.combustion.app.data.DataSource
+import inc.combustion.app.data.TemperatureUnits
+import inc.combustion.app.screens.devices.devicecard.HeaderState
+import inc.combustion.app.screens.devices.devicecard.PredictionState
+import inc.combustion.app.screens.devices.devicecard.SensorDisplayState
+import inc.combustion.app.ui.components.FoodSafeDescription
+import inc.combustion.framework.service.ProbePredictionState
+
+/**
+ * Each top-level value is created once, when the file's top-level values are initialized, and then
+ * reused, so every reader gets the same lambda instance.
+ */
+private val lambda1: @Composable () -> Unit = DeviceCardLambda1
+
+private val lambda2: @Composable () -> Unit = DeviceCardLambda2
+
+private val lambda3: @Composable () -> Unit = DeviceCardLambda3
+
+private val lambda4: @Composable () -> Unit = DeviceCardLambda4
+
+private val lambda5: @Composable () -> Unit = DeviceCardLambda5
+
+private val lambda6: @Composable () -> Unit = DeviceCardLambda6
+
+/**
+ * Preview card for a Bluetooth probe that is predicting, shown in Celsius, with the
+ * remove-from-heat alarm silenced.
+ */
+private val lambda7: @Composable () -> Unit = {
+        val units = TemperatureUnits.CELSIUS
+        val source = DataSource.Bluetooth
+        val state = ProbePredictionState.PREDICTING
+        val state1 = HeaderState(false, false, true, 0, null, source, state)
+        val map = previewTemperaturesForRoles
+        val state2 = SensorDisplayState(map)
+        val state3: PredictionState = previewDefaultPredictionState
+        val description: FoodSafeDescription = previewDefaultFoodSafeDescription
+        val status = CookState.PredictionContent.RemoveFromHeatAlarmStatus.SILENCED
+        val state4 = CookState(null, status, false, null, false, description, null)
+        val state5 = DeviceCardState(null, units, false, false, null, false, false, false, false, true, null, state1, null, state2, state3, null, null, false, state4, null, null)
+        DeviceCardView(PreviewDeviceCardViewModel(state5, ""), DeviceCardPreviewSelection)
+    }
+
+private val lambda8: @Composable () -> Unit = DeviceCardLambda8
+
+private val lambda9: @Composable () -> Unit = DeviceCardLambda9
+
+private val lambda10: @Composable () -> Unit = DeviceCardLambda10
+
+private val lambda11: @Composable () -> Unit = DeviceCardLambda11
+
+/**
+ * Holds the singleton composable lambdas of the device card component.
+ */
+public object `ComposableSingletons$DeviceCardComponentKt` {
+  /**
+   * Each field only forwards its matching private value, so it returns that same instance.
+   */
+  internal val `lambda-1`: @Composable () -> Unit = lambda1
+
+  internal val `lambda-2`: @Composable () -> Unit = lambda2
+
+  internal val `lambda-3`: @Composable () -> Unit = lambda3
+
+  internal val `lambda-4`: @Composable () -> Unit = lambda4
+
+  internal val `lambda-5`: @Composable () -> Unit = lambda5
+
+  internal val `lambda-6`: @Composable () -> Unit = lambda6
+
+  internal val `lambda-7`: @Composable () -> Unit = lambda7
+
+  internal val `lambda-8`: @Composable () -> Unit = lambda8
+
+  internal val `lambda-9`: @Composable () -> Unit = lambda9
+
+  internal val `lambda-10`: @Composable () -> Unit = lambda10
+
+  internal val `lambda-11`: @Composable () -> Unit = lambda11
+}

@@ -1,0 +1,57 @@
+package inc.combustion.app.screens.foodsafe
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import inc.combustion.app.data.FoodSafeProduct
+import inc.combustion.app.data.TemperatureUnits
+import inc.combustion.framework.service.FoodSafeData
+import inc.combustion.framework.service.FoodSafeStatus
+
+/**
+ * Lint check on the object name is suppressed. The object holds one shared layout lambda for an
+ * integrated card.
+ */
+@Suppress("ClassName")
+internal object ComposableSingletonsConfigureIntegratedCardKt4 {
+    /**
+     * Same layout as the poultry card, but the product is seafood. Units are FAHRENHEIT in both
+     * places, the result is NotSafe and the target log reduction is 3.0. Every callback does
+     * nothing, and reassigning this var changes it for all users.
+     */
+    @JvmField
+    var `lambda-4`: @Composable () -> Unit = {
+        Box(
+            contentAlignment = Alignment.TopStart,
+            modifier = Modifier
+                .fillMaxWidth()
+                .background(MaterialTheme.colorScheme.surface),
+            content = {
+                ConfigureIntegratedCard(
+                    state = FoodSafeState.Content(
+                        mode = FoodSafeData.Mode.Integrated,
+                        serving = FoodSafeData.Serving.Immediately,
+                        product = FoodSafeProduct.Integrated(
+                            FoodSafeData.Integrated.Product.Seafood, TemperatureUnits.FAHRENHEIT
+                        ),
+                        result = FoodSafeStatus.State.NotSafe,
+                        units = TemperatureUnits.FAHRENHEIT,
+                        targetLogReduction = 3.0,
+                    ),
+                    selectMode = {},
+                    selectCategory = { },
+                    onChangeSelectedCategory = { },
+                    toggleTemperatureUnits = {},
+                    toggleSmartMode = {},
+                    modifier = Modifier.padding(horizontal = 16.dp, vertical = 11.dp),
+                )
+            },
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package inc.combustion.app.screens.linking
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Renders with the stub view model, so no repository or navigation is needed.
+ */
+val whatIsLinkingPreview = @Composable {
+    LinkingView(vm = PreviewLinkingViewModel(LinkingState(
+        step = LinkingState.Step.WhatIsLinking
+    )))
+}
+
+val howDoILinkPreview = @Composable {
+    LinkingView(vm =  PreviewLinkingViewModel(LinkingState(
+        step = LinkingState.Step.HowDoILink
+    )))
+}

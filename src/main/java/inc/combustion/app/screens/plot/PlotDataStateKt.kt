@@ -1,0 +1,1 @@
+package inc.combustion.app.screens.plot

@@ -1,0 +1,25 @@
+package inc.combustion.app.screens.settings
+
+internal object SettingsAccountScreenPreviews {
+
+    @DayNightPreviews
+    internal val `Sign in to your account` by previewWithTheme {
+        // Logged-in state with a sample email; every callback is a no-op, so taps in this preview
+        // change nothing.
+        SettingsAccountView(
+            model = PreviewSettingsAccountViewModel(
+                state = SettingsAccountState(
+                    isLoggedIn = true,
+                    onLogout = {},
+                    email = "preview@account.example",
+
+                    onSignInClick = {},
+                    onCreateAccountClick = {},
+                    onDismissDialogClick = {},
+                    onDismissSnackbarClick = {},
+                )
+            )
+        )
+    }
+
+}

@@ -1,0 +1,24 @@
+package inc.combustion.app.screens.wifi
+
+import androidx.compose.runtime.Composable
+
+@Suppress("FunctionName")
+internal object `ComposableSingletons$WiFiNetworkScreenKt` {
+    /**
+     * Shows a WPA3 network that already has an IP. onCallback does nothing, so interactions have
+     * no effect.
+     */
+    internal var `lambda-1`: @Composable () -> Unit = {
+        WiFiNetworkContent(
+            state = WiFiNetworkState(
+                networkName = "SSID 1",
+                wiFiNetwork = WiFiNetwork.WiFiNetworkFull(
+                    ssid = "SSID 1",
+                    security = WiFiSecurity.WPA3,
+                    currentIP = "192.168.0.1"
+                )
+            ),
+            onCallback = {}
+        )
+    }
+}

@@ -1,0 +1,26 @@
+package inc.combustion.app.screens.wifi;
+
+import dagger.internal.Factory;
+
+/**
+ * This factory holds no state, so create always returns the single instance held by
+ * InstanceHolder, built on first access.
+ */
+public final class JoinWiFiViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static JoinWiFiViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return JoinWiFiViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    private static final JoinWiFiViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new JoinWiFiViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,42 @@
+package inc.combustion.app.screens.wifi
+
+import inc.combustion.app.ui.components.DialogConfiguration
+
+data class WiFiDeviceState(
+    val title : String,
+    val wiFiDevice: WiFiDevice?,
+) {
+    /**
+     * A null device is not disabled; only a known device that lost Bluetooth is.
+     */
+    val disabled = wiFiDevice?.btConnected == false
+
+    val screenTitle = if (disabled) {
+        "$title (Disconnected)"
+    } else {
+        title
+    }
+
+    fun joinErrorDialogConfig(
+        onDismiss: () -> Unit,
+        onRetry: () -> Unit
+    ): DialogConfiguration? {
+        // Returns null when there is no device, no join error, or an error without a message.
+        wiFiDevice?.joinError?.let { err ->
+            err.message?.let { message ->
+                val ssid = wiFiDevice.joinError.params.ssid
+                return DialogConfiguration(
+                    title = "${wiFiDevice.serial} Joining $ssid Error",
+                    text = message,
+                    dismissButton = DialogConfiguration.DialogRequest("Cancel", onDismiss),
+                    confirmButton = if(wiFiDevice.btConnected) {
+                        DialogConfiguration.DialogRequest("Retry", onRetry)
+                    } else {
+                        null
+                    }
+                )
+            }
+        }
+        return null
+    }
+}

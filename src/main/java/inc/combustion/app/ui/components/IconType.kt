@@ -1,0 +1,9 @@
+package inc.combustion.app.ui.components
+
+/**
+ * Declaration order fixes each constant's ordinal; reordering changes ordinal-based behaviour.
+ */
+enum class IconType {
+    DrillIn,
+    PopUpMenu;
+}

@@ -1,0 +1,6 @@
+package inc.combustion.framework;
+
+public final class R {
+
+    private R() {}
+}
