@@ -45,6 +45,7 @@ import kotlinx.coroutines.flow.takeWhile
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.util.Date
 
 /**
  * Manages the aggregation of probe logging data from various sources -- including BLE, and cloud --
@@ -1165,4 +1166,28 @@ class LogDataSyncManager @Inject constructor(
         val isCollectingProbeSyncData: Boolean
             get() = probeSyncJob != null
     }
+}
+
+/**
+ * Returns null when any required field is missing (session info, max sequence, collected
+ * timestamp, temperatures, prediction state, mode, type, set point or estimated core). A missing
+ * raw prediction is recorded as 0 instead.
+ */
+fun ProbeData.toLoggedProbeDataPoint(): LoggedProbeDataPoint? {
+    val sessionInfo = probeState.sessionInfo ?: return null
+    return LoggedProbeDataPoint(
+        sessionInfo.sessionID,
+        probeState.maxSequence?.toInt() ?: return null,
+        Date(collectedTimestamp?.timestamp ?: return null),
+        probeState.temperaturesCelsius ?: return null,
+        probeState.virtualSensors.virtualCoreSensor,
+        probeState.virtualSensors.virtualSurfaceSensor,
+        probeState.virtualSensors.virtualAmbientSensor,
+        probeState.predictionState ?: return null,
+        probeState.predictionMode ?: return null,
+        probeState.predictionType ?: return null,
+        probeState.setPointTemperatureCelsius ?: return null,
+        probeState.rawPredictionSeconds?.toInt() ?: 0,
+        probeState.estimatedCoreCelsius ?: return null
+    )
 }

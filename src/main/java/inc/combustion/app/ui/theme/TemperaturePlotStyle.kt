@@ -12,6 +12,7 @@ import com.ixvevio.drawing.common.SolidPenStyle
 import inc.combustion.app.screens.plot.spToDp
 import inc.combustion.app.ui.components.SensorRole
 import java.util.EnumMap
+import androidx.annotation.ColorInt
 
 /**
  * Style of the temperature/date plot.
@@ -173,3 +174,18 @@ data class TemperaturePlotStyle(
         private const val ANNOTATION_LINE_THICKNESS_DP = 1.0f
     }
 }
+
+/**
+ * Clears alpha and keeps RGB, so 0xFF112233 becomes 0x00112233, ready to take a new alpha.
+ */
+private const val FULL_TRANSPARENT = 0x00FFFFFF
+private const val DEFOCUS_OPACITY_PREDICTION_MARK = 0x1A shl 24
+private const val DEFOCUS_OPACITY_DEFAULT = 0x33 shl 24
+
+/**
+ * Converts a color to its defocus version. Converting a color keeps its RGB value and replaces its opacity.
+ * @param defocusOpacity Sets the converted color's opacity.
+ */
+private fun Int.toDefocus(
+    @ColorInt defocusOpacity: Int = DEFOCUS_OPACITY_DEFAULT
+) = (defocusOpacity) or (this and FULL_TRANSPARENT)
