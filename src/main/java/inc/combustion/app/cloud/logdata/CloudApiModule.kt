@@ -16,7 +16,7 @@ import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.plugins.logging.LogLevel
 import io.ktor.client.plugins.logging.Logger
 import io.ktor.client.plugins.logging.Logging
-import io.ktor.client.plugins.plugin
+import io.ktor.client.plugins.auth.authProviders
 import io.ktor.client.request.header
 import io.ktor.http.ContentType
 import io.ktor.http.HttpHeaders
@@ -46,7 +46,7 @@ object CloudApiModule {
 
         // Configure default request
         install(DefaultRequest) {
-            url("https://data-api.example/")
+            url(System.getProperty("combustion.cloudApiBaseUrl") ?: "https://data-api.example/")
             // Every request defaults to a JSON content type unless it sets its own.
             header(HttpHeaders.ContentType, ContentType.Application.Json)
         }
@@ -64,7 +64,7 @@ object CloudApiModule {
                     // clearToken, so a changed idToken is not used until the tokens are
                     // invalidated.
                     BearerTokens(
-                        accessToken = authManager.idToken ?: "unexpected_access",
+                        accessToken = authManager.getIdToken() ?: "unexpected_access",
                         refreshToken = "unexpected_refresh"
                     )
                 }
@@ -93,8 +93,7 @@ object CloudApiModule {
     fun HttpClient.invalidateBearerTokens() {
         try {
             Log.e("CloudAuthManager", "Invalidating bearer tokens.")
-            plugin(Auth)
-                .providers
+            authProviders
                 .filterIsInstance<BearerAuthProvider>()
                 .first()
                 .clearToken()

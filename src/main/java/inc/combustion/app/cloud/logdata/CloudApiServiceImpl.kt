@@ -22,7 +22,7 @@ class CloudApiServiceImpl@Inject constructor(
 ) : CloudApiService {
 
     override fun invalidateTokens() {
-        CloudApiModule.invalidateBearerTokens(client)
+        with(CloudApiModule) { client.invalidateBearerTokens() }
     }
 
     override suspend fun getSession(request: CloudGetSessionRequest): CloudApiResult<CloudGetSessionResponse> {

@@ -84,11 +84,11 @@ class CloudLogDataManager @Inject constructor(
         // deviceType is sent as its enum ordinal, so reordering CombustionProductType constants
         // changes the value the cloud receives. sessionId is sent as a decimal string.
         val request = CloudGetSessionRequest(
-            userId = userId,
+            uid = userId,
             serialNumber = serialNumber,
             deviceType = deviceType.ordinal,
             sessionId = sessionId.toString(),
-            sequenceRange = null
+            referenceTimestamp = null
         )
 
         return when (val result = cloudApiService.getSession(request)) {
@@ -156,12 +156,12 @@ class CloudLogDataManager @Inject constructor(
                 var currentPage = 1
                 do {
                     val request = CloudGetSessionDataRequest(
-                        userId = userId,
+                        uid = userId,
                         serialNumber = serialNumber,
                         deviceType = deviceType.ordinal,
                         sessionId = sessionId.toString(),
-                        sequenceRange = null,
-                        sequenceRanges = chunk.map { listOf(it.first, it.last) },
+                        referenceTimestamp = null,
+                        sequenceNumberRanges = chunk.map { listOf(it.first, it.last) },
                         page = currentPage
                     )
 
@@ -254,12 +254,12 @@ class CloudLogDataManager @Inject constructor(
             }
 
             val request = CloudPostSessionDataRequest(
-                userId = userId,
+                uid = userId,
                 serialNumber = serialNumber,
                 deviceType = deviceType.ordinal,
                 sessionId = sessionId.toString(),
-                sampleRate = samplePeriod,
-                dataPointCount = chunk.size,
+                samplePeriod = samplePeriod,
+                sampleCount = chunk.size,
                 data = chunkData
             )
 

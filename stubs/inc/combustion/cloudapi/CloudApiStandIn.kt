@@ -1,0 +1,237 @@
+// Stands in for the cloud HTTP API that cloud/logdata calls with ktor (the routes of HttpRoutes):
+// a small server on 127.0.0.1 that keeps posted session data and probe status per user, probe
+// serial and session, answers the session ranges and pages of data it holds, and registers things
+// for WiFi provisioning. The user is the one the bearer token names.
+package inc.combustion.cloudapi
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import inc.combustion.app.cloud.logdata.CloudErrorResponse
+import inc.combustion.app.cloud.logdata.CloudGetSessionDataRequest
+import inc.combustion.app.cloud.logdata.CloudGetSessionRequest
+import inc.combustion.app.cloud.logdata.CloudGetSessionResponse
+import inc.combustion.app.cloud.logdata.CloudPostProbeStatusResponse
+import inc.combustion.app.cloud.logdata.CloudPostSessionDataResponse
+import inc.combustion.app.cloud.logdata.HttpRoutes
+import inc.combustion.app.cloud.logdata.RegisterDeviceRequest
+import inc.combustion.app.cloud.logdata.RegisterDeviceResponse
+import java.io.Closeable
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.security.KeyPairGenerator
+import java.security.Signature
+import java.time.Instant
+import java.util.Base64
+import java.util.TreeMap
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+
+/**
+ * [port] 0 takes any free port; [baseUrl] is what the app's `combustion.cloudApiBaseUrl` setting
+ * takes. [userOfToken] names the user a bearer token signs in, or null to refuse it.
+ */
+class CloudApiStandIn(
+    port: Int = 0,
+    private val pageSize: Int = 1000,
+    private val userOfToken: (String) -> String? = { it },
+) : Closeable {
+
+    private class BadRequest(message: String) : Exception(message)
+
+    private class Session(val createdAt: String) {
+        val points = TreeMap<Long, JsonObject>()
+    }
+
+    private val json = Json { encodeDefaults = true }
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+    private val sessions = HashMap<List<String>, Session>()
+    private val probeStatus = HashMap<List<String>, JsonObject>()
+    private val rootKeys = KeyPairGenerator.getInstance("EC").apply { initialize(256) }.generateKeyPair()
+
+    val port: Int get() = server.address.port
+    val baseUrl: String get() = "http://${server.address.address.hostAddress}:$port/"
+
+    init {
+        server.createContext("/") { exchange -> exchange.use { handle(it) } }
+        server.start()
+    }
+
+    override fun close() = server.stop(0)
+
+    /** The last probe status the user posted for the probe's session. */
+    @Synchronized
+    fun probeStatus(user: String, serialNumber: String, sessionId: String): JsonObject? =
+        probeStatus[listOf(user, serialNumber, sessionId)]
+
+    @Synchronized
+    private fun handle(exchange: HttpExchange) {
+        val token = exchange.requestHeaders.getFirst("Authorization")
+            ?.takeIf { it.startsWith("Bearer ") }?.removePrefix("Bearer ")?.trim()
+        val user = token?.takeIf { it.isNotEmpty() }?.let(userOfToken)
+        if (user == null) {
+            exchange.responseHeaders.add("WWW-Authenticate", "Bearer")
+            return reply(exchange, 401, error("Unauthorized"))
+        }
+        val route = exchange.requestURI.path.removePrefix("/")
+        val query = query(exchange.requestURI.rawQuery)
+        val (status, body) = try {
+            when (exchange.requestMethod to route) {
+                "GET" to HttpRoutes.SESSION -> getSession(user, query)
+                "GET" to HttpRoutes.SESSION_DATA -> getSessionData(user, query)
+                "POST" to HttpRoutes.SESSION_DATA -> postSessionData(user, readObject(exchange))
+                "POST" to HttpRoutes.PROBE_STATUS -> postProbeStatus(user, readObject(exchange))
+                "POST" to HttpRoutes.REGISTER_DEVICE -> registerThing(exchange)
+                else -> 404 to error("No route ${exchange.requestMethod} /$route")
+            }
+        } catch (e: BadRequest) {
+            400 to error(e.message)
+        } catch (e: IllegalArgumentException) { // kotlinx.serialization's decoding errors
+            400 to error(e.message)
+        }
+        reply(exchange, status, body)
+    }
+
+    private fun getSession(user: String, query: Map<String, String>): Pair<Int, String> {
+        val request = CloudGetSessionRequest(
+            query.need("uid"), query.need("device_serial_number"), query.need("device_type").toIntOrBad(),
+            query.need("device_session_id"), query["reference_timestamp"]
+        )
+        val key = listOf(user, request.serialNumber, request.deviceType.toString(), request.sessionId)
+        val session = sessions[key] ?: return 404 to error("Session not found")
+        val ranges = mutableListOf<MutableList<Int>>()
+        for (sequence in session.points.keys.map { it.toInt() }) {
+            if (ranges.lastOrNull()?.let { it[1] + 1 == sequence } == true) ranges.last()[1] = sequence
+            else ranges.add(mutableListOf(sequence, sequence))
+        }
+        return 200 to json.encodeToString(
+            CloudGetSessionResponse(
+                request.uid, request.serialNumber, request.deviceType, request.sessionId,
+                startedAt(session), session.createdAt, ranges
+            )
+        )
+    }
+
+    private fun getSessionData(user: String, query: Map<String, String>): Pair<Int, String> {
+        val bounds = Regex("\\d+").findAll(query.need("sequence_number_ranges")).map { it.value.toUInt() }.toList()
+        if (bounds.size % 2 != 0) throw BadRequest("sequence_number_ranges must hold pairs")
+        val request = CloudGetSessionDataRequest(
+            query.need("uid"), query.need("device_serial_number"), query.need("device_type").toIntOrBad(),
+            query.need("device_session_id"), query["reference_timestamp"], bounds.chunked(2),
+            query.need("page").toIntOrBad()
+        )
+        val key = listOf(user, request.serialNumber, request.deviceType.toString(), request.sessionId)
+        val session = sessions[key] ?: return 404 to error("Session not found")
+        val selected = session.points.filterKeys { sequence ->
+            request.sequenceNumberRanges.any { (first, last) -> sequence in first.toLong()..last.toLong() }
+        }.entries.toList()
+        val totalPages = maxOf(1, (selected.size + pageSize - 1) / pageSize)
+        if (request.page !in 1..totalPages) throw BadRequest("page must be in 1..$totalPages")
+        val data = selected.drop((request.page - 1) * pageSize).take(pageSize).associate { (sequence, point) ->
+            sequence.toString() to JsonObject(point + ("sequence_number" to JsonPrimitive(sequence)))
+        }
+        return 200 to JsonObject(
+            mapOf(
+                "uid" to JsonPrimitive(request.uid),
+                "device_serial_number" to JsonPrimitive(request.serialNumber),
+                "device_type" to JsonPrimitive(request.deviceType),
+                "device_session_id" to JsonPrimitive(request.sessionId),
+                "reference_timestamp" to JsonPrimitive(request.referenceTimestamp ?: startedAt(session)),
+                "started_at" to JsonPrimitive(startedAt(session)),
+                "sequence_number_ranges" to json.parseToJsonElement(
+                    request.sequenceNumberRanges.map { range -> range.map { it.toLong() } }.toString()
+                ),
+                "page" to JsonPrimitive(request.page),
+                "total_pages" to JsonPrimitive(totalPages),
+                "data" to JsonObject(data),
+            )
+        ).toString()
+    }
+
+    private fun postSessionData(user: String, body: JsonObject): Pair<Int, String> {
+        val uid = body.string("uid")
+        val serialNumber = body.string("device_serial_number")
+        val sessionId = body.string("device_session_id")
+        body.number("sample_period")
+        body.number("sample_count")
+        val points = (body["data"] as? JsonObject ?: throw BadRequest("data must be an object")).map { (sequence, point) ->
+            (sequence.toUIntOrNull() ?: throw BadRequest("bad sequence number $sequence")).toLong() to
+                (point as? JsonObject ?: throw BadRequest("data point $sequence must be an object"))
+        }
+        val key = listOf(user, serialNumber, body.number("device_type").toString(), sessionId)
+        sessions.getOrPut(key) { Session(Instant.now().toString()) }.points.putAll(points)
+        return 200 to json.encodeToString(
+            CloudPostSessionDataResponse("Stored ${points.size} points", uid, serialNumber, sessionId)
+        )
+    }
+
+    private fun postProbeStatus(user: String, body: JsonObject): Pair<Int, String> {
+        val serialNumber = body.string("device_serial_number")
+        probeStatus[listOf(user, serialNumber, body.string("device_session_id"))] = body
+        return 200 to json.encodeToString(
+            CloudPostProbeStatusResponse(body.string("uid"), serialNumber, "Probe status stored")
+        )
+    }
+
+    /** Makes the thing a key pair and a certificate signed by this server's root key. */
+    private fun registerThing(exchange: HttpExchange): Pair<Int, String> {
+        val request = json.decodeFromString<RegisterDeviceRequest>(exchange.requestBody.readBytes().decodeToString())
+        val thingKeys = KeyPairGenerator.getInstance("EC").apply { initialize(256) }.generateKeyPair()
+        val subject = "CN=${request.deviceSerialNumber},mcu=${request.mcuId}".encodeToByteArray() + thingKeys.public.encoded
+        val signature = Signature.getInstance("SHA256withECDSA").run {
+            initSign(rootKeys.private)
+            update(subject)
+            sign()
+        }
+        return 200 to json.encodeToString(
+            RegisterDeviceResponse(
+                message = "Thing ${request.deviceSerialNumber} registered",
+                endpointAddress = server.address.address.hostAddress,
+                certificatePem = pem("CERTIFICATE", subject + signature),
+                keyPair = mapOf(
+                    "publicKey" to pem("PUBLIC KEY", thingKeys.public.encoded),
+                    "privateKey" to pem("PRIVATE KEY", thingKeys.private.encoded),
+                ),
+                amazonRootCA1 = pem("PUBLIC KEY", rootKeys.public.encoded),
+            )
+        )
+    }
+
+    private fun startedAt(session: Session): String =
+        (session.points.firstEntry()?.value?.get("sampled_at") as? JsonPrimitive)?.content ?: session.createdAt
+
+    private fun readObject(exchange: HttpExchange): JsonObject =
+        json.parseToJsonElement(exchange.requestBody.readBytes().decodeToString()).jsonObject
+
+    private fun JsonObject.string(name: String): String =
+        (this[name] as? JsonPrimitive)?.takeIf { it.isString }?.content ?: throw BadRequest("$name must be a string")
+
+    private fun JsonObject.number(name: String): Int =
+        (this[name] as? JsonPrimitive)?.takeIf { !it.isString }?.int ?: throw BadRequest("$name must be a number")
+
+    private fun Map<String, String>.need(name: String): String = this[name] ?: throw BadRequest("$name is missing")
+
+    private fun String.toIntOrBad(): Int = toIntOrNull() ?: throw BadRequest("$this is not a number")
+
+    private fun query(raw: String?): Map<String, String> =
+        raw.orEmpty().split('&').filter { it.isNotEmpty() }.associate { pair ->
+            val (name, value) = (pair.split('=', limit = 2) + "").take(2)
+            URLDecoder.decode(name, Charsets.UTF_8) to URLDecoder.decode(value, Charsets.UTF_8)
+        }
+
+    private fun error(message: String?) = json.encodeToString(CloudErrorResponse(message = message))
+
+    private fun pem(label: String, bytes: ByteArray) =
+        "-----BEGIN $label-----\n${Base64.getMimeEncoder(64, "\n".toByteArray()).encodeToString(bytes)}\n-----END $label-----\n"
+
+    private fun reply(exchange: HttpExchange, status: Int, body: String) {
+        val bytes = body.encodeToByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+}
