@@ -16,10 +16,19 @@ import android.util.Log
 import android.view.WindowManager
 import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Snackbar
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
@@ -43,6 +52,8 @@ import inc.combustion.app.screens.foodsafe.FoodSafeViewModel
 import inc.combustion.app.screens.linking.LinkingViewModel
 import inc.combustion.app.screens.plot.TemperaturePlotViewModel
 import inc.combustion.app.screens.prediction.SetPredictionViewModel
+import inc.combustion.app.ui.components.GlobalDialogHost
+import inc.combustion.app.ui.components.combustionsnackbar.ProvideSnackbarController
 import inc.combustion.app.ui.theme.CombustionIncTheme
 import inc.combustion.app.ui.theme.combustionColors
 import javax.inject.Inject
@@ -278,6 +289,42 @@ class MainActivity : Hilt_MainActivity() {
             containerColor = MaterialTheme.combustionColors.textPrimary // "snackbar" type backgrounds
         ) {
             localSnackbarContent(message, onDismiss = onDismiss)
+        }
+    }
+
+    /**
+     * The activity's content: the navigation host inside a scaffold whose snackbar host shows
+     * [LocalSnackbar], with the snackbar controller provided to the screens and the global dialogs.
+     */
+    @Composable
+    private fun onCreateContent(activity: MainActivity) {
+        val snackbarHostState = remember { SnackbarHostState() }
+        ProvideSnackbarController(snackbarHostState, rememberCoroutineScope()) {
+            Scaffold(
+                snackbarHost = {
+                    SnackbarHost(snackbarHostState) { data ->
+                        LocalSnackbar(message = data.visuals.message, onDismiss = { data.dismiss() })
+                    }
+                }
+            ) { padding ->
+                activity.navigation.NavigationHost(Modifier.padding(padding))
+                GlobalDialogHost()
+            }
+        }
+    }
+
+    /**
+     * The snackbar's message with a dismiss action.
+     */
+    @Composable
+    private fun localSnackbarContent(message: String, onDismiss: () -> Unit) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Text(
+                text = message,
+                modifier = Modifier.weight(1f),
+                color = MaterialTheme.combustionColors.textReverse
+            )
+            IconButton(onClick = onDismiss, content = `ComposableSingletons$MainActivityKt`.lambda_1)
         }
     }
 
