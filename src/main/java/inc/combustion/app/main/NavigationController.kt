@@ -10,7 +10,26 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import inc.combustion.app.LOG_TAG
 import inc.combustion.app.repositories.PreferencesRepository
+import inc.combustion.app.screens.account.AccountScreen
 import inc.combustion.app.screens.account.AccountViewModel
+import inc.combustion.app.screens.devices.DeviceDetailsScreen
+import inc.combustion.app.screens.devices.DevicesEditScreen
+import inc.combustion.app.screens.devices.DevicesListScreen
+import inc.combustion.app.screens.dfu.DfuScreen
+import inc.combustion.app.screens.foodsafe.FoodSafeScreen
+import inc.combustion.app.screens.launch.LaunchScreen
+import inc.combustion.app.screens.linking.LinkingScreen
+import inc.combustion.app.screens.prediction.SetPredictionScreen
+import inc.combustion.app.screens.settings.SettingsAccountScreen
+import inc.combustion.app.screens.settings.SettingsCookingScreen
+import inc.combustion.app.screens.settings.SettingsLinkedProbesScreen
+import inc.combustion.app.screens.settings.SettingsNotificationsScreen
+import inc.combustion.app.screens.settings.SettingsScreen
+import inc.combustion.app.screens.settings.SettingsUnlinkedProbesScreen
+import inc.combustion.app.screens.wifi.JoinWiFiScreen
+import inc.combustion.app.screens.wifi.WiFiDeviceListScreen
+import inc.combustion.app.screens.wifi.WiFiDeviceScreen
+import inc.combustion.app.screens.wifi.WiFiNetworkScreen
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -97,8 +116,9 @@ class NavigationController @Inject constructor(
                 DevicesListScreen()
             }
             composable("${Routes.DeviceDetailsScreen.name}/{$SERIAL_NUMBER}") {
-                val serialNumber = it.arguments?.getString(SERIAL_NUMBER)
-                DeviceDetailsScreen(serialNumber)
+                it.arguments?.getString(SERIAL_NUMBER)?.let { serialNumber ->
+                    DeviceDetailsScreen(serialNumber)
+                }
             }
             composable(Routes.LaunchScreen.name) {
                 LaunchScreen()
@@ -128,38 +148,45 @@ class NavigationController @Inject constructor(
                 DfuScreen()
             }
             composable("${Routes.SetPredictionScreen.name}/{$SERIAL_NUMBER}") {
-                val serialNumber = it.arguments?.getString(SERIAL_NUMBER)
-                SetPredictionScreen(serialNumber)
+                it.arguments?.getString(SERIAL_NUMBER)?.let { serialNumber ->
+                    SetPredictionScreen(serialNumber)
+                }
             }
             composable("${Routes.FoodSafeScreen.name}/{$SERIAL_NUMBER}") {
-                val serialNumber = it.arguments?.getString(SERIAL_NUMBER)
-                FoodSafeScreen(serialNumber)
+                it.arguments?.getString(SERIAL_NUMBER)?.let { serialNumber ->
+                    FoodSafeScreen(serialNumber)
+                }
             }
-            // The segment comes from Operation.toString in navigateToAccountScreen, so fromString
-            // must accept that form.
+            // The segment comes from Operation.toString in navigateToAccountScreen, so valueOf
+            // accepts that form.
             composable("${Routes.AccountScreen.name}/{operation}") {
-                val operationString = it.arguments?.getString("operation")
-                val operation = AccountViewModel.Operation.fromString(operationString)
-                AccountScreen(operation)
+                it.arguments?.getString("operation")?.let { operationString ->
+                    AccountScreen(AccountViewModel.Operation.valueOf(operationString))
+                }
             }
             composable(Routes.WiFiSettingsScreen.name) {
-                WiFiSettingsScreen()
+                WiFiDeviceListScreen()
             }
             composable("${Routes.WiFiDeviceScreen.name}/{$SERIAL_NUMBER}") {
-                val serialNumber = it.arguments?.getString(SERIAL_NUMBER)
-                WiFiDeviceScreen(serialNumber)
+                it.arguments?.getString(SERIAL_NUMBER)?.let { serialNumber ->
+                    WiFiDeviceScreen(serialNumber)
+                }
             }
             composable("${Routes.WiFiNetworkScreen.name}/{$SERIAL_NUMBER}/{$SSID}") {
                 val serialNumber = it.arguments?.getString(SERIAL_NUMBER)
                 val ssid = it.arguments?.getString(SSID)
-                WiFiNetworkScreen(serialNumber, ssid)
+                if (serialNumber != null && ssid != null) {
+                    WiFiNetworkScreen(serialNumber, ssid)
+                }
             }
             // doRetry is an optional query argument. When it is absent, getString returns null and
             // the screen receives false. toBoolean maps only "true" (any case) to true.
             composable("${Routes.JoinWiFiScreen.name}/{$SERIAL_NUMBER}?$DO_RETRY={$DO_RETRY}") {
                 val serialNumber = it.arguments?.getString(SERIAL_NUMBER)
                 val doRetry = it.arguments?.getString(DO_RETRY)?.toBoolean()
-                JoinWiFiScreen(serialNumber, doRetry ?: false)
+                if (serialNumber != null) {
+                    JoinWiFiScreen(serialNumber, doRetry = doRetry ?: false)
+                }
             }
         }
 
