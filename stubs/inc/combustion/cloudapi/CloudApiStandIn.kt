@@ -70,12 +70,14 @@ class CloudApiStandIn(
 
     @Synchronized
     private fun handle(exchange: HttpExchange) {
+        val text = exchange.requestBody.readBytes().decodeToString()
         val token = exchange.requestHeaders.getFirst("Authorization")
             ?.takeIf { it.startsWith("Bearer ") }?.removePrefix("Bearer ")?.trim()
         val user = token?.takeIf { it.isNotEmpty() }?.let(userOfToken)
         if (user == null) {
+            // No body: the JDK's HttpURLConnection drops the body of a 401 to a streamed POST.
             exchange.responseHeaders.add("WWW-Authenticate", "Bearer")
-            return reply(exchange, 401, error("Unauthorized"))
+            return exchange.sendResponseHeaders(401, -1)
         }
         val route = exchange.requestURI.path.removePrefix("/")
         val query = query(exchange.requestURI.rawQuery)
@@ -83,9 +85,9 @@ class CloudApiStandIn(
             when (exchange.requestMethod to route) {
                 "GET" to HttpRoutes.SESSION -> getSession(user, query)
                 "GET" to HttpRoutes.SESSION_DATA -> getSessionData(user, query)
-                "POST" to HttpRoutes.SESSION_DATA -> postSessionData(user, readObject(exchange))
-                "POST" to HttpRoutes.PROBE_STATUS -> postProbeStatus(user, readObject(exchange))
-                "POST" to HttpRoutes.REGISTER_DEVICE -> registerThing(exchange)
+                "POST" to HttpRoutes.SESSION_DATA -> postSessionData(user, readObject(text))
+                "POST" to HttpRoutes.PROBE_STATUS -> postProbeStatus(user, readObject(text))
+                "POST" to HttpRoutes.REGISTER_DEVICE -> registerThing(text)
                 else -> 404 to error("No route ${exchange.requestMethod} /$route")
             }
         } catch (e: BadRequest) {
@@ -178,8 +180,8 @@ class CloudApiStandIn(
     }
 
     /** Makes the thing a key pair and a certificate signed by this server's root key. */
-    private fun registerThing(exchange: HttpExchange): Pair<Int, String> {
-        val request = json.decodeFromString<RegisterDeviceRequest>(exchange.requestBody.readBytes().decodeToString())
+    private fun registerThing(body: String): Pair<Int, String> {
+        val request = json.decodeFromString<RegisterDeviceRequest>(body)
         val thingKeys = KeyPairGenerator.getInstance("EC").apply { initialize(256) }.generateKeyPair()
         val subject = "CN=${request.deviceSerialNumber},mcu=${request.mcuId}".encodeToByteArray() + thingKeys.public.encoded
         val signature = Signature.getInstance("SHA256withECDSA").run {
@@ -204,8 +206,7 @@ class CloudApiStandIn(
     private fun startedAt(session: Session): String =
         (session.points.firstEntry()?.value?.get("sampled_at") as? JsonPrimitive)?.content ?: session.createdAt
 
-    private fun readObject(exchange: HttpExchange): JsonObject =
-        json.parseToJsonElement(exchange.requestBody.readBytes().decodeToString()).jsonObject
+    private fun readObject(body: String): JsonObject = json.parseToJsonElement(body).jsonObject
 
     private fun JsonObject.string(name: String): String =
         (this[name] as? JsonPrimitive)?.takeIf { it.isString }?.content ?: throw BadRequest("$name must be a string")
