@@ -243,7 +243,7 @@ internal data class CloudProbeStatusDocument(
         // OK. The document holds a single seconds count, so predictionSetPointSeconds and
         // predictionHeatStartSeconds both receive rawPredictionSeconds.
         return Probe(
-            device = Device(
+            baseDevice = Device(
                 serialNumber,
                 mac ?: "cloud",
                 this.firmwareVersion?.let { FirmwareVersion.fromString(it) },
@@ -254,19 +254,19 @@ internal data class CloudProbeStatusDocument(
                     null,
                 connectionState = DeviceConnectionState.OUT_OF_RANGE
             ),
-            sessionInformation = this.sessionID?.let { sid ->
+            sessionInfo = this.sessionID?.let { sid ->
                 this.samplePeriod?.let {
                     // Session information exists only when both sessionID and samplePeriod are
                     // present. toUInt reinterprets a negative Int, so -1 becomes 4294967295.
                     SessionInformation(sid, it.toUInt())
                 }
             },
-            probeTemperatures = probeTemperatures,
+            temperaturesCelsius = probeTemperatures,
             coreTemperatureCelsius = ignoreOverheatedSensors(),
             surfaceTemperatureCelsius = ignoreOverheatedSensorsSurface(),
             ambientTemperatureCelsius = ignoreOverheatedSensorsAmbient(),
-            minimumSequenceNumber = this.minSequenceNumber?.toUInt(),
-            maximumSequenceNumber = this.maxSequenceNumber?.toUInt(),
+            minSequence = this.minSequenceNumber?.toUInt(),
+            maxSequence = this.maxSequenceNumber?.toUInt(),
             id = fromFirestore(ProbeID, this.id) ?: ProbeID.ID1,
             color = fromFirestore(ProbeColor, this.color) ?: ProbeColor.COLOR1,
             batteryStatus = fromFirestore(ProbeBatteryStatus, this.batteryStatus)
@@ -277,14 +277,14 @@ internal data class CloudProbeStatusDocument(
             predictionType = fromFirestore(ProbePredictionType, this.predictionType),
             setPointTemperatureCelsius = this.setPointTemperature,
             heatStartTemperatureCelsius = this.heatStartTemperature,
-            predictionSetPointSeconds = this.rawPredictionSeconds?.toUInt(),
-            predictionHeatStartSeconds = this.rawPredictionSeconds?.toUInt(),
-            estimatedCoreTemperatureCelsius = this.estimatedCoreC,
-            isProbePredictionStateStale = isProbePredictionStateStale,
-            isProbePredictionInfoStale = isProbePredictionInfoStale,
+            rawPredictionSeconds = this.rawPredictionSeconds?.toUInt(),
+            predictionSeconds = this.rawPredictionSeconds?.toUInt(),
+            estimatedCoreCelsius = this.estimatedCoreC,
+            statusNotificationsStale = isProbePredictionStateStale,
+            predictionStale = isProbePredictionInfoStale,
             foodSafeData = this.foodSafeData?.toFramework(),
             foodSafeStatus = this.foodSafeStatus?.toFramework(),
-            overheat = overheat()?.values ?: emptyList()
+            overheatingSensors = overheat()?.values ?: emptyList()
         )
     }
 

@@ -23,6 +23,6 @@ object CombustionAppModule {
     @Singleton
     fun provideDeviceManager(): DeviceManager {
         // @Singleton makes Hilt call getInstance once per app component.
-        return DeviceManager.getInstance()
+        return DeviceManager.instance
     }
 }

@@ -34,7 +34,7 @@ internal class CloudProbeStatusEmitter(
                 cloudHolder.probe.document.value?.sku,
                 cloudHolder.probe.document.value?.manufacturingLot
             )
-                ?.copy(secondsRemaining = pinforamtion?.linearizedProgress?.secondsRemaining)
+                ?.copy(predictionSeconds = pinforamtion?.linearizedProgress?.secondsRemaining)
                 ?.let { probeStatus ->
                     ProbeData(
                         serialNumber = serialNumber,

@@ -19,7 +19,7 @@ internal class CloudProbeStatusProgressUpdater(
         // before the first cloud emission, and a null prediction clears secondsRemaining.
         downstreamFlow.update { old ->
             old?.copy(probeState =
-                old.probeState.copy(secondsRemaining = pinforamtion?.linearizedProgress?.secondsRemaining))
+                old.probeState.copy(predictionSeconds = pinforamtion?.linearizedProgress?.secondsRemaining))
         }
     }
 }

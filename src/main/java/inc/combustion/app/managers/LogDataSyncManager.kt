@@ -1177,7 +1177,7 @@ fun ProbeData.toLoggedProbeDataPoint(): LoggedProbeDataPoint? {
     val sessionInfo = probeState.sessionInfo ?: return null
     return LoggedProbeDataPoint(
         sessionInfo.sessionID,
-        probeState.maxSequence?.toInt() ?: return null,
+        probeState.maxSequence ?: return null,
         Date(collectedTimestamp?.timestamp ?: return null),
         probeState.temperaturesCelsius ?: return null,
         probeState.virtualSensors.virtualCoreSensor,
@@ -1187,7 +1187,7 @@ fun ProbeData.toLoggedProbeDataPoint(): LoggedProbeDataPoint? {
         probeState.predictionMode ?: return null,
         probeState.predictionType ?: return null,
         probeState.setPointTemperatureCelsius ?: return null,
-        probeState.rawPredictionSeconds?.toInt() ?: 0,
+        probeState.rawPredictionSeconds ?: 0u,
         probeState.estimatedCoreCelsius ?: return null
     )
 }

@@ -194,7 +194,7 @@ class ProbeSyncManager @Inject constructor(
      * Requires the framework to know the serial number.
      */
     fun addProbeAsBleDataSource(serialNumber: String) {
-        val frameworkFlow = DeviceManager.getInstance().probeFlow(serialNumber)
+        val frameworkFlow = DeviceManager.instance.probeFlow(serialNumber)
         if (frameworkFlow == null) {
             Log.e("ProbeSyncManager.Cloud","Unable to listen to framework data updates for $serialNumber")
             return

@@ -258,7 +258,7 @@ class DevicesRepository @Inject constructor(
                 _linkedProbes = mutableSetOf()
                 initializeCloudSync()
 
-                DeviceManager.getInstance().setProbeAllowlist(_linkedProbes)
+                DeviceManager.instance.setProbeAllowlist(_linkedProbes)
 
                 _knownProbesState.update { it.copy(linkingEnabled = true) }
                 // The discovered list is emptied because all holders were just finished and
@@ -333,27 +333,27 @@ class DevicesRepository @Inject constructor(
         _probes[serialNumber]?.soundChecker?.silenceOverheatingSound()
 
     fun cancelPrediction(serialNumber: String, completionHandler: (Boolean) -> Unit) =
-        DeviceManager.getInstance().cancelPrediction(serialNumber, completionHandler)
+        DeviceManager.instance.cancelPrediction(serialNumber, completionHandler)
 
     fun setRemovalPrediction(
         serialNumber: String,
         removalTemperatureC: Double,
         completionHandler: (Boolean) -> Unit,
-    ) = DeviceManager.getInstance()
+    ) = DeviceManager.instance
         .setRemovalPrediction(serialNumber, removalTemperatureC, completionHandler)
 
     fun configureFoodSafe(
         serialNumber: String,
         foodSafeData: FoodSafeData,
         completionHandler: (Boolean) -> Unit,
-    ) = DeviceManager.getInstance().configureFoodSafe(
+    ) = DeviceManager.instance.configureFoodSafe(
         serialNumber,
         foodSafeData,
         completionHandler
     )
 
     fun resetFoodSafe(serialNumber: String, completionHandler: (Boolean) -> Unit) =
-        DeviceManager.getInstance().resetFoodSafe(serialNumber, completionHandler)
+        DeviceManager.instance.resetFoodSafe(serialNumber, completionHandler)
 
     // region Network packet sending
     internal suspend fun sendWiFiScan(nodeSerialNumber: String): NodeWiFiScanResponse? {
@@ -533,7 +533,7 @@ class DevicesRepository @Inject constructor(
             val response = retryIO(factor = 1.5) {
                 handleGenericResponse(
                     suspendCancellableCoroutine { continuation ->
-                        DeviceManager.getInstance().sendNodeRequest(serialNumber, request) { success, response ->
+                        DeviceManager.instance.sendNodeRequest(serialNumber, request) { success, response ->
                             if (success) {
                                 continuation.resume(response)
                             } else {
@@ -569,7 +569,7 @@ class DevicesRepository @Inject constructor(
     private fun handleGenericResponse(response: GenericNodeResponse?): GenericNodeResponse? {
         // A null response stays null. An unknown message id is logged and also yields null.
         return response?.let {
-            when (response.messageId) {
+            when (response.messageType) {
                 NodeMessageType.WIFI_SCAN ->
                     NodeWiFiScanResponse.fromGenericNodeResponse(response)
                 NodeMessageType.WIFI_STATUS ->
@@ -616,7 +616,7 @@ class DevicesRepository @Inject constructor(
 
     private suspend fun handleNodeResponse(message: GenericNodeResponse) {
         // Only WIFI_STATUS is forwarded. Other ids, and replies that fail to parse, are dropped.
-        when (message.messageId) {
+        when (message.messageType) {
             NodeMessageType.WIFI_STATUS -> {
                 val wiFiStatus = NodeWiFiStatusResponse.fromGenericNodeResponse(message)
                 Log.d(LOG_TAG, "wiFiStatus $wiFiStatus")
@@ -632,7 +632,7 @@ class DevicesRepository @Inject constructor(
     }
 
     private suspend fun handleNodeRequest(message: GenericNodeRequest) {
-        when (message.messageId) {
+        when (message.messageType) {
             // Only network-found requests are forwarded, and those that fail to parse are dropped.
             NodeMessageType.WIFI_NETWORK_FOUND -> {
                 val networkFound =
@@ -650,7 +650,7 @@ class DevicesRepository @Inject constructor(
 
     /** A function that returns the currently overheating probes*/
     fun getOverheatingProbes() = _probes.filter { (_, value) ->
-        value.flow.value.probeState.isOverheating()
+        value.flow.value.probeState.isOverheating
     }
         .keys
         .toList()
@@ -768,7 +768,7 @@ class DevicesRepository @Inject constructor(
             // firmware checks.
             _probes.remove(serialNumber)?.finish()
 
-            DeviceManager.getInstance().setProbeAllowlist(linkedProbes)
+            DeviceManager.instance.setProbeAllowlist(linkedProbes)
 
             // The probe stays in the known list, and only its isLinked flag is cleared.
             _knownProbes[serialNumber]?.flow?.update {
@@ -830,7 +830,7 @@ class DevicesRepository @Inject constructor(
     /** Collect DeviceManager discovery flow during Service execution. */
     private fun collectDiscoveredProbes() {
         discoveryJob = MainScope().launch {
-            DeviceManager.getInstance().discoveredProbesFlow.collect { event ->
+            DeviceManager.instance.discoveredProbesFlow.collect { event ->
                 when (event) {
                     is ProbeDiscoveredEvent.ProbeDiscovered -> collectProbeDataUpdates(event.serialNumber)
                     else -> doNothing
@@ -842,7 +842,7 @@ class DevicesRepository @Inject constructor(
     /** Collect probes in proximity for linking during Service execution. */
     private fun collectProbesInProximity() {
         proximityJob = MainScope().launch {
-            DeviceManager.getInstance().deviceProximityFlow.collect { event ->
+            DeviceManager.instance.deviceProximityFlow.collect { event ->
                 when (event) {
                     is DeviceDiscoveredEvent.DeviceDiscovered -> collectProbeProximityUpdates(event.serialNumber)
                     else -> doNothing
@@ -862,7 +862,7 @@ class DevicesRepository @Inject constructor(
 
                 // Update probe metadata
                 _knownProbes[serialNumber]?.also { probeMetadata ->
-                    DeviceManager.getInstance().deviceSmoothedRssiFlow(serialNumber)?.value?.also {
+                    DeviceManager.instance.deviceSmoothedRssiFlow(serialNumber)?.value?.also {
                         probeMetadata.flow.update { metadata ->
                             DeviceMetadata.withUpdatedRssi(metadata, it)
                                 .copy(lastSeen = Timestamp())
@@ -922,7 +922,7 @@ class DevicesRepository @Inject constructor(
      */
     private fun getSmoothedRssiJob(serialNumber: String): Job? {
         // Track smoothed RSSI updates for the probe
-        return DeviceManager.getInstance().deviceSmoothedRssiFlow(serialNumber)?.onEach { rssi ->
+        return DeviceManager.instance.deviceSmoothedRssiFlow(serialNumber)?.onEach { rssi ->
             _knownProbes[serialNumber]?.also { probeMetadata ->
                 probeMetadata.flow.update { metadata ->
                     DeviceMetadata.withUpdatedRssi(metadata, rssi).copy(
@@ -947,7 +947,7 @@ class DevicesRepository @Inject constructor(
                             // Update linked probes via user synchronizer.
                             userSyncManager.addLinkedProbe(serialNumber)
 
-                            DeviceManager.getInstance().setProbeAllowlist(linkedProbes)
+                            DeviceManager.instance.setProbeAllowlist(linkedProbes)
 
                             probeMetadata.flow.update { it.copy(isLinked = true) }
                         }
@@ -961,7 +961,7 @@ class DevicesRepository @Inject constructor(
     private fun collectNodeMessages() {
         // This collector only emits to the Wi-Fi shared flows and never touches the probe maps.
         CoroutineScope(ioDispatcher).launch {
-            DeviceManager.getInstance().genericNodeRequestFlow.collect { message ->
+            DeviceManager.instance.genericNodeRequestFlow.collect { message ->
                 when (message) {
                     is GenericNodeRequest -> handleNodeRequest(message)
                     is GenericNodeResponse -> handleNodeResponse(message)
@@ -983,7 +983,7 @@ class DevicesRepository @Inject constructor(
             val data = ProbeData(
                 serialNumber = serialNumber,
                 probeState = model.copy(
-                    isStaleStatusNotification = isStaleStatusNotification(lastSeenTimestamp)
+                    statusNotificationsStale = isStaleStatusNotification(lastSeenTimestamp)
                 ),
                 lastSeen = lastSeenTimestamp,
             )
@@ -1037,7 +1037,7 @@ class DevicesRepository @Inject constructor(
     /** Collect node firmware state from DeviceManager. */
     private fun collectNodeFirmwareState() {
         firmwareJob = MainScope().launch {
-            DeviceManager.getInstance().networkFirmwareState.collect { state ->
+            DeviceManager.instance.networkFirmwareState.collect { state ->
                 nodeFirmwareUpdateNeeded = state.nodes.map { node ->
                     if (DfuRepository.deviceNeedsUpdate(node.type, node.firmwareVersion)) {
                         NeedsUpdate.Yes(DfuRepository.isUpdateCritical(node.type, node.firmwareVersion))
@@ -1185,7 +1185,7 @@ class DevicesRepository @Inject constructor(
                 // The new set is shared with the allowlist and re-applied to the known and
                 // discovered lists below.
                 _linkedProbes = syncLinkedProbes
-                DeviceManager.getInstance().setProbeAllowlist(_linkedProbes)
+                DeviceManager.instance.setProbeAllowlist(_linkedProbes)
                 cloudSyncLinkedProbeList()
             }
         }.launchIn(MainScope())

@@ -127,19 +127,19 @@ data class CloudGetSessionDataResponse (
             return LoggedProbeDataPoint(
                 sessionId = sessionId,
                 sequenceNumber = this.sequenceNumber,
-                dateTime = Date.from(ZonedDateTime.parse(this.sampledAt, DateTimeFormatter.ISO_OFFSET_DATE_TIME).toInstant()),
+                timestamp = Date.from(ZonedDateTime.parse(this.sampledAt, DateTimeFormatter.ISO_OFFSET_DATE_TIME).toInstant()),
                 temperatures = ProbeTemperatures(listOf(t1, t2, t3, t4, t5, t6, t7, t8).map {
                     // Widening Float to Double keeps the float's exact binary value, so 0.1f
                     // becomes 0.10000000149011612 rather than 0.1.
                     it.toDouble()
                 }),
-                virtualCore = this.virtualCoreSensor.toVirtualCoreSensor,
-                virtualSurface = this.virtualSurfaceSensor.toVirtualSurfaceSensor,
-                virtualAmbient = this.virtualAmbientSensor.toVirtualAmbientSensor,
+                virtualCoreSensor = this.virtualCoreSensor.toVirtualCoreSensor,
+                virtualSurfaceSensor = this.virtualSurfaceSensor.toVirtualSurfaceSensor,
+                virtualAmbientSensor = this.virtualAmbientSensor.toVirtualAmbientSensor,
                 predictionState = ProbePredictionState.fromInt(this.predictionState),
                 predictionMode = ProbePredictionMode.fromInt(this.predictionMode),
                 predictionType = ProbePredictionType.fromInt(this.predictionType),
-                predictionSetPoint = this.predictionSetPoint.toDouble(),
+                predictionSetPointTemperature = this.predictionSetPoint.toDouble(),
                 predictionValueSeconds = this.predictionValueSeconds.toUInt(),
                 estimatedCoreTemperature = this.estimatedCoreTemperature.toDouble(),
             )

@@ -10,7 +10,7 @@ import inc.combustion.framework.ble.uart.meatnet.GenericNodeRequest
 class NodeAWSBrokerRequest(
     private val awsBrokerUrl: String,
 ) : GenericNodeRequest(
-    payload = populatePayload(awsBrokerUrl),
+    outgoingPayload = populatePayload(awsBrokerUrl),
     messageType = NodeMessageType.AWS_BROKER
 ) {
 

@@ -15,7 +15,7 @@ class NodeAWSCertRequest(
     totalParts: Int,
     cert: ByteArray,
 ) : GenericNodeRequest(
-    payload = populatePayload(certType, certCRC, part, totalParts, cert),
+    outgoingPayload = populatePayload(certType, certCRC, part, totalParts, cert),
     messageType = NodeMessageType.AWS_CERT
 ) {
 

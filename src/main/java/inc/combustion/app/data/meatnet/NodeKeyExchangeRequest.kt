@@ -9,7 +9,7 @@ class NodeKeyExchangeRequest(
     nodeSerialNumber: String,
     publicKey: PublicKey
 ) : GenericNodeRequest(
-    payload = populatePayload(nodeSerialNumber, publicKey),
+    outgoingPayload = populatePayload(nodeSerialNumber, publicKey),
     messageType = NodeMessageType.KEY_EXCHANGE
 ) {
     companion object {

@@ -6,6 +6,6 @@ import inc.combustion.framework.ble.uart.meatnet.GenericNodeRequest
  * Sends an empty payload; the message type alone selects the read.
  */
 class NodeReadManufacturingInfoRequest() : GenericNodeRequest(
-    payload = UByteArray(0),
+    outgoingPayload = UByteArray(0),
     messageType = NodeMessageType.READ_MANUFACTURING_INFO
 )

@@ -15,7 +15,7 @@ internal class NodeWiFiConnectRequest(
     val isHidden: Boolean
 
 ) : GenericNodeRequest(
-    payload = populatePayload(ssid, passphrase, securityProtocol, isHidden),
+    outgoingPayload = populatePayload(ssid, passphrase, securityProtocol, isHidden),
     messageType = NodeMessageType.WIFI_CONNECT
 ) {
     /**

@@ -3,7 +3,7 @@ package inc.combustion.app.data.meatnet
 import inc.combustion.framework.ble.uart.meatnet.GenericNodeRequest
 
 internal class NodeWiFiDisconnectRequest : GenericNodeRequest(
-    payload = populatePayload(),
+    outgoingPayload = populatePayload(),
     messageType = NodeMessageType.WIFI_DISCONNECT
 ) {
     companion object {

@@ -8,7 +8,7 @@ private const val NODE_SERIAL_NUM_LENGTH = 10
 internal class NodeWiFiEnableRequest(
     nodeSerialNumber: String,
     enable: Boolean) : GenericNodeRequest(
-    payload = populatePayload(nodeSerialNumber,enable),
+    outgoingPayload = populatePayload(nodeSerialNumber,enable),
     messageType = NodeMessageType.WIFI_ENABLE) {
 
     companion object {
