@@ -8,9 +8,11 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import inc.combustion.app.cloud.logdata.CloudErrorResponse
 import inc.combustion.app.cloud.logdata.CloudGetSessionDataRequest
+import inc.combustion.app.cloud.logdata.CloudGetSessionDataResponse
 import inc.combustion.app.cloud.logdata.CloudGetSessionRequest
 import inc.combustion.app.cloud.logdata.CloudGetSessionResponse
 import inc.combustion.app.cloud.logdata.CloudPostProbeStatusResponse
+import inc.combustion.app.cloud.logdata.CloudPostSessionDataRequest
 import inc.combustion.app.cloud.logdata.CloudPostSessionDataResponse
 import inc.combustion.app.cloud.logdata.HttpRoutes
 import inc.combustion.app.cloud.logdata.RegisterDeviceRequest
@@ -27,7 +29,6 @@ import java.util.TreeMap
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
@@ -44,7 +45,7 @@ class CloudApiStandIn(
     private class BadRequest(message: String) : Exception(message)
 
     private class Session(val createdAt: String) {
-        val points = TreeMap<Long, JsonObject>()
+        val points = TreeMap<UInt, CloudPostSessionDataRequest.DataPoint>()
     }
 
     private val json = Json { encodeDefaults = true }
@@ -85,7 +86,7 @@ class CloudApiStandIn(
             when (exchange.requestMethod to route) {
                 "GET" to HttpRoutes.SESSION -> getSession(user, query)
                 "GET" to HttpRoutes.SESSION_DATA -> getSessionData(user, query)
-                "POST" to HttpRoutes.SESSION_DATA -> postSessionData(user, readObject(text))
+                "POST" to HttpRoutes.SESSION_DATA -> postSessionData(user, text)
                 "POST" to HttpRoutes.PROBE_STATUS -> postProbeStatus(user, readObject(text))
                 "POST" to HttpRoutes.REGISTER_DEVICE -> registerThing(text)
                 else -> 404 to error("No route ${exchange.requestMethod} /$route")
@@ -129,45 +130,34 @@ class CloudApiStandIn(
         val key = listOf(user, request.serialNumber, request.deviceType.toString(), request.sessionId)
         val session = sessions[key] ?: return 404 to error("Session not found")
         val selected = session.points.filterKeys { sequence ->
-            request.sequenceNumberRanges.any { (first, last) -> sequence in first.toLong()..last.toLong() }
+            request.sequenceNumberRanges.any { (first, last) -> sequence in first..last }
         }.entries.toList()
         val totalPages = maxOf(1, (selected.size + pageSize - 1) / pageSize)
         if (request.page !in 1..totalPages) throw BadRequest("page must be in 1..$totalPages")
         val data = selected.drop((request.page - 1) * pageSize).take(pageSize).associate { (sequence, point) ->
-            sequence.toString() to JsonObject(point + ("sequence_number" to JsonPrimitive(sequence)))
+            sequence.toInt() to with(point) {
+                CloudGetSessionDataResponse.DataPoint(
+                    sequence, sampledAt, t1, t2, t3, t4, t5, t6, t7, t8, virtualCoreSensor, virtualSurfaceSensor,
+                    virtualAmbientSensor, virtualCore, virtualSurface, virtualAmbient, predictionState, predictionMode,
+                    predictionType, predictionSetPoint, predictionValueSeconds, estimatedCoreTemperature
+                )
+            }
         }
-        return 200 to JsonObject(
-            mapOf(
-                "uid" to JsonPrimitive(request.uid),
-                "device_serial_number" to JsonPrimitive(request.serialNumber),
-                "device_type" to JsonPrimitive(request.deviceType),
-                "device_session_id" to JsonPrimitive(request.sessionId),
-                "reference_timestamp" to JsonPrimitive(request.referenceTimestamp ?: startedAt(session)),
-                "started_at" to JsonPrimitive(startedAt(session)),
-                "sequence_number_ranges" to json.parseToJsonElement(
-                    request.sequenceNumberRanges.map { range -> range.map { it.toLong() } }.toString()
-                ),
-                "page" to JsonPrimitive(request.page),
-                "total_pages" to JsonPrimitive(totalPages),
-                "data" to JsonObject(data),
+        return 200 to json.encodeToString(
+            CloudGetSessionDataResponse(
+                request.uid, request.serialNumber, request.deviceType, request.sessionId,
+                request.referenceTimestamp ?: startedAt(session), startedAt(session),
+                request.sequenceNumberRanges.map { range -> range.map { it.toInt() } }, request.page, totalPages, data
             )
-        ).toString()
+        )
     }
 
-    private fun postSessionData(user: String, body: JsonObject): Pair<Int, String> {
-        val uid = body.string("uid")
-        val serialNumber = body.string("device_serial_number")
-        val sessionId = body.string("device_session_id")
-        body.number("sample_period")
-        body.number("sample_count")
-        val points = (body["data"] as? JsonObject ?: throw BadRequest("data must be an object")).map { (sequence, point) ->
-            (sequence.toUIntOrNull() ?: throw BadRequest("bad sequence number $sequence")).toLong() to
-                (point as? JsonObject ?: throw BadRequest("data point $sequence must be an object"))
-        }
-        val key = listOf(user, serialNumber, body.number("device_type").toString(), sessionId)
-        sessions.getOrPut(key) { Session(Instant.now().toString()) }.points.putAll(points)
+    private fun postSessionData(user: String, body: String): Pair<Int, String> {
+        val request = json.decodeFromString<CloudPostSessionDataRequest>(body)
+        val key = listOf(user, request.serialNumber, request.deviceType.toString(), request.sessionId)
+        sessions.getOrPut(key) { Session(Instant.now().toString()) }.points.putAll(request.data)
         return 200 to json.encodeToString(
-            CloudPostSessionDataResponse("Stored ${points.size} points", uid, serialNumber, sessionId)
+            CloudPostSessionDataResponse("Stored ${request.data.size} points", request.uid, request.serialNumber, request.sessionId)
         )
     }
 
@@ -204,15 +194,12 @@ class CloudApiStandIn(
     }
 
     private fun startedAt(session: Session): String =
-        (session.points.firstEntry()?.value?.get("sampled_at") as? JsonPrimitive)?.content ?: session.createdAt
+        session.points.firstEntry()?.value?.sampledAt ?: session.createdAt
 
     private fun readObject(body: String): JsonObject = json.parseToJsonElement(body).jsonObject
 
     private fun JsonObject.string(name: String): String =
         (this[name] as? JsonPrimitive)?.takeIf { it.isString }?.content ?: throw BadRequest("$name must be a string")
-
-    private fun JsonObject.number(name: String): Int =
-        (this[name] as? JsonPrimitive)?.takeIf { !it.isString }?.int ?: throw BadRequest("$name must be a number")
 
     private fun Map<String, String>.need(name: String): String = this[name] ?: throw BadRequest("$name is missing")
 

@@ -1,11 +1,19 @@
 package inc.combustion.app.cloud.logdata
 
+import inc.combustion.app.cloud.logdata.CloudPostSessionDataRequest.DataPoint.Companion.toCloudPostSessionDataRequestDataPoint
 import inc.combustion.cloudapi.CloudApiStandIn
+import inc.combustion.framework.service.LoggedProbeDataPoint
+import inc.combustion.framework.service.ProbePredictionMode
+import inc.combustion.framework.service.ProbePredictionState
+import inc.combustion.framework.service.ProbePredictionType
+import inc.combustion.framework.service.ProbeTemperatures
+import inc.combustion.framework.service.ProbeVirtualSensors
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.engine.android.Android
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.plugins.defaultRequest
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.bearerAuth
 import io.ktor.client.request.get
 import io.ktor.client.request.parameter
@@ -14,13 +22,8 @@ import io.ktor.client.request.setBody
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
 import io.ktor.serialization.kotlinx.json.json
+import java.util.Date
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.jsonObject
-import kotlinx.serialization.json.put
-import kotlinx.serialization.json.putJsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,7 +35,7 @@ import org.robolectric.annotation.Config
 /**
  * The cloud routes of HttpRoutes with the app's request/response classes, over the ktor Android
  * engine the app uses. CloudApiServiceImpl and CloudLogDataManager join once AuthManager and the
- * device framework compile.
+ * app's LOG_TAG (Extensions.kt) compile.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -46,49 +49,45 @@ class CloudApiRoutesTest {
     @After
     fun stop() = cloud.close()
 
-    private fun point(sequence: Int) = buildJsonObject {
-        put("sampled_at", "2024-05-01T14:03:${10 + sequence}-07:00")
-        (1..8).forEach { put("t$it", 20.5f + it + sequence) }
-        put("virtual_core_sensor", 1)
-        put("prediction_value_seconds", 600 - sequence)
+    private fun point(sequence: UInt) = LoggedProbeDataPoint(
+        7u, sequence, Date(1_700_000_000_000L + sequence.toLong() * 5000),
+        ProbeTemperatures(List(8) { 20.5 + it + sequence.toInt() }),
+        ProbeVirtualSensors.VirtualCoreSensor.T2, ProbeVirtualSensors.VirtualSurfaceSensor.T5,
+        ProbeVirtualSensors.VirtualAmbientSensor.T8, ProbePredictionState.COOKING,
+        ProbePredictionMode.TIME_TO_REMOVAL, ProbePredictionType.REMOVAL, 63.0, 600u - sequence, 41.5
+    )
+
+    private fun HttpRequestBuilder.session() {
+        bearerAuth("token-ann")
+        parameter("uid", "ann"); parameter("device_serial_number", "10005205")
+        parameter("device_type", 1); parameter("device_session_id", "7")
     }
 
     @Test
     fun postedSessionPointsComeBack() = runBlocking {
-        val posted = listOf(0, 1, 2, 5, 6).associateWith(::point)
+        val posted = listOf(0u, 1u, 2u, 5u, 6u).map(::point)
         client.post(HttpRoutes.SESSION_DATA) {
             bearerAuth("token-ann")
             contentType(ContentType.Application.Json)
-            setBody(buildJsonObject {
-                put("uid", "ann"); put("device_serial_number", "10005205"); put("device_type", 1)
-                put("device_session_id", "7"); put("sample_period", 5000); put("sample_count", posted.size)
-                putJsonObject("data") { posted.forEach { (sequence, point) -> put(sequence.toString(), point) } }
-            })
+            setBody(CloudPostSessionDataRequest("ann", "10005205", 1, "7", 5000, posted.size,
+                posted.associate { it.sequenceNumber to it.toCloudPostSessionDataRequestDataPoint }))
         }.body<CloudPostSessionDataResponse>()
 
-        val session = client.get(HttpRoutes.SESSION) {
-            bearerAuth("token-ann")
-            parameter("uid", "ann"); parameter("device_serial_number", "10005205")
-            parameter("device_type", 1); parameter("device_session_id", "7")
-        }.body<CloudGetSessionResponse>()
+        val session = client.get(HttpRoutes.SESSION) { session() }.body<CloudGetSessionResponse>()
         assertEquals(listOf(listOf(0, 2), listOf(5, 6)), session.sequenceNumberRanges)
 
-        val read = mutableMapOf<Int, JsonObject>()
-        var page = 1
+        val pages = mutableListOf<CloudGetSessionDataResponse>()
         do {
-            val response = client.get(HttpRoutes.SESSION_DATA) {
-                bearerAuth("token-ann")
-                parameter("uid", "ann"); parameter("device_serial_number", "10005205")
-                parameter("device_type", 1); parameter("device_session_id", "7")
+            pages += client.get(HttpRoutes.SESSION_DATA) {
+                session()
                 parameter("reference_timestamp", session.startedAt)
                 parameter("sequence_number_ranges", session.sequenceNumberRanges.map { range -> range.map { it.toUInt() } })
-                parameter("page", page)
-            }.body<JsonObject>()
-            response.getValue("data").jsonObject.forEach { (sequence, point) -> read[sequence.toInt()] = point.jsonObject }
-        } while (page++ < (response.getValue("total_pages") as JsonPrimitive).content.toInt())
+                parameter("page", pages.size + 1)
+            }.body<CloudGetSessionDataResponse>()
+        } while (pages.last().page < pages.last().totalPages)
 
-        assertEquals(3, page - 1)
-        assertEquals(posted.mapValues { (sequence, point) -> JsonObject(point + ("sequence_number" to JsonPrimitive(sequence))) }, read)
+        assertEquals(3, pages.size)
+        assertEquals(posted, pages.flatMap { it.data.values }.map { it.toLoggedProbeDataPoint(7u) })
     }
 
     @Test
