@@ -21,6 +21,8 @@ for d in main/*/; do
   args+=(-S $d/res)
   pkgs+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1))
 done
-aapt package -f -m --auto-add-overlay --non-constant-id -M $4/src/main/AndroidManifest.xml -S $4/src/main/res "${args[@]}" -I /usr/share/android-framework-res/framework-res.apk -J $3 --extra-packages $(IFS=:; echo "${pkgs[*]}") -F $5/resources.ap_
+# framework-res here (API 29) lacks android:dataExtractionRules (API 31): aapt gets the manifest without it
+mkdir -p $5/aapt && sed "/android:dataExtractionRules=/d" $4/src/main/AndroidManifest.xml > $5/aapt/AndroidManifest.xml
+aapt package -f -m --auto-add-overlay --non-constant-id -M $5/aapt/AndroidManifest.xml -S $4/src/main/res "${args[@]}" -I /usr/share/android-framework-res/framework-res.apk -J $3 --extra-packages $(IFS=:; echo "${pkgs[*]}") -F $5/resources.ap_
 # the committed inc/combustion/app/R.java stays the app's R
 rm -f $3/inc/combustion/app/R.java

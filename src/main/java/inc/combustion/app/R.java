@@ -54,6 +54,8 @@ public final class R {
 
     public static final int crop = 0x7f070077;
 
+    public static final int device_card_graph_settings_vector = 0x7f0700ec;
+
     public static final int display_64 = 0x7f070078;
 
     public static final int drill_in = 0x7f070079;
@@ -94,11 +96,17 @@ public final class R {
 
     public static final int ic_baseline_circle_24 = 0x7f07008f;
 
+    public static final int ic_baseline_cloud_24px = 0x7f0700ed;
+
+    public static final int ic_combustion_logo = 0x7f0700ee;
+
     public static final int ic_launcher_background = 0x7f070097;
 
     public static final int ic_launcher_foreground = 0x7f070098;
 
     public static final int ic_logo_google = 0x7f070099;
+
+    public static final int ic_sybil = 0x7f0700ef;
 
     public static final int info = 0x7f0700a0;
 
@@ -109,6 +117,8 @@ public final class R {
     public static final int linking_what_is = 0x7f0700a3;
 
     public static final int lock = 0x7f0700a4;
+
+    public static final int logo_combustion_text = 0x7f0700f0;
 
     public static final int minimize = 0x7f0700a5;
 
@@ -147,6 +157,8 @@ public final class R {
     public static final int shop_combustion = 0x7f0700df;
 
     public static final int show_graph = 0x7f0700e0;
+
+    public static final int sign_in_with_google_normal_light = 0x7f0700f1;
 
     public static final int tune_20 = 0x7f0700e4;
 
@@ -236,6 +248,8 @@ public final class R {
 
     public static final int default_web_client_id = 0x7f10003f;
 
+    public static final int device_options_graph_legend = 0x7f1000b7;
+
     public static final int gcm_defaultSenderId = 0x7f10005f;
 
     public static final int google_api_key = 0x7f100060;
@@ -266,13 +280,21 @@ public final class R {
 
     public static final int launch_welcome_description = 0x7f100074;
 
+    public static final int nfu_remote_viewing_hint = 0x7f1000b8;
+
     public static final int notification_description = 0x7f1000b0;
 
     public static final int permission_bluetooth_rationale = 0x7f1000b1;
 
     public static final int permission_notification_rationale = 0x7f1000b2;
 
+    public static final int probe_info_current_temperature = 0x7f1000b9;
+
     public static final int project_id = 0x7f1000b6;
+
+    public static final int wifi_entry_cancel_button = 0x7f1000ba;
+
+    public static final int wifi_entry_join_button = 0x7f1000bb;
   }
 
   public static final class style {
