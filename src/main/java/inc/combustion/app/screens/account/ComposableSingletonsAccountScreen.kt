@@ -24,7 +24,7 @@ import inc.combustion.app.ui.components.BodyNormalSecondaryText
 import inc.combustion.app.ui.components.BulletedList
 import inc.combustion.app.ui.components.HowToUseRemoteViewingCard
 import inc.combustion.app.ui.theme.combustionColors
-import inc.combustion.app.ui.theme.typography
+import inc.combustion.app.ui.theme.Typography
 
 /**
  * Passed as the Card's content slot, which is why it takes a ColumnScope receiver.
@@ -47,7 +47,7 @@ internal val `lambda-2`: @Composable () -> Unit = {
   BodyNormalSecondaryText(
     text = "Internet connection required to use MeatNet Cloud Remote Viewing.",
     modifier = Modifier.padding(start = 16.dp),
-    style = typography.bodySmall.copy(
+    style = Typography.bodySmall.copy(
         fontSize = 12.sp,
         lineHeight = 14.4.sp
       )
@@ -60,7 +60,7 @@ internal val `lambda-3`: @Composable () -> Unit = {
     text = buildAnnotatedString {
       // The style is never popped, so it applies to the bullet list and the closing line as well
       // as the heading.
-      pushStyle(style = typography.bodySmall.toSpanStyle())
+      pushStyle(style = Typography.bodySmall.toSpanStyle())
       append(text = "All records have now been expunged including:")
       append(BulletedList.list(
           items = listOf<BulletedList.Item>(
@@ -87,7 +87,7 @@ internal val `lambda-4`: @Composable RowScope.() -> Unit = {
     contentDescription = null
   )
   Spacer(modifier = Modifier.width(10.dp))
-  Text(text = "Sign in with Google", style = typography.bodySmall)
+  Text(text = "Sign in with Google", style = Typography.bodySmall)
 }
 
 // Account view with placeholder copy, for previewing

@@ -4,7 +4,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-import inc.combustion.app.ui.theme.typography
+import inc.combustion.app.ui.theme.Typography
 
 @Composable
 internal fun DeviceCardComponentPreview5() {
@@ -12,6 +12,6 @@ internal fun DeviceCardComponentPreview5() {
     Text(
         text = "Thermometer",
         color = MaterialTheme.colorScheme.onSurfaceVariant,
-        style = typography.labelMedium
+        style = Typography.labelMedium
     )
 }

@@ -46,7 +46,7 @@ import inc.combustion.app.screens.plot.TemperaturePlotComponent
 import inc.combustion.app.ui.components.CombustionLabel
 import inc.combustion.app.ui.components.CombustionTemperatureText
 import inc.combustion.app.ui.theme.combustionColors
-import inc.combustion.app.ui.theme.numeralsTypography
+import inc.combustion.app.ui.theme.NumeralsTypography
 import inc.combustion.app.ui.theme.scandiaFont
 import inc.combustion.app.ui.utils.isInComposePreview
 
@@ -135,13 +135,13 @@ fun PlotHeaderBig(
             CombustionTemperatureText(
                 temperatureCelsius = scrubSensorState.channelDisplayConfig.temperature,
                 temperatureUnit = scrubSensorState.temperatureUnits,
-                baseStyle = numeralsTypography.titleMedium.copy(
+                baseStyle = NumeralsTypography.titleMedium.copy(
                     fontSize = 32.sp,
                     lineHeight = 32.sp
                 ),
                 degreeOverride = false,
                 decimalOverride = if (scrubSensorState.showTenths)
-                    numeralsTypography.titleMedium.copy(
+                    NumeralsTypography.titleMedium.copy(
                         fontSize = 22.sp,
                         lineHeight = 25.sp
                     ) else null,
@@ -194,14 +194,14 @@ fun PlotHeaderBig(
                     CombustionTemperatureText(
                         temperatureCelsius = scrubSensorState.channelDisplayConfig.temperature,
                         temperatureUnit = scrubSensorState.temperatureUnits,
-                        baseStyle = numeralsTypography.titleMedium.copy(
+                        baseStyle = NumeralsTypography.titleMedium.copy(
                             fontSize = 32.sp,
                             lineHeight = 32.sp
                         ),
                         degreeOverride = false,
                         modifier = Modifier.alpha(scrubSensorState.temperatureAlpha),
                         decimalOverride = if (scrubSensorState.showTenths)
-                            numeralsTypography.titleMedium.copy(
+                            NumeralsTypography.titleMedium.copy(
                                 fontSize = 22.sp,
                                 lineHeight = 25.sp
                             ) else null,

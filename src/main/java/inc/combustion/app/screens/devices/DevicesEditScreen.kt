@@ -23,8 +23,8 @@ import inc.combustion.app.ui.components.CombustionLabel
 import inc.combustion.app.ui.components.CombustionTopBar
 import inc.combustion.app.ui.components.CombustionTopBarTitle
 import inc.combustion.app.ui.components.draganddropcolumn.LazyColumnDragAndDropDemo
-import inc.combustion.app.ui.theme.getCombustionColors
-import inc.combustion.app.ui.theme.typography
+import inc.combustion.app.ui.theme.combustionColors
+import inc.combustion.app.ui.theme.Typography
 import kotlin.math.ln
 
 /**
@@ -56,13 +56,13 @@ private fun DevicesEditView(devmi: DevicesEditViewModelInterface, modifier: Modi
                 title = CombustionTopBarTitle.Image(resId = R.drawable.combustion_logo_large),
 
                 commitButton = "Done" to devmi::onCommitButtonClick,
-                containerColor = MaterialTheme.getCombustionColors().backgroundPrimary
+                containerColor = MaterialTheme.combustionColors.backgroundPrimary
             )
         },
         content =  {paddingValues ->
             Column(
                 modifier
-                    .background(MaterialTheme.getCombustionColors().backgroundPrimary)
+                    .background(MaterialTheme.combustionColors.backgroundPrimary)
                     .padding(top = paddingValues.calculateTopPadding(), bottom = paddingValues.calculateBottomPadding())
                     .padding(horizontal = 24.dp)
                     .fillMaxWidth()
@@ -71,7 +71,7 @@ private fun DevicesEditView(devmi: DevicesEditViewModelInterface, modifier: Modi
             ) {
                 CombustionLabel(
                     text = "Edit Thermometer List",
-                    style = typography.titleMedium,
+                    style = Typography.titleMedium,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 16.dp, bottom = 24.dp)
@@ -87,7 +87,7 @@ private fun DevicesEditView(devmi: DevicesEditViewModelInterface, modifier: Modi
 
                 CombustionLabel(
                     text = listDescription,
-                    style = typography.bodySmall,
+                    style = Typography.bodySmall,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(bottom = 24.dp)

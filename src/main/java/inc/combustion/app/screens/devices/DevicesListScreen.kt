@@ -35,7 +35,7 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import inc.combustion.app.ui.components.CombustionLabel
-import inc.combustion.app.ui.theme.typography
+import inc.combustion.app.ui.theme.Typography
 import androidx.compose.foundation.layout.size
 import inc.combustion.app.ui.components.IconPrimary
 import inc.combustion.app.ui.components.LabelBodyBoldSecondaryText
@@ -239,7 +239,7 @@ fun LinkedDevicesList(
     ) {
         CombustionLabel(
             text = "Linked Thermometers",
-            style = typography.bodySmall,
+            style = Typography.bodySmall,
             modifier = Modifier
         )
 
@@ -276,7 +276,7 @@ fun LinkedDevicesList(
 
                 CombustionLabel(
                     text = key,
-                    style = typography.bodySmall,
+                    style = Typography.bodySmall,
                     modifier = Modifier,
                     color = color
                 )
@@ -285,7 +285,7 @@ fun LinkedDevicesList(
 
                 CombustionLabel(
                     text = if (value) "online" else "offline",
-                    style = typography.bodySmall,
+                    style = Typography.bodySmall,
                     modifier = Modifier,
                     color = color
                 )
@@ -793,7 +793,7 @@ private fun ShowBluetoothStatusCard(
             // Title
             CombustionLabel(
                 text = status.title,
-                style = typography.titleSmall,
+                style = Typography.titleSmall,
                 modifier = Modifier.padding(bottom = 16.dp),
             )
             // Body
@@ -850,7 +850,7 @@ private fun SearchingForThermometersCard(
         // offline list still counts as non-null and shows the linking image and text.
         CombustionLabel(
             text = if (offlineProbes == null) "Searching for thermometers" else "Hold thermometers near to Link",
-            textStyle = typography.bodySmall,
+            textStyle = Typography.bodySmall,
             modifier = Modifier.fillMaxWidth(),
             textAlign = TextAlign.Center
         )
@@ -892,7 +892,7 @@ fun ListeningForThermometersPreview() {
         // Searching with a bottomContent button previews the scanning animation plus the 24dp gap
         // and the stop action.
         DevicesListScreen(topContent = { }, state = DevicesListState.Searching,
-            devicesListItem = {_ -> }, bottomContent = { TextButton(modifier = Modifier.padding(bottom = 16.dp).fillMaxWidth(), onClick = {  } ) { Text("Stop Searching", color = Color.White, style = typography.labelLarge) } })
+            devicesListItem = {_ -> }, bottomContent = { TextButton(modifier = Modifier.padding(bottom = 16.dp).fillMaxWidth(), onClick = {  } ) { Text("Stop Searching", color = Color.White, style = Typography.labelLarge) } })
     }
 }
 

@@ -12,7 +12,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import inc.combustion.app.R
 import inc.combustion.app.ui.components.CombustionLabel
-import inc.combustion.app.ui.theme.typography
+import inc.combustion.app.ui.theme.Typography
 
 /**
  * Holds the callbacks for the app bar actions so the composable can be called as `with(actions) {
@@ -30,7 +30,7 @@ internal class TopAppBarActions(
         onEditThermometerList?.let {
             CombustionLabel(
                 text = "Edit List",
-                style = typography.labelSmall,
+                style = Typography.labelSmall,
                 modifier = Modifier
                     .padding(start = 16.dp)
                     .clickable(onClick = it),

@@ -31,7 +31,7 @@ import inc.combustion.app.ui.components.LabelNormalText
 import inc.combustion.app.ui.components.LabelSecondaryText
 import inc.combustion.app.ui.components.VersionField
 import inc.combustion.app.ui.theme.CombustionIncTheme
-import inc.combustion.app.ui.theme.typography
+import inc.combustion.app.ui.theme.Typography
 import inc.combustion.framework.service.CombustionProductType
 import inc.combustion.framework.service.Device
 import inc.combustion.framework.service.FirmwareVersion
@@ -84,7 +84,7 @@ fun DfuCardView(viewModel: DfuCardViewModelInterface) {
             Text(
                 text = displayName,
                 color = MaterialTheme.colorScheme.onBackground,
-                style = typography.bodyMedium,
+                style = Typography.bodyMedium,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 modifier = Modifier.padding(end = 16.dp)
@@ -107,7 +107,7 @@ fun DfuCardView(viewModel: DfuCardViewModelInterface) {
                     if (deviceState.needsUpdate) {
                         CombustionLabel(
                             text = deviceState.description,
-                            style = typography.bodyMedium,
+                            style = Typography.bodyMedium,
                             modifier = Modifier
                                 .clickable(onClick = deviceState.onPerformDfuClick),
                             color = MaterialTheme.colorScheme.primary

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import inc.combustion.app.ui.components.CombustionLabel
-import inc.combustion.app.ui.theme.typography
+import inc.combustion.app.ui.theme.Typography
 
 /**
  * Full-width label in the primary color; the 11dp vertical padding sets the row height around the
@@ -17,7 +17,7 @@ import inc.combustion.app.ui.theme.typography
 fun ConfigureIntegratedCardLambda1() =
 	CombustionLabel(
 		"Reset SafeCook",
-		typography.bodyMedium,
+		Typography.bodyMedium,
 		Modifier
 			.padding(vertical = 11.dp)
 			.fillMaxWidth(),

@@ -42,7 +42,7 @@ import inc.combustion.app.ui.components.CombustionTopBar
 import inc.combustion.app.ui.components.PrimaryTextButton
 import inc.combustion.app.ui.theme.CombustionIncTheme
 import inc.combustion.app.ui.theme.combustionColors
-import inc.combustion.app.ui.theme.typography
+import inc.combustion.app.ui.theme.Typography
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -131,7 +131,7 @@ fun LinkingView(viewModel : LinkingViewModelInterface) {
 
             Spacer(Modifier.height(16.dp))
 
-            CombustionLabel(titleProps, typography.titleLarge, Modifier)
+            CombustionLabel(titleProps, Typography.titleLarge, Modifier)
 
             Spacer(Modifier.height(16.dp))
 
@@ -143,12 +143,12 @@ fun LinkingView(viewModel : LinkingViewModelInterface) {
 
             Spacer(Modifier.height(24.dp))
 
-            subtitleProps?.let { CombustionLabel(subtitleProps, typography.labelMedium, Modifier) }
+            subtitleProps?.let { CombustionLabel(subtitleProps, Typography.labelMedium, Modifier) }
 
             Text(
                 text = textProps.first,
                 color = MaterialTheme.combustionColors.textPrimary,
-                style = typography.bodySmall,
+                style = Typography.bodySmall,
                 inlineContent = textProps.second)
 
             Spacer(modifier = Modifier.weight(1f))
@@ -185,7 +185,7 @@ private fun numberedListInlineContent(numbers : UIntRange) : Map<String, InlineT
                     height = 22.sp,
                     placeholderVerticalAlign = PlaceholderVerticalAlign.AboveBaseline
                 )) {
-                    Text("${NUMBER_ID}${i}", style = typography.labelMedium)
+                    Text("${NUMBER_ID}${i}", style = Typography.labelMedium)
             }
 
             put(contentPair.first, contentPair.second)

@@ -37,7 +37,7 @@ import inc.combustion.app.databinding.TemperaturePlotSurfaceBinding
 import inc.combustion.app.main.MainActivity
 import inc.combustion.app.ui.components.SensorRole
 import inc.combustion.app.ui.theme.combustionColors
-import inc.combustion.app.ui.theme.typography
+import inc.combustion.app.ui.theme.Typography
 
 /**
  * Temperature plot component.
@@ -99,7 +99,7 @@ fun TemperaturePlotComponent(
                         .align(Alignment.CenterHorizontally)
                         .padding(top = 8.dp),
                     color = MaterialTheme.colorScheme.onSecondaryContainer,
-                    style = typography.labelMedium
+                    style = Typography.labelMedium
                 )
                 Text(
                     text = "Starting download",
@@ -107,7 +107,7 @@ fun TemperaturePlotComponent(
                         .align(Alignment.CenterHorizontally)
                         .padding(top = 8.dp),
                     color = MaterialTheme.colorScheme.onSecondaryContainer,
-                    style = typography.labelSmall.copy(fontSize = 13.sp)
+                    style = Typography.labelSmall.copy(fontSize = 13.sp)
                 )
             }
         }

@@ -62,8 +62,8 @@ import inc.combustion.app.ui.components.PrimaryTextButton
 import inc.combustion.app.ui.theme.CombustionIncTheme
 import inc.combustion.app.ui.theme.combustionColors
 import inc.combustion.app.ui.theme.numeralsFont
-import inc.combustion.app.ui.theme.numeralsTypography
-import inc.combustion.app.ui.theme.typography
+import inc.combustion.app.ui.theme.NumeralsTypography
+import inc.combustion.app.ui.theme.Typography
 
 @Composable
 fun SetPredictionScreen(serialNumber: String) {
@@ -217,7 +217,7 @@ private fun NumPadCard(
                     Text(
                         modifier = Modifier.padding(top = 6.dp),
                         text = it,
-                        style = typography.bodySmall.copy(fontSize = 15.sp),
+                        style = Typography.bodySmall.copy(fontSize = 15.sp),
                         color = MaterialTheme.colorScheme.onSurfaceVariant
                     )
                 }
@@ -392,7 +392,7 @@ private fun NumPadButton(
             }
             is SetPredictionViewModelInterface.NumPadButton.Number -> CombustionLabel(
                 text = item.button.number.toString(),
-                style = numeralsTypography.labelLarge,
+                style = NumeralsTypography.labelLarge,
                 modifier = Modifier.wrapContentSize()
             )
             is SetPredictionViewModelInterface.NumPadButton.SwitchUnits -> {
@@ -405,7 +405,7 @@ private fun NumPadButton(
                     contentAlignment = Alignment.TopStart
                 )
                 {
-                    val style = numeralsTypography.labelSmall.copy(
+                    val style = NumeralsTypography.labelSmall.copy(
                         fontSize = 22.sp,
                         lineHeight = 22.sp
                     )

@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import inc.combustion.app.R
 import inc.combustion.app.ui.theme.CombustionIncTheme
-import inc.combustion.app.ui.theme.getCombustionColors
+import inc.combustion.app.ui.theme.combustionColors
 
 /**
  * Shows the remote-viewing sign-up prompt as an outlined or filled card; both variants render
@@ -49,13 +49,13 @@ fun AccountCard(
     onSignInClick: () -> Unit,
     isOutlined: Boolean,
     modifier: Modifier = Modifier,
-    containerColor: Color = MaterialTheme.getCombustionColors().backgroundPrimary
+    containerColor: Color = MaterialTheme.combustionColors.backgroundPrimary
 ) {
     if (isOutlined) {
         OutlinedCard(
             modifier = modifier,
             colors = CardDefaults.cardColors(containerColor = containerColor),
-            border = BorderStroke(1.dp, MaterialTheme.getCombustionColors().dividerPrimary)
+            border = BorderStroke(1.dp, MaterialTheme.combustionColors.dividerPrimary)
         ) {
             // The card content runs in a ColumnScope, which is what makes
             // align(CenterHorizontally) available here.

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import inc.combustion.app.ui.theme.combustionColors
 import inc.combustion.app.ui.theme.scandiaFont
-import inc.combustion.app.ui.theme.typography
+import inc.combustion.app.ui.theme.Typography
 
 /**
  * A null buttonText or bottomActionText leaves that control out.
@@ -114,7 +114,7 @@ fun CallToActionCardContent(
             CombustionLabel(
                 text = it,
                 modifier = Modifier.clickable { onActionClick() },
-                style = typography.labelSmall,
+                style = Typography.labelSmall,
                 color = MaterialTheme.colorScheme.primary,
             )
         }

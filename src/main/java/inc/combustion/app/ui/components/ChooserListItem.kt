@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import inc.combustion.app.R
 import inc.combustion.app.ui.theme.CombustionIncTheme
 import inc.combustion.app.ui.theme.combustionColors
-import inc.combustion.app.ui.theme.typography
+import inc.combustion.app.ui.theme.Typography
 
 @Composable
 fun ChooserListItem(
@@ -47,11 +47,11 @@ fun ChooserListItem(
     ) {
         Column(modifier = Modifier.padding(vertical = leadingTextVerticalPadding)) {
             CombustionLabel(text = headlineText,
-                style = typography.bodySmall,
+                style = Typography.bodySmall,
                 modifier = Modifier)
             if(supportingText != null) {
                 CombustionLabel(text = supportingText,
-                    style = typography.labelSmall,
+                    style = Typography.labelSmall,
                     modifier = Modifier,
                     color = MaterialTheme.combustionColors.labelSecondary)
             }
@@ -67,7 +67,7 @@ fun ChooserListItem(
                 if (trailingText != null) {
                     CombustionLabel(
                         text = trailingText,
-                        style = typography.bodySmall,
+                        style = Typography.bodySmall,
                         modifier = Modifier,
                         color = MaterialTheme.combustionColors.labelSecondary
                     )

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import inc.combustion.app.ui.theme.typography
+import inc.combustion.app.ui.theme.Typography
 
 /**
  * Bordered dropdown menu
@@ -115,7 +115,7 @@ private fun HeaderDropdownMenuItem(
             Text(
                 text = text,
                 color = color ?: MaterialTheme.colorScheme.onBackground,
-                style = typography.labelMedium
+                style = Typography.labelMedium
             )
         },
         onClick = onClick,

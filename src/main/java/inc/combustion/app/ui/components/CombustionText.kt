@@ -29,9 +29,9 @@ import inc.combustion.app.data.TemperatureUnits
 import inc.combustion.app.data.cToF
 import inc.combustion.app.ui.theme.CombustionIncTheme
 import inc.combustion.app.ui.theme.combustionColors
-import inc.combustion.app.ui.theme.monospaceTypography
-import inc.combustion.app.ui.theme.numeralsTypography
-import inc.combustion.app.ui.theme.typography
+import inc.combustion.app.ui.theme.MonospaceTypography
+import inc.combustion.app.ui.theme.NumeralsTypography
+import inc.combustion.app.ui.theme.Typography
 
 /**
  * Always fills the available width, so textAlign takes effect across the full row; use
@@ -80,37 +80,37 @@ fun CombustionLabel(
 
 @Composable
 fun LargeTitle(text: String, modifier: Modifier = Modifier, textAlign: TextAlign? = null) =
-    CombustionText(text = text, style = typography.titleLarge, modifier = modifier, textAlign = textAlign)
+    CombustionText(text = text, style = Typography.titleLarge, modifier = modifier, textAlign = textAlign)
 
 @Composable
 fun MediumTitle(text: String, modifier: Modifier = Modifier) =
-    CombustionText(text = text, style = typography.titleMedium, modifier = modifier)
+    CombustionText(text = text, style = Typography.titleMedium, modifier = modifier)
 
 @Composable
 fun SmallTitle(
     text: String,
     modifier: Modifier = Modifier,
-    style: TextStyle = typography.titleSmall,
+    style: TextStyle = Typography.titleSmall,
 ) =
     CombustionText(text = text, style = style, modifier = modifier)
 
 @Composable
 fun LabelMediumTitle(text: String, modifier: Modifier = Modifier) =
-    CombustionLabel(text = text, style = typography.titleMedium, modifier = modifier)
+    CombustionLabel(text = text, style = Typography.titleMedium, modifier = modifier)
 
 @Composable
 fun BodyNormalText(text: String, modifier: Modifier = Modifier, textAlign: TextAlign? = null) =
-    CombustionText(text = text, style = typography.bodyMedium, modifier = modifier, textAlign = textAlign)
+    CombustionText(text = text, style = Typography.bodyMedium, modifier = modifier, textAlign = textAlign)
 
 @Composable
 fun LabelBodyNormalText(text: String, modifier: Modifier = Modifier, textAlign: TextAlign? = null) =
-    CombustionLabel(text = text, style = typography.bodyMedium, modifier = modifier, textAlign = textAlign)
+    CombustionLabel(text = text, style = Typography.bodyMedium, modifier = modifier, textAlign = textAlign)
 
 @Composable
 fun BodyBoldNormalText(text: String, modifier: Modifier = Modifier) =
     CombustionText(
         text = text,
-        style = typography.bodyMedium.copy(fontWeight = FontWeight.Bold),
+        style = Typography.bodyMedium.copy(fontWeight = FontWeight.Bold),
         modifier = modifier
     )
 
@@ -118,19 +118,19 @@ fun BodyBoldNormalText(text: String, modifier: Modifier = Modifier) =
 fun LabelBodyBoldNormalText(text: String, modifier: Modifier = Modifier) =
     CombustionLabel(
         text = text,
-        style = typography.bodyMedium.copy(fontWeight = FontWeight.Bold),
+        style = Typography.bodyMedium.copy(fontWeight = FontWeight.Bold),
         modifier = modifier
     )
 
 @Composable
 fun BodyBoldNormalSecondaryText(text: String, modifier: Modifier = Modifier) =
-    CombustionText(text = text, style = typography.labelMedium, modifier = modifier)
+    CombustionText(text = text, style = Typography.labelMedium, modifier = modifier)
 
 @Composable
 fun BodyNormalSecondaryText(
     text: String,
     modifier: Modifier = Modifier,
-    style: TextStyle = typography.bodySmall,
+    style: TextStyle = Typography.bodySmall,
 ) =
     CombustionText(
         text = text,
@@ -143,7 +143,7 @@ fun BodyNormalSecondaryText(
 fun LabelBodyBoldSecondaryText(text: String, modifier: Modifier = Modifier) =
     CombustionLabel(
         text = text,
-        style = typography.bodySmall.copy(fontWeight = FontWeight.Bold, lineHeight = 20.sp),
+        style = Typography.bodySmall.copy(fontWeight = FontWeight.Bold, lineHeight = 20.sp),
         modifier = modifier
     )
 
@@ -255,7 +255,7 @@ fun CombustionLargeTemperatureText(
     CombustionTemperatureText(
         temperature = temperatureC,
         units = units,
-        numberStyle = numeralsTypography.titleLarge,
+        numberStyle = NumeralsTypography.titleLarge,
         dataStale = dataStale,
         modifier = modifier,
         tenthsStyle = tenthsStyle,
@@ -276,7 +276,7 @@ fun CombustionMediumTemperatureText(
     CombustionTemperatureText(
         temperature = temperatureC,
         units = units,
-        numberStyle = numeralsTypography.titleMedium,
+        numberStyle = NumeralsTypography.titleMedium,
         dataStale = dataStale,
         modifier = modifier,
         tenthsStyle = tenthsStyle,
@@ -339,7 +339,7 @@ fun LabelSecondaryText(
 fun LabelNormalMonospaceSecondaryText(text: String, modifier: Modifier = Modifier) =
     CombustionLabel(
         text = text,
-        style = monospaceTypography.bodyMedium,
+        style = MonospaceTypography.bodyMedium,
         modifier = modifier,
         color = MaterialTheme.colorScheme.onSurfaceVariant
     )
@@ -406,7 +406,7 @@ fun CombustionTemperatureTextPreview() {
             CombustionLargeTemperatureText(
                 51.2,
                 TemperatureUnits.CELSIUS,
-                tenthsStyle = numeralsTypography.titleSmall
+                tenthsStyle = NumeralsTypography.titleSmall
             )
 
             VerticalDivider(modifier = Modifier.padding(horizontal = 12.dp))
@@ -414,7 +414,7 @@ fun CombustionTemperatureTextPreview() {
             CombustionLargeTemperatureText(
                 51.2,
                 TemperatureUnits.FAHRENHEIT,
-                tenthsStyle = numeralsTypography.titleSmall
+                tenthsStyle = NumeralsTypography.titleSmall
             )
         }
 
@@ -446,7 +446,7 @@ fun CombustionTemperatureTextPreview() {
             CombustionMediumTemperatureText(
                 51.2,
                 TemperatureUnits.CELSIUS,
-                tenthsStyle = numeralsTypography.titleSmall
+                tenthsStyle = NumeralsTypography.titleSmall
             )
 
             VerticalDivider(modifier = Modifier.padding(horizontal = 12.dp))
@@ -454,7 +454,7 @@ fun CombustionTemperatureTextPreview() {
             CombustionMediumTemperatureText(
                 51.2,
                 TemperatureUnits.FAHRENHEIT,
-                tenthsStyle = numeralsTypography.titleSmall
+                tenthsStyle = NumeralsTypography.titleSmall
             )
         }
     }

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import inc.combustion.app.R
 import inc.combustion.app.ui.theme.CombustionIncTheme
 import inc.combustion.app.ui.theme.combustionColors
-import inc.combustion.app.ui.theme.typography
+import inc.combustion.app.ui.theme.Typography
 import timber.log.Timber
 
 /**
@@ -114,7 +114,7 @@ fun CombustionTopBar(
                     is CombustionTopBarTitle.Text -> Text(
                         text = title.text,
                         color = MaterialTheme.colorScheme.onBackground,
-                        style = typography.titleSmall
+                        style = Typography.titleSmall
                     )
 
                     is CombustionTopBarTitle.Image -> Icon(

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.sp
 import inc.combustion.app.R
 import inc.combustion.app.ui.theme.CombustionIncTheme
 import inc.combustion.app.ui.theme.combustionColors
-import inc.combustion.app.ui.theme.typography
+import inc.combustion.app.ui.theme.Typography
 
 /**
  * Card explaining Remote Viewing.
@@ -43,7 +43,7 @@ fun HowToUseRemoteViewingCard(
     ) {
         CombustionLabel(
             text = "How to use Remote Viewing",
-            style = typography.labelMedium,
+            style = Typography.labelMedium,
             modifier = Modifier,
         )
         OutlinedCard(
@@ -57,13 +57,13 @@ fun HowToUseRemoteViewingCard(
             ) {
                 CombustionLabel(
                     text = stringResource(R.string.nfu_remote_viewing_hint),
-                    style = typography.labelSmall,
+                    style = Typography.labelSmall,
                 )
             }
         }
         CombustionLabel(
             text = "To use remote viewing, you’ll need a linked Combustion WiFi Accessory or a second mobile device (also signed in to the account). The WiFi accessory (or secondary mobile device) acts as a bridge between your thermometer and the internet, streaming cook data to the cloud. Once it’s up there, you can view live temps from wherever you are, on your primary mobile device (phone, tablet, or Mac computer).",
-            style = typography.labelSmall,
+            style = Typography.labelSmall,
             modifier = Modifier,
         )
         // Define an inline ID
@@ -103,7 +103,7 @@ fun HowToUseRemoteViewingCard(
         Text(
             text = annotatedString,
             inlineContent = inlineContent,
-            style = typography.labelSmall
+            style = Typography.labelSmall
         )
     }
 }

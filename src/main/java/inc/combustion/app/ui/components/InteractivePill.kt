@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.sp
 import inc.combustion.app.ui.theme.CombustionIncTheme
 import inc.combustion.app.ui.theme.combustionColors
 import inc.combustion.app.ui.theme.scandiaFont
-import inc.combustion.app.ui.theme.typography
+import inc.combustion.app.ui.theme.Typography
 
 import kotlinx.coroutines.launch
 
@@ -58,7 +58,7 @@ fun InteractivePill(
     state: InteractivePillState,
     onToggle: (selected: Boolean) -> Unit,
     modifier: Modifier = Modifier,
-    textStyle: TextStyle = typography.labelMedium.copy(
+    textStyle: TextStyle = Typography.labelMedium.copy(
         fontSize = 12.sp,
         fontWeight = FontWeight.Medium,
         fontFamily = scandiaFont,

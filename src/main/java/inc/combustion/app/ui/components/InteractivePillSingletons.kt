@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import inc.combustion.app.ui.theme.getCombustionColors
+import inc.combustion.app.ui.theme.combustionColors
 
 /**
  * Shows every InteractivePillState for two labels, Ambient and T1, so the four looks can be
@@ -20,7 +20,7 @@ val interactivePillLambda1: @Composable (() -> Unit) = {
     Column(
         modifier = Modifier
             .wrapContentWidth()
-            .background(MaterialTheme.getCombustionColors().backgroundPrimary),
+            .background(MaterialTheme.combustionColors.backgroundPrimary),
         verticalArrangement = Arrangement.spacedBy(4.dp),
         horizontalAlignment = Alignment.Start
     ) {
@@ -29,25 +29,25 @@ val interactivePillLambda1: @Composable (() -> Unit) = {
         // as passed.
         InteractivePill(
             "Ambient",
-            MaterialTheme.getCombustionColors().ambient,
+            MaterialTheme.combustionColors.ambient,
             InteractivePillState.SELECTED,
             {}
         )
         InteractivePill(
             "Ambient",
-            MaterialTheme.getCombustionColors().ambient,
+            MaterialTheme.combustionColors.ambient,
             InteractivePillState.DESELECTED,
             {}
         )
         InteractivePill(
             "Ambient",
-            MaterialTheme.getCombustionColors().ambient,
+            MaterialTheme.combustionColors.ambient,
             InteractivePillState.STATIC,
             {}
         )
         InteractivePill(
             "Ambient",
-            MaterialTheme.getCombustionColors().ambient,
+            MaterialTheme.combustionColors.ambient,
             InteractivePillState.DISABLED,
             {}
         )
@@ -55,25 +55,25 @@ val interactivePillLambda1: @Composable (() -> Unit) = {
         // match up by state.
         InteractivePill(
             "T1",
-            MaterialTheme.getCombustionColors().t1,
+            MaterialTheme.combustionColors.t1,
             InteractivePillState.SELECTED,
             {}
         )
         InteractivePill(
             "T1",
-            MaterialTheme.getCombustionColors().t1,
+            MaterialTheme.combustionColors.t1,
             InteractivePillState.DESELECTED,
             {}
         )
         InteractivePill(
             "T1",
-            MaterialTheme.getCombustionColors().t1,
+            MaterialTheme.combustionColors.t1,
             InteractivePillState.STATIC,
             {}
         )
         InteractivePill(
             "T1",
-            MaterialTheme.getCombustionColors().t1,
+            MaterialTheme.combustionColors.t1,
             InteractivePillState.DISABLED,
             {}
         )

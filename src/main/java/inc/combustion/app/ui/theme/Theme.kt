@@ -105,7 +105,7 @@ fun CombustionIncTheme(
     ) {
         MaterialTheme(
             colorScheme = colorScheme.material,
-            typography = typography,
+            typography = Typography,
             content = content
         )
     }

@@ -1,0 +1,103 @@
+package inc.combustion.app.ui.theme
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Brand colours used outside Compose themes (notification accents, badges).
+ */
+val combustionRed = Color(0xFFDF2C35)
+val combustionYellow = Color(0xFFFFC629)
+
+/**
+ * Probe channels T1–T8 run from the tip (violet) to the handle (orange); the light set is darker
+ * so each channel stays readable on the light background.
+ */
+val combustionLightColors = CombustionColors(
+    accentColor = combustionRed,
+    textPrimary = Color(0xFF000000),
+    textSecondary = Color(0xFF6C6C70),
+    textTertiary = Color(0xFF8E8E93),
+    textReverse = Color(0xFFFFFFFF),
+    entryGuidance = Color(0xFFAEAEB2),
+    dividerPrimary = Color(0xFFE5E5EA),
+    dividerSecondary = Color(0xFFC6C6C8),
+    deviceScreenBackground = Color(0xFFF2F2F7),
+    settingsCard = Color(0xFFFFFFFF),
+    predictionCard = Color(0xFFF2F2F7),
+    backgroundPrimary = Color(0xFFFFFFFF),
+    backgroundSecondary = Color(0xFFF2F2F7),
+    backgroundSecondaryElevated = Color(0xFFFFFFFF),
+    labelPrimary = Color(0xFF000000),
+    labelSecondary = Color(0xFF6C6C70),
+    labelTertiary = Color(0xFFA2A2A7),
+    labelQuarternary = Color(0xFFD1D1D6),
+    separatorPrimary = Color(0xFFC6C6C8),
+    fillTertiary = Color(0xFFE3E3E8),
+    foodSafeGreen = Color(0xFF2E8B3E),
+    foodSafeOrange = Color(0xFFD9730D),
+    t1 = Color(0xFF7B3FB5),
+    t2 = Color(0xFF4A4FC4),
+    t3 = Color(0xFF1F6FD1),
+    t4 = Color(0xFF00838F),
+    t5 = Color(0xFF2E7D32),
+    t6 = Color(0xFF7A8A00),
+    t7 = Color(0xFFB07A00),
+    t8 = Color(0xFFD2561C),
+    core = Color(0xFF2B59C3),
+    surface = Color(0xFFE08A00),
+    surface1 = Color(0xFFE5E5EA),
+    ambient = Color(0xFFC62828),
+    axisLabel = Color(0xFF6C6C70),
+    axisTick = Color(0xFFC6C6C8),
+    axisGridDark = Color(0xFFD1D1D6),
+    axisGridLight = Color(0xFFEDEDF0),
+    linkText = Color(0xFF0A60D0),
+    systemRed = Color(0xFFFF3B30),
+    systemGreen = Color(0xFF34C759),
+    systemOrange = Color(0xFFFF9500),
+)
+
+val combustionDarkColors = CombustionColors(
+    accentColor = Color(0xFFE8454D),
+    textPrimary = Color(0xFFFFFFFF),
+    textSecondary = Color(0xFFAEAEB2),
+    textTertiary = Color(0xFF8E8E93),
+    textReverse = Color(0xFF000000),
+    entryGuidance = Color(0xFF636366),
+    dividerPrimary = Color(0xFF38383A),
+    dividerSecondary = Color(0xFF48484A),
+    deviceScreenBackground = Color(0xFF000000),
+    settingsCard = Color(0xFF1C1C1E),
+    predictionCard = Color(0xFF2C2C2E),
+    backgroundPrimary = Color(0xFF000000),
+    backgroundSecondary = Color(0xFF1C1C1E),
+    backgroundSecondaryElevated = Color(0xFF2C2C2E),
+    labelPrimary = Color(0xFFFFFFFF),
+    labelSecondary = Color(0xFFAEAEB2),
+    labelTertiary = Color(0xFF7C7C80),
+    labelQuarternary = Color(0xFF48484A),
+    separatorPrimary = Color(0xFF38383A),
+    fillTertiary = Color(0xFF2E2E31),
+    foodSafeGreen = Color(0xFF30D158),
+    foodSafeOrange = Color(0xFFFF9F0A),
+    t1 = Color(0xFFB388FF),
+    t2 = Color(0xFF8C9EFF),
+    t3 = Color(0xFF64B5F6),
+    t4 = Color(0xFF4DD0E1),
+    t5 = Color(0xFF81C784),
+    t6 = Color(0xFFD4E157),
+    t7 = Color(0xFFFFD54F),
+    t8 = Color(0xFFFF8A65),
+    core = Color(0xFF5E8BFF),
+    surface = Color(0xFFFFB340),
+    surface1 = Color(0xFF3A3A3C),
+    ambient = Color(0xFFFF6B6B),
+    axisLabel = Color(0xFFAEAEB2),
+    axisTick = Color(0xFF48484A),
+    axisGridDark = Color(0xFF3A3A3C),
+    axisGridLight = Color(0xFF242426),
+    linkText = Color(0xFF409CFF),
+    systemRed = Color(0xFFFF453A),
+    systemGreen = Color(0xFF30D158),
+    systemOrange = Color(0xFFFF9F0A),
+)
