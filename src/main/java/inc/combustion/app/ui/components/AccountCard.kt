@@ -140,13 +140,13 @@ private fun AccountCardContent(
             text = title,
             style = CombustionTextStyles.scandiaBodyEmphasizedTextStyle,
             modifier = Modifier,
-            alignment = TextAlign.Center
+            textAlign = TextAlign.Center
         )
         CombustionText(
             text = description,
             style = CombustionTextStyles.scandiaSubHeadlineRegularTextStyle,
             modifier = Modifier,
-            alignment = TextAlign.Center
+            textAlign = TextAlign.Center
         )
         Spacer(modifier = Modifier.height(16.dp))
         PrimaryTextButton(
@@ -168,7 +168,7 @@ private fun AccountCardContent(
             CombustionLabel(
                 text = "Sign In",
                 style = CombustionTextStyles.scandiaSubHeadlineRegularTextStyle,
-                textColor = MaterialTheme.colorScheme.primary,
+                color = MaterialTheme.colorScheme.primary,
                 modifier = Modifier.padding(
                     horizontal = 10.dp,
                     vertical = 4.dp

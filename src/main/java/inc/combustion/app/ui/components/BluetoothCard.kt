@@ -79,13 +79,13 @@ private fun BluetoothCardContent(
         Column(modifier = Modifier.weight(1f)) {
             CombustionText(
                 text = title,
-                combustionTextStyle = CombustionTextStyles.scandiaBodyEmphasizedTextStyle,
+                style = CombustionTextStyles.scandiaBodyEmphasizedTextStyle,
                 modifier = Modifier,
                 textAlign = TextAlign.Start
             )
             CombustionText(
                 text = description,
-                combustionTextStyle = CombustionTextStyles.scandiaSubHeadlineRegularTextStyle,
+                style = CombustionTextStyles.scandiaSubHeadlineRegularTextStyle,
                 modifier = Modifier,
                 textAlign = TextAlign.Start
             )
@@ -93,8 +93,8 @@ private fun BluetoothCardContent(
         // The button and the row both call onClick, so tapping either one has the same effect.
         SecondaryTextButton(
             text = buttonText,
-            combustionTextStyle = CombustionTextStyles.scandiaSubHeadlineEmphasizedTextStyle,
-            onTap = onClick
+            style = CombustionTextStyles.scandiaSubHeadlineEmphasizedTextStyle,
+            onClick = onClick
         )
     }
 }

@@ -48,6 +48,7 @@ fun CallToActionCardContent(
         ) {
             // Title and body share one Text so they wrap as a single block. weight(1f) gives it
             // whatever width the fixed 58dp button leaves.
+            val textColor = MaterialTheme.combustionColors.textPrimary
             Text(text = buildAnnotatedString {
 
                 withStyle(
@@ -58,7 +59,7 @@ fun CallToActionCardContent(
                 ) {
                     withStyle(
                         style = SpanStyle(
-                            color = MaterialTheme.combustionColors.textPrimary,
+                            color = textColor,
                             fontSize = 15.sp,
                             fontWeight = FontWeight.Normal,
                             fontFamily = scandiaFont,
@@ -97,7 +98,7 @@ fun CallToActionCardContent(
                     modifier = Modifier
                         .padding(start = 16.dp)
                         .width(58.dp),
-                    textStyle = MaterialTheme.typography.labelMedium.copy(
+                    style = MaterialTheme.typography.labelMedium.copy(
                         fontSize = 15.sp,
                         lineHeight = 20.sp
                     ),

@@ -171,7 +171,7 @@ fun CombustionTemperatureText(
     val t = if (shouldConvertTemperature) {
         when (units) {
             TemperatureUnits.CELSIUS -> temperature
-            TemperatureUnits.FAHRENHEIT -> if (temperature != null) cToF(temperature) else null
+            TemperatureUnits.FAHRENHEIT -> if (temperature != null) temperature.cToF() else null
         }
     } else {
         temperature
@@ -179,7 +179,7 @@ fun CombustionTemperatureText(
 
     // Tenths are asked for only when there is a style to draw them in, so temps.second is never
     // split off when it would not be shown.
-    val temps = temperatureString(t, useTenths = tenthsStyle != null)
+    val temps = t.temperatureString(displayTenths = tenthsStyle != null)
 
     // overrideColor always wins, even over stale data; otherwise stale readings use the dimmer
     // onSurfaceVariant.

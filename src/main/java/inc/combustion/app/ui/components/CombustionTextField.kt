@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -40,6 +41,7 @@ import inc.combustion.app.ui.theme.combustionColors
  * toggle icon appears only when onVisibilityChange is non-null. Otherwise isVisible still masks
  * the text, but the user cannot switch it.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CombustionTextField(
     value: String,

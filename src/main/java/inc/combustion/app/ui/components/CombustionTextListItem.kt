@@ -66,7 +66,7 @@ fun CombustionTextListItem(
             LabelSecondaryText(
                 text = it,
                 modifier = Modifier,
-                textColor = trailingTextColor
+                color = trailingTextColor
             )
         }
     }

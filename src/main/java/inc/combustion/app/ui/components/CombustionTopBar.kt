@@ -2,6 +2,7 @@ package inc.combustion.app.ui.components
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.size
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CenterAlignedTopAppBar
@@ -28,6 +29,7 @@ import timber.log.Timber
  * If no back button is provided, no back button is shown.
  * With [settingsBar] and a text title, the title is left aligned; otherwise it is centered.
  * */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CombustionTopBar(
         title: CombustionTopBarTitle?,

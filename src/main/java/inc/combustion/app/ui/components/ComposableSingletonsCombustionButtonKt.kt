@@ -9,18 +9,18 @@ internal object ComposableSingletonsCombustionButtonKt {
      */
     internal val lambda1: @Composable () -> Unit = {
         ButtonCard(
-            headline = "Allow Bluetooth",
-            description = "Please enable Bluetooth in the Combustion App Settings.",
-            button = "Open Settings",
+            title = "Allow Bluetooth",
+            body = "Please enable Bluetooth in the Combustion App Settings.",
+            buttonLabel = "Open Settings",
             onClick = { }
         )
     }
 
     internal val lambda2: @Composable () -> Unit = {
         ButtonCard(
-            headline = "Allow Bluetooth",
-            description = "Please enable Bluetooth in the Combustion App Settings.",
-            button = "Open Settings",
+            title = "Allow Bluetooth",
+            body = "Please enable Bluetooth in the Combustion App Settings.",
+            buttonLabel = "Open Settings",
             onClick = { }
         )
     }

@@ -10,18 +10,18 @@ internal object ComposableSingletonsCombustionDialogKt {
      */
     internal val lambda1: @Composable () -> Unit = {
         CombustionDialog(
-            dialogConfiguration = DialogConfiguration(
-                headline = "Clear Prediction?",
-                description = "Are you sure you want to clear the prediction for this device?",
-                hyperLinkContent = DialogRequest(
+            configuration = DialogConfiguration(
+                title = "Clear Prediction?",
+                message = "Are you sure you want to clear the prediction for this device?",
+                onAdditionalInformationRequest = DialogRequest(
                     text = "Full terms and limitations (legal stuff!)",
                     onClick = {}
                 ),
-                dismissButtonContent = DialogRequest(
+                onDismissRequest = DialogRequest(
                     text = "Dismiss",
                     onClick = {}
                 ),
-                confirmButtonContent = DialogRequest(
+                onConfirmRequest = DialogRequest(
                     text = "Confirm",
                     onClick = {}
                 )

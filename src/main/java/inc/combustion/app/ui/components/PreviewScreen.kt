@@ -42,7 +42,7 @@ fun PreviewScreen() {
             item {
                 MediumVerticalSpacer()
                 PrimaryTextButton(
-                    title = "Launch Screen",
+                    text = "Launch Screen",
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(54.dp),
@@ -51,7 +51,7 @@ fun PreviewScreen() {
                 }
                 MediumVerticalSpacer()
                 PrimaryTextButton(
-                    title = "Devices List Screen",
+                    text = "Devices List Screen",
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(54.dp),
@@ -62,7 +62,7 @@ fun PreviewScreen() {
                 MediumVerticalSpacer()
 
                 PrimaryTextButton(
-                    title = "Settings Screen",
+                    text = "Settings Screen",
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(54.dp),
@@ -73,7 +73,7 @@ fun PreviewScreen() {
                 MediumVerticalSpacer()
 
                 PrimaryTextButton(
-                    title = "DFU Screen",
+                    text = "DFU Screen",
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(54.dp),

@@ -107,7 +107,7 @@ fun UniversalSettingsItem(
                 .weight(1f)
                 .padding(vertical = 16.dp)
                 .padding(end = 16.dp)) {
-            LabelNormalText(text = title, textColor = titleColor)
+            LabelNormalText(text = title, color = titleColor)
             body?.let { LabelSecondaryText(text = it) }
         }
         // While the progress indicator shows, neither trailingText nor the end icon is drawn.
@@ -121,7 +121,7 @@ fun UniversalSettingsItem(
             trailingText?.let {
                 LabelSmallText(text = trailingText,
                     modifier = Modifier,
-                    textColor = if (emphasizeTrailingText) {
+                    color = if (emphasizeTrailingText) {
                         MaterialTheme.combustionColors.textPrimary
                     } else {
                         MaterialTheme.combustionColors.textSecondary
@@ -188,7 +188,7 @@ fun UniversalSettingItemPreview() {
                 },
                 title = "Example title",
                 body = "Example body",
-                modifier = Modifier.background(MaterialTheme.combustionColors.dataVizCardDefault)
+                modifier = Modifier.background(MaterialTheme.combustionColors.backgroundSecondary)
             )
         }
     }

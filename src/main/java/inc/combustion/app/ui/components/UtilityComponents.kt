@@ -16,10 +16,10 @@ import inc.combustion.app.isKeyboardOpen
 fun rememberIsKeyboardOpen(): State<Boolean> {
   val view = LocalView.current
   // The value is read at once, so the first frame is correct before any layout pass runs.
-  return produceState(initialValue = view.isKeyboardOpen) {
+  return produceState(initialValue = view.isKeyboardOpen()) {
     val viewTreeObserver = view.viewTreeObserver
     // This runs on every global layout, not only on keyboard changes.
-    val listener = ViewTreeObserver.OnGlobalLayoutListener { value = view.isKeyboardOpen }
+    val listener = ViewTreeObserver.OnGlobalLayoutListener { value = view.isKeyboardOpen() }
 
     viewTreeObserver.addOnGlobalLayoutListener(listener)
 
