@@ -512,7 +512,7 @@ class DevicesListViewModel @Inject constructor(
             ),
             withDismissAction = true,
             duration = SnackbarDuration.Short,
-            onDismiss = {}
+            onSnackbarResult = {}
         )
 
         update()

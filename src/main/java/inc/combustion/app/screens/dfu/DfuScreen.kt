@@ -65,7 +65,7 @@ fun DfuView(
         state.dialogConfiguration?.let {
             // The dialog is drawn whenever the state carries a configuration; dismissing it must
             // go through setDialogConfiguration to clear it.
-            CombustionDialog(config = it)
+            CombustionDialog(configuration = it)
         }
 
         // Only vertical Scaffold insets are applied; horizontal spacing comes from each child's

@@ -86,14 +86,14 @@ fun ConfigureIntegratedCard(
                 // recomposition only through that field.
                 RadioGridView(
                     columns = 3,
-                    gridItems = foodSafeContent.availableCategories.map { category ->
+                    radioItems = foodSafeContent.availableCategories.map { category ->
                         RadioGridItem(
                             title = category.name,
-                            value = category
+                            payload = category
                         )
                     },
-                    isChecked = { foodSafeContent.category == it },
-                    onChecked = onSelectCategoryClick
+                    isSelected = { foodSafeContent.category == it },
+                    onSelectClick = onSelectCategoryClick
                 )
                 // The form chooser and its divider exist only while showForms is true. When it
                 // turns false, the open menu is removed with them, whatever isFormMenuExpanded
@@ -120,7 +120,7 @@ fun ConfigureIntegratedCard(
                             items = foodSafeContent.category?.forms?.map { categoryForm ->
                                 CombustionDropdownItemContent(
                                     text = categoryForm.title,
-                                    imageResId = if (categoryForm == foodSafeContent.form) {
+                                    leadingIconResourceId = if (categoryForm == foodSafeContent.form) {
                                         R.drawable.check
                                     } else {
                                         null

@@ -101,7 +101,7 @@ class SettingsAccountViewModel @Inject constructor(
 
             _state.update {
                 val snackbarMessage = SnackbarMessage.from(
-                    text = UserMessage.from("Verification email sent to ${authManager.emailAddress}"),
+                    userMessage = UserMessage.from("Verification email sent to ${authManager.emailAddress}"),
                     withDismissAction = true,
                     duration = SnackbarDuration.Short,
                     onSnackbarResult = { }

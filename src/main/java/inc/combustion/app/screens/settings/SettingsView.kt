@@ -381,7 +381,7 @@ private fun <T> SettingsItem.RadioGridSetting<T>.ToRadioGridView() {
     return with(this) {
         RadioGridView(
             columns = columns,
-            items = radioItems.map { RadioGridItem(it.title, it.payload) },
+            radioItems = radioItems.map { RadioGridItem(it.title, it.payload) },
             isSelected = isSelected,
             onSelectClick = onSelectClick
         )

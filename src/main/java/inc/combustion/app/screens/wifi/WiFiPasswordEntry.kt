@@ -120,10 +120,10 @@ private fun WiFiPasswordSheetContent(
         )
 
         CombustionOutlinedTextField(
-            text = state.password,
-            onTextChange = onPasswordChange,
+            value = state.password,
+            onValueChange = onPasswordChange,
             textStyle = CombustionTextStyles.scandiaBodyLargeTextStyle,
-            errorText = state.passwordErrorMessage,
+            errorMessage = state.passwordErrorMessage,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp)
