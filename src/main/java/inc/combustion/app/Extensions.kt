@@ -34,6 +34,8 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.GregorianCalendar
 
+import kotlin.contracts.ExperimentalContracts
+import kotlin.contracts.contract
 import kotlin.math.floor
 
 import inc.combustion.app.screens.foodsafe.FoodSafeCategory
@@ -185,7 +187,7 @@ fun CombustionProductType.toDisplayString(): String = when (this) {
  * Translate the product information from the MeatNet repeater node into a CombustionProductType enum
  * and a display string.
  */
-fun Device.getDfuProductInfo(): Pair<CombustionProductType?, String> {
+val Device.dfuProductInfo: Pair<CombustionProductType?, String> get() {
     // A null product type yields (null, "Unknown Device").
     return productType?.run {
         when (this) {
@@ -528,8 +530,11 @@ fun Double?.nanAsNull(): Double? = this?.run {
 /**
  * Determine if the response was successful or not
  */
-val GenericNodeResponse?.failed: Boolean
-    get() = this?.run {
+@OptIn(ExperimentalContracts::class)
+fun GenericNodeResponse?.failed(): Boolean {
+    contract { returns(false) implies (this@failed != null) }
+    return this?.run {
         // A missing response is treated as a failure.
         !success
     } ?: true
+}

@@ -235,8 +235,8 @@ internal data class CloudProbeStatusDocument(
 
         // Both staleness flags are computed from the server commit time [timestamp], not from
         // [collectedTimestamp].
-        val isProbePredictionStateStale = isStaleStatusNotification(this.timestamp)
-        val isProbePredictionInfoStale = isStalePrediction(this.timestamp)
+        val isProbePredictionStateStale = this.timestamp.isStaleStatusNotification()
+        val isProbePredictionInfoStale = this.timestamp.isStalePrediction()
         // A cloud-sourced Probe is always marked OUT_OF_RANGE, and its MAC is "cloud" unless one
         // is passed in. ModelInformation is only built when both sku and manufacturingLot are
         // given. Missing or unrecognised id, color and battery values fall back to ID1, COLOR1 and
@@ -267,14 +267,14 @@ internal data class CloudProbeStatusDocument(
             ambientTemperatureCelsius = ignoreOverheatedSensorsAmbient(),
             minimumSequenceNumber = this.minSequenceNumber?.toUInt(),
             maximumSequenceNumber = this.maxSequenceNumber?.toUInt(),
-            id = fromFirestore(ProbeID, this.id) ?: ProbeID.ID1,
-            color = fromFirestore(ProbeColor, this.color) ?: ProbeColor.COLOR1,
-            batteryStatus = fromFirestore(ProbeBatteryStatus, this.batteryStatus)
+            id = ProbeID.fromFirestore(this.id) ?: ProbeID.ID1,
+            color = ProbeColor.fromFirestore(this.color) ?: ProbeColor.COLOR1,
+            batteryStatus = ProbeBatteryStatus.fromFirestore(this.batteryStatus)
                 ?: ProbeBatteryStatus.OK,
             virtualSensors = virtualSensors,
-            predictionState = fromFirestore(ProbePredictionState, this.predictionState),
-            predictionMode = fromFirestore(ProbePredictionMode, this.predictionMode),
-            predictionType = fromFirestore(ProbePredictionType, this.predictionType),
+            predictionState = ProbePredictionState.fromFirestore(this.predictionState),
+            predictionMode = ProbePredictionMode.fromFirestore(this.predictionMode),
+            predictionType = ProbePredictionType.fromFirestore(this.predictionType),
             setPointTemperatureCelsius = this.setPointTemperature,
             heatStartTemperatureCelsius = this.heatStartTemperature,
             predictionSetPointSeconds = this.rawPredictionSeconds?.toUInt(),
@@ -291,16 +291,13 @@ internal data class CloudProbeStatusDocument(
     // Returns null unless every prediction field is present and the state, mode and type strings
     // are recognised. One missing or unknown value discards the whole prediction.
     fun toPredictionInfo(): PredictionManager.PredictionInfo? {
-        val state = fromFirestore(
-            ProbePredictionState,
+        val state = ProbePredictionState.fromFirestore(
             predictionState
         ) ?: return null
-        val mode = fromFirestore(
-            ProbePredictionMode,
+        val mode = ProbePredictionMode.fromFirestore(
             predictionMode
         ) ?: return null
-        val type = fromFirestore(
-            ProbePredictionType,
+        val type = ProbePredictionType.fromFirestore(
             predictionType
         ) ?: return null
         val setPoint = setPointTemperature ?: return null
@@ -383,15 +380,14 @@ internal data class CloudProbeStatusDocument(
         fun toFramework(): ProbeFoodSafeData? {
             // An unrecognised mode, serving or product string returns null instead of throwing.
             // Callers therefore get no food-safe data rather than a partial value.
-            val frameworkMode = fromFirestore(ProbeFoodSafeData.Mode, this.mode) ?: return null
+            val frameworkMode = ProbeFoodSafeData.Mode.fromFirestore(this.mode) ?: return null
             val frameworkServing =
-                fromFirestore(ProbeFoodSafeData.Serving, this.serving) ?: return null
+                ProbeFoodSafeData.Serving.fromFirestore(this.serving) ?: return null
             // This `when` is used as an expression, so it must cover every Mode value. Adding a
             // Mode will not compile until a branch is added here.
             return when (frameworkMode) {
                 ProbeFoodSafeData.Mode.Simplified -> {
-                    val product = fromFirestore(
-                        ProbeFoodSafeData.Simplified.Product,
+                    val product = ProbeFoodSafeData.Simplified.Product.fromFirestore(
                         this.productType
                     ) ?: return null
                     // Simplified mode ignores completionCriteria even when the document contains
@@ -399,8 +395,7 @@ internal data class CloudProbeStatusDocument(
                     ProbeFoodSafeData.Simplified(product, frameworkServing)
                 }
                 ProbeFoodSafeData.Mode.Integrated -> {
-                    val product = fromFirestore(
-                        ProbeFoodSafeData.Integrated.Product,
+                    val product = ProbeFoodSafeData.Integrated.Product.fromFirestore(
                         this.productType
                     ) ?: return null
                     // Integrated mode cannot be built without completion criteria. Missing
@@ -477,7 +472,7 @@ internal data class CloudProbeStatusDocument(
             // Only an unrecognised state makes this null. A negative seconds or sequence value
             // wraps when converted with toUInt.
             return ProbeFoodSafeStatus(
-                fromFirestore(ProbeFoodSafeStatus.State, this.state) ?: return null,
+                ProbeFoodSafeStatus.State.fromFirestore(this.state) ?: return null,
                 this.logReduction, // no mapping needed
                 this.secondsAboveThreshold.toUInt(),
                 this.sequenceNumber.toUInt()
@@ -617,16 +612,13 @@ internal data class CloudProbeStatusDocument(
          * * If any of the required values are missing, [toFramework] returns null.
          */
         fun toFramework(): ProbeVirtualSensors? {
-            val virtualCore = fromFirestore(
-                ProbeVirtualSensors.VirtualCoreSensor,
+            val virtualCore = ProbeVirtualSensors.VirtualCoreSensor.fromFirestore(
                 this.virtualCoreSensor
             )
-            val virtualSurface = fromFirestore(
-                ProbeVirtualSensors.VirtualSurfaceSensor,
+            val virtualSurface = ProbeVirtualSensors.VirtualSurfaceSensor.fromFirestore(
                 this.virtualSurfaceSensor
             )
-            val virtualAmbient = fromFirestore(
-                ProbeVirtualSensors.VirtualAmbientSensor,
+            val virtualAmbient = ProbeVirtualSensors.VirtualAmbientSensor.fromFirestore(
                 this.virtualAmbientSensor
             )
             // Any unrecognised sensor name makes the whole result null. The caller in toFramework

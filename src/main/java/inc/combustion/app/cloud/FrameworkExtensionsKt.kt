@@ -162,11 +162,11 @@ fun ProbeVirtualSensors.VirtualAmbientSensor.Companion.fromFirestore(fs: String)
  * Each sensor is written with its own type's mapping, giving one string each for core, surface and
  * ambient.
  */
-fun ProbeVirtualSensors.toFirestore(): CloudProbeStatusDocument.VirtualSensors {
+internal fun ProbeVirtualSensors.toFirestore(): CloudProbeStatusDocument.VirtualSensors {
     return CloudProbeStatusDocument.VirtualSensors(
-        core = virtualCoreSensor.toFirestore(),
-        surface = virtualSurfaceSensor.toFirestore(),
-        ambient = virtualAmbientSensor.toFirestore(),
+        virtualCoreSensor = virtualCoreSensor.toFirestore(),
+        virtualSurfaceSensor = virtualSurfaceSensor.toFirestore(),
+        virtualAmbientSensor = virtualAmbientSensor.toFirestore(),
     )
 }
 
@@ -379,12 +379,12 @@ fun FoodSafeStatus.State.Companion.fromFirestore(fs: String): FoodSafeStatus.Sta
  * dValueAtRt is stored under the key dValueDegreesCelsius, so the document key and the source
  * property are named differently.
  */
-fun FoodSafeData.Integrated.CompletionCriteria.toFirestore(): CloudProbeStatusDocument.CompletionCriteria {
+internal fun FoodSafeData.Integrated.CompletionCriteria.toFirestore(): CloudProbeStatusDocument.CompletionCriteria {
     return CloudProbeStatusDocument.CompletionCriteria(
         selectedThresholdReferenceTemperature = selectedThresholdReferenceTemperature,
         zValue = zValue,
         referenceTemperature = referenceTemperature,
-        dValueDegreesCelsius = dValueAtRt,
+        dValueAtRt = dValueAtRt,
         targetLogReduction = targetLogReduction,
     )
 }
@@ -393,19 +393,19 @@ fun FoodSafeData.Integrated.CompletionCriteria.toFirestore(): CloudProbeStatusDo
  * Only the Integrated variant carries completion criteria. Simplified always writes null there, so
  * readers must accept a missing value.
  */
-fun FoodSafeData.toFirestore(): CloudProbeStatusDocument.FoodSafeData {
+internal fun FoodSafeData.toFirestore(): CloudProbeStatusDocument.FoodSafeData {
     return when (this) {
         is FoodSafeData.Integrated -> CloudProbeStatusDocument.FoodSafeData(
             mode = mode.toFirestore(),
             serving = serving.toFirestore(),
-            product = product.toFirestore(),
+            productType = product.toFirestore(),
             completionCriteria = completionCriteria.toFirestore(),
         )
 
         is FoodSafeData.Simplified -> CloudProbeStatusDocument.FoodSafeData(
             mode = mode.toFirestore(),
             serving = serving.toFirestore(),
-            product = product.toFirestore(),
+            productType = product.toFirestore(),
             completionCriteria = null,
         )
     }
@@ -414,7 +414,7 @@ fun FoodSafeData.toFirestore(): CloudProbeStatusDocument.FoodSafeData {
 /**
  * sequenceNumber is copied unchanged, which lets readers order food-safe status updates.
  */
-fun FoodSafeStatus.toFirestore(): CloudProbeStatusDocument.FoodSafeStatus {
+internal fun FoodSafeStatus.toFirestore(): CloudProbeStatusDocument.FoodSafeStatus {
     return CloudProbeStatusDocument.FoodSafeStatus(
         state = state.toFirestore(),
         logReduction = logReduction,
@@ -433,7 +433,7 @@ private fun OverheatingSensors.toFirestore(): CloudProbeStatusDocument.Overheati
 
     // The sensor list is indexed by sensor number, so a reader can test position i directly.
     return CloudProbeStatusDocument.OverheatingSensors(
-        sensors = overheatingSensors
+        value = overheatingSensors
     )
 }
 
@@ -442,15 +442,15 @@ private fun OverheatingSensors.toFirestore(): CloudProbeStatusDocument.Overheati
  * document. The id, color, battery status, virtual sensors and overheating sensors are always
  * present.
  */
-fun Probe.toFirestore(): CloudProbeStatusDocument {
+internal fun Probe.toFirestore(): CloudProbeStatusDocument {
     return CloudProbeStatusDocument(
         firmwareVersion = fwVersion?.toString(),
-        hardwareVersion = hwRevision,
-        sessionId = sessionInfo?.sessionID,
+        hardwareRevision = hwRevision,
+        sessionID = sessionInfo?.sessionID,
         samplePeriod = sessionInfo?.samplePeriod?.toInt(),
-        temperaturesC = temperaturesCelsius?.values,
-        minimumSequenceNumber = minSequence?.toInt(),
-        maximumSequenceNumber = maxSequence?.toInt(),
+        temperatures = temperaturesCelsius?.values,
+        minSequenceNumber = minSequence?.toInt(),
+        maxSequenceNumber = maxSequence?.toInt(),
         id = id.toFirestore(),
         color = color.toFirestore(),
         batteryStatus = batteryStatus.toFirestore(),
@@ -458,10 +458,10 @@ fun Probe.toFirestore(): CloudProbeStatusDocument {
         predictionState = predictionState?.toFirestore(),
         predictionMode = predictionMode?.toFirestore(),
         predictionType = predictionType?.toFirestore(),
-        predictionSetPointTemperatureC = setPointTemperatureCelsius,
-        predictionHeatStartTemperatureC = heatStartTemperatureCelsius,
-        predictionSecondsRemaining = rawPredictionSeconds?.toInt(),
-        predictionEstimatedCoreTemperatureC = estimatedCoreCelsius,
+        setPointTemperature = setPointTemperatureCelsius,
+        heatStartTemperature = heatStartTemperatureCelsius,
+        rawPredictionSeconds = rawPredictionSeconds?.toInt(),
+        estimatedCoreC = estimatedCoreCelsius,
         foodSafeData = foodSafeData?.toFirestore(),
         foodSafeStatus = foodSafeStatus?.toFirestore(),
         overheatingSensors = OverheatingSensors(overheatingSensors).toFirestore(),

@@ -9,7 +9,6 @@ enum class DataSource {
     /**
      * Only Bluetooth and Cloud count as connected; Offline and Stale do not.
      */
-    fun isConnected(): Boolean {
-        return this == Bluetooth || this == Cloud
-    }
+    val isConnected: Boolean
+        get() = this == Bluetooth || this == Cloud
 }

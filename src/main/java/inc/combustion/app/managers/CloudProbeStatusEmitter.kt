@@ -40,10 +40,10 @@ internal class CloudProbeStatusEmitter(
                         serialNumber = serialNumber,
                         producer = ProbeData.DataProducer.Cloud,
                         probeState = probeStatus,
-                        frameworkTimestamp = status.timestamp?.let { Timestamp(it.time) } ?: Timestamp(),
+                        timestamp = status.timestamp?.let { Timestamp(it.time) } ?: Timestamp(),
                         collectedTimestamp = status.collectedTimestamp?.let { Timestamp(it.time) },
-                        firestoreTimestamp = status.timestamp?.let { Timestamp(it.time) },
-                        updateErrors = manager.probeStatusUpdateErrorCount
+                        serverTimestamp = status.timestamp?.let { Timestamp(it.time) },
+                        probeStatusUpdateErrorCount = manager.probeStatusUpdateErrorCount.toLong()
                     )
                 }
         }

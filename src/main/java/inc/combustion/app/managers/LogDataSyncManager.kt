@@ -8,7 +8,7 @@ import inc.combustion.app.data.ProbeData
 import inc.combustion.app.data.UploadState
 import inc.combustion.app.data.UploadState.Companion.BleStatistics
 import inc.combustion.app.data.UploadState.Companion.CloudStatistics
-import inc.combustion.app.getSamplePeriod
+import inc.combustion.app.samplePeriod
 import inc.combustion.app.utils.IoScope
 import inc.combustion.framework.service.CombustionProductType
 import inc.combustion.framework.service.DeviceManager
@@ -193,11 +193,11 @@ class LogDataSyncManager @Inject constructor(
             },
             postSessionDataToCloud = { sessionId, samplePeriod, logData ->
                 withContext(ioScope.coroutineContext) {
-                    cloudLogDataManager.postSessionData(
+                    cloudLogDataManager.postSessionDataToCloud(
                         serialNumber,
                         CombustionProductType.PROBE,
                         sessionId,
-                        samplePeriod,
+                        samplePeriod.toInt(),
                         logData
                     )
                 }
@@ -495,7 +495,7 @@ class LogDataSyncManager @Inject constructor(
                 val sessionId = logData.first().sessionId
                 // If sequence numbers are duplicated, the last point with that number wins.
                 val logMap = logData.associateBy { it.sequenceNumber }
-                val samplePeriod = logData.getSamplePeriod()
+                val samplePeriod = logData.samplePeriod.toUInt()
 
                 sessionStatus[sessionId] = SessionStatus(
                     logData = logMap.toSortedMap(),
@@ -1000,7 +1000,7 @@ class LogDataSyncManager @Inject constructor(
                 // post data to the cloud
                 postSessionDataToCloud(
                     sessionId,
-                    logData.getSamplePeriod(),
+                    logData.samplePeriod.toUInt(),
                     logData.filter { logDataPoint ->
                         dataToPostSequenceNumbers.contains(logDataPoint.sequenceNumber)
                     }

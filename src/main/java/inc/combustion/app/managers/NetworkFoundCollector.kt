@@ -13,8 +13,8 @@ internal class NetworkFoundCollector(private val manager: WiFiDeviceManager): Fl
         val network = WiFiDeviceManager.ScannedNetwork(
             ssid = value.ssid,
             rssi = value.rssi,
-            security = value.toWiFiSecurity(),
-            lastScanned = Timestamp())
+            wiFiSecurity = value.toWiFiSecurity(),
+            lastSeenTimestamp = Timestamp())
 
         val devices = manager._managedDevicesState.value.deviceMap.toMutableMap()
         // Results for nodes not already in the device map are dropped. Rescanning an SSID replaces

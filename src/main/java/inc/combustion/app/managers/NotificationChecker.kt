@@ -278,7 +278,7 @@ class NotificationChecker(
         // Check if this notification type is enabled via its dedicated setting.
         if (!settings.isNotificationEnabled(AppNotificationManager.Type.FoodSafe)) return
         // Check that the Food Safe Disclaimer has been acknowledged by user
-        if (!preferencesRepository.isFoodSafeDisclaimerAcknowledged()) return
+        if (!preferencesRepository.isFoodSafeDisclaimerAcknowledged) return
         // Only show if app is not in foreground.
         if (isAppOnForeground(ProcessLifecycleOwner.get())) return
 

@@ -66,8 +66,8 @@ class ProbeSyncManager @Inject constructor(
     private val userSyncManager: UserSyncManager,
     private val authManager: AuthManager,
     private val analyticsManager: AnalyticsManager,
-    private val cloudLogDataManager: CloudLogDataManager,
-    @IoScope private val ioScope: CoroutineScope,
+    internal val cloudLogDataManager: CloudLogDataManager,
+    @IoScope internal val ioScope: CoroutineScope,
 ){
     data class PreferencesData(
         val name: String?,
@@ -84,7 +84,7 @@ class ProbeSyncManager @Inject constructor(
 
     private val preferencesDataFlows = mutableMapOf<String, MutableStateFlow<PreferencesData>>()
 
-    private var probeStatusUpdateErrorCount: Int = 0
+    internal var probeStatusUpdateErrorCount: Int = 0
 
     init {
         // Sign-in and sign-out start or drop cloud listeners.
@@ -127,10 +127,10 @@ class ProbeSyncManager @Inject constructor(
     }
 
     private fun getAuthUserId(): String? {
-        return authManager.uid
+        return authManager.getUid()
     }
 
-    private fun isLoggedIn(): Boolean {
+    internal fun isLoggedIn(): Boolean {
         return authManager.isUserSignedIn()
     }
 
@@ -160,7 +160,7 @@ class ProbeSyncManager @Inject constructor(
     fun setNameFor(serialNumber: String, name: String) {
         setLocalNameFor(serialNumber, name)
         if (isLoggedIn()) {
-            getCloudHolder(serialNumber)?.probe?.name = name
+            getCloudHolder(serialNumber)?.probe?.setName(name)
         }
     }
 
@@ -171,7 +171,7 @@ class ProbeSyncManager @Inject constructor(
     fun setShowTenthsFor(serialNumber: String, showTenths: Boolean) {
         setLocalShowTenthsFor(serialNumber, showTenths)
         if (isLoggedIn()) {
-            getCloudHolder(serialNumber)?.probe?.showTenths = showTenths
+            getCloudHolder(serialNumber)?.probe?.setShowTenths(showTenths)
         }
     }
 
@@ -182,7 +182,7 @@ class ProbeSyncManager @Inject constructor(
     fun setTemperatureUnitsFor(serialNumber: String, units: TemperatureUnits) {
         setLocalTemperatureUnitsFor(serialNumber, units)
         if (isLoggedIn()) {
-            getCloudHolder(serialNumber)?.probe?.temperatureUnits = CloudProbeDocument.Preferences.TemperatureUnit.fromApp(units)
+            getCloudHolder(serialNumber)?.probe?.setTemperatureUnits(CloudProbeDocument.Preferences.TemperatureUnit.fromApp(units))
         }
     }
 
@@ -207,7 +207,7 @@ class ProbeSyncManager @Inject constructor(
         Log.i("ProbeSyncManager.Cloud","Adding $serialNumber as BLE data source")
         holder.collectFromFramework(frameworkFlow, { probeData ->
             // Feed the BLE side of the arbitration.
-            holder.bleProbeStatusFlow.emit(probeData)
+            handleProbeData(holder, serialNumber, probeData)
         })
 
         // The managed set becomes all probes that have a flow holder.
@@ -354,11 +354,11 @@ class ProbeSyncManager @Inject constructor(
                 if (status == null) {
                     Log.w("ProbeSyncManager.Cloud", "No cloud probe status for $serialNumber")
                 }
+                CloudProbeStatusEmitter(serialNumber, cloudHolder, downstreamFlow, this)(status, status2)
                 downstreamFlow.update {
                     // The timestamp is the receipt time on this device, not the server's. A null
                     // value stays null, because copy only applies to an existing value.
                     it?.copy(
-                        predictionInfo = status2,
                         timestamp = Timestamp(System.currentTimeMillis())
                     )
                 }
@@ -369,7 +369,7 @@ class ProbeSyncManager @Inject constructor(
                     // Only the prediction is replaced; the timestamp is kept, so linearized
                     // progress does not refresh staleness.
                     it?.copy(
-                        predictionInfo = predictionInfo
+                        probeState = it.probeState.copy(secondsRemaining = predictionInfo.linearizedProgress?.secondsRemaining)
                     )
                 }
             }
@@ -428,7 +428,7 @@ class ProbeSyncManager @Inject constructor(
      * Null when signed out. Otherwise the holder is created on first use and cached, including on
      * a call from a setter.
      */
-    private fun getCloudHolder(serialNumber: String): CloudHolder? {
+    internal fun getCloudHolder(serialNumber: String): CloudHolder? {
         val userId = getAuthUserId()
         if (userId == null) {
             return null
@@ -493,7 +493,7 @@ class ProbeSyncManager @Inject constructor(
      * Combines the BLE and cloud status flows into one arbitrated flow, plus a loop that
      * re-publishes the current value once it goes stale.
      */
-    private data class FlowHolder(
+    internal data class FlowHolder(
         val arbitration: (ProbeData?, ProbeData?) -> ProbeData?,
         val bleProbeStatusFlow: MutableStateFlow<ProbeData?> = MutableStateFlow(null),
         val cloudProbeStatusFlow: MutableStateFlow<ProbeData?> = MutableStateFlow(null),
@@ -615,7 +615,7 @@ class ProbeSyncManager @Inject constructor(
 
     }
 
-    private data class CloudHolder (
+    internal data class CloudHolder (
         val probeStatus: CloudProbeStatusManager,
         val probe: CloudProbesManager
     ){

@@ -3,7 +3,7 @@ package inc.combustion.app.managers
 import inc.combustion.app.data.ProbeData
 import kotlinx.coroutines.withContext
 
-private suspend fun ProbeSyncManager.handleProbeData(
+internal suspend fun ProbeSyncManager.handleProbeData(
     flowHolder: ProbeSyncManager.FlowHolder,
     serialNumber: String,
     probeData: ProbeData
@@ -20,8 +20,8 @@ private suspend fun ProbeSyncManager.handleProbeData(
 
     val lastSyncedProbeState = syncState?.probeState
 
-    val sequenceNumberChanged = isSequenceNumberChanged(
-        probeData.probeState, lastSyncedProbeState
+    val sequenceNumberChanged = probeData.probeState.isSequenceNumberChanged(
+        lastSyncedProbeState
     )
 
     if (sequenceNumberChanged) {
@@ -38,7 +38,7 @@ private suspend fun ProbeSyncManager.handleProbeData(
     }
 
     // Runs whether or not a post happened; does nothing without a cloud holder.
-    cloudHolder?.probe?.mac = probeData.probeState.mac
-    cloudHolder?.probe?.sku = probeData.probeState.modelInformation?.sku
-    cloudHolder?.probe?.manufacturingLot = probeData.probeState.modelInformation?.manufacturingLot
+    cloudHolder?.probe?.setMac(probeData.probeState.mac)
+    cloudHolder?.probe?.setSku(probeData.probeState.modelInformation?.sku)
+    cloudHolder?.probe?.setManufacturingLot(probeData.probeState.modelInformation?.manufacturingLot)
 }

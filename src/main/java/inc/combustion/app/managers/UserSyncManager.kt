@@ -50,7 +50,7 @@ class UserSyncManager @Inject constructor(
     val preferencesFlow = _preferencesFlow.asStateFlow()
 
     fun isFoodSafeDisclaimerAcknowledged(): Boolean {
-        return localPreferences.isFoodSafeDisclaimerAcknowledged()
+        return localPreferences.isFoodSafeDisclaimerAcknowledged
     }
 
     fun setIsFoodSafeDisclaimerAcknowledged(value: Boolean) {
@@ -67,7 +67,7 @@ class UserSyncManager @Inject constructor(
 
     init {
         MainScope().launch {
-            authManager.getState().onEach {
+            authManager.state.onEach {
                 // start listening for user document changes when we get a uid
                 cloudUserManager = when (it) {
                     is AuthState.SignedIn -> {
@@ -194,7 +194,7 @@ class UserSyncManager @Inject constructor(
     private fun Set<String>.toCloudAssociation(userKey: String): List<Association> =
         map {
             Association(
-                key = ProbeKey(userKey, it),
+                deviceKey = ProbeKey(userKey, it),
                 serialNumber = it,
                 type = PROBE
             )

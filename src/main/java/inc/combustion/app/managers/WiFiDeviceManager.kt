@@ -308,7 +308,7 @@ class WiFiDeviceManager @Inject constructor(
         val nodes = deviceManager.discoveredNodesFlow
 
         nodes.collect(
-            nodeListCollector(this@WiFiDeviceManager)
+            NodeListCollector(this@WiFiDeviceManager)
         )
     }
     /**
@@ -318,7 +318,7 @@ class WiFiDeviceManager @Inject constructor(
         val availableNetworks = devices.wiFiNetworkFoundFlow
 
         availableNetworks.collect(
-            wiFiNetworkFoundCollector(this@WiFiDeviceManager)
+            NetworkFoundCollector(this@WiFiDeviceManager)
         )
     }
 
@@ -721,7 +721,7 @@ class WiFiDeviceManager @Inject constructor(
      */
     private suspend fun setCountryCodeIfRequired(nodeSerialNumber: String) {
         getCountryCode(nodeSerialNumber).also { existingCountry ->
-            val localCountryCode = CountryCode.getLocalCountryCode()
+            val localCountryCode = CountryCode.localCountryCode
             // The local code is sent when the device has none or a different one. For example, a
             // device reporting no code gets the phone's code before the scan or join continues.
             if(existingCountry.isEmpty() || existingCountry != localCountryCode) {

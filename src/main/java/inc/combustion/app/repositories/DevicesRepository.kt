@@ -14,6 +14,7 @@ import inc.combustion.app.LOG_TAG
 import inc.combustion.app.cloud.isStaleStatusNotification
 import inc.combustion.app.data.DataSource
 import inc.combustion.app.data.DeviceMetadata
+import inc.combustion.app.data.DeviceMetadata.Companion.withUpdatedRssi
 import inc.combustion.app.data.DiscoveredProbesState
 import inc.combustion.app.data.ProbeData
 import inc.combustion.app.data.TemperatureUnits
@@ -125,12 +126,12 @@ class DevicesRepository @Inject constructor(
     private val settings: SettingsRepository,
     private val soundManager: SoundManager,
     private val userSyncManager: UserSyncManager,
-    private val probeSyncManager: ProbeSyncManager,
-    private val logDataSyncManager: LogDataSyncManager,
+    internal val probeSyncManager: ProbeSyncManager,
+    internal val logDataSyncManager: LogDataSyncManager,
     @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
 ) {
     /** Holder type for probe data state. */
-    private data class ProbeHolder(
+    internal data class ProbeHolder(
         val flow: MutableStateFlow<ProbeData>,
         val uploadStateFlow: MutableStateFlow<UploadState>,
         val notificationChecker: NotificationChecker,
@@ -150,7 +151,7 @@ class DevicesRepository @Inject constructor(
     }
 
     /** Holder type for probe metadata state. */
-    private data class ProbeMetadataHolder(
+    internal data class ProbeMetadataHolder(
         val flow: MutableStateFlow<DeviceMetadata>,
         val notificationChecker: NotificationChecker,
         var smoothedRssiJob: Job?,
@@ -195,21 +196,21 @@ class DevicesRepository @Inject constructor(
     private var _linkedProbes: MutableSet<String>? = userSyncManager.linkedProbes()?.toMutableSet()
 
     /** Probe state flows indexed by serial number. */
-    private val _probes = HashMap<String, ProbeHolder>()
+    internal val _probes = HashMap<String, ProbeHolder>()
 
     /** Mutable DiscoveredProbesState backing state flow. */
     private val _discoveredProbesState =
         MutableStateFlow(DiscoveredProbesState(isLinkingEnabled))
 
     // Set of all known probes, whether available or not.
-    private val _knownProbes = LinkedHashMap<String, ProbeMetadataHolder>()
+    internal val _knownProbes = LinkedHashMap<String, ProbeMetadataHolder>()
 
     /** Mutable known probes state flow. */
-    private val _knownProbesState =
+    internal val _knownProbesState =
         MutableStateFlow(DiscoveredProbesState(isLinkingEnabled))
 
     /** FirmwareUpdate status flow. */
-    private val _firmwareUpdateNeededState = MutableStateFlow<NeedsUpdate>(NeedsUpdate.No)
+    internal val _firmwareUpdateNeededState = MutableStateFlow<NeedsUpdate>(NeedsUpdate.No)
 
     /** Is service Bluetooth discovery active? */
     private var isStarted = false
@@ -226,13 +227,13 @@ class DevicesRepository @Inject constructor(
     private var probeFirmwareUpdateNeeded: NeedsUpdate = NeedsUpdate.No
 
     /** Whether or not a node needs an update. */
-    private var nodeFirmwareUpdateNeeded: NeedsUpdate = NeedsUpdate.No
+    internal var nodeFirmwareUpdateNeeded: NeedsUpdate = NeedsUpdate.No
 
     /** Read-only View of DiscoveredProbesState flow. */
     val discoveredProbesState: StateFlow<DiscoveredProbesState> = _discoveredProbesState.asStateFlow()
 
     /** Whether or not the device needs a firmware update. */
-    private inline val firmwareUpdateNeeded: NeedsUpdate
+    internal val firmwareUpdateNeeded: NeedsUpdate
         get() = probeFirmwareUpdateNeeded.logicalOr(nodeFirmwareUpdateNeeded)
 
     /** Read-only View of NeedsUpdate status flow. */
@@ -260,11 +261,11 @@ class DevicesRepository @Inject constructor(
 
                 DeviceManager.getInstance().setProbeAllowlist(_linkedProbes)
 
-                _knownProbesState.update { it.copy(linkingEnabled = true) }
+                _knownProbesState.update { it.copy(isLinkingEnabled = true) }
                 // The discovered list is emptied because all holders were just finished and
                 // cleared.
                 _discoveredProbesState.update {
-                    DiscoveredProbesState(linkingEnabled = true, emptyList())
+                    DiscoveredProbesState(isLinkingEnabled = true, emptyList())
                 }
             }
         } else {
@@ -314,8 +315,8 @@ class DevicesRepository @Inject constructor(
         probeSyncManager.destroy()
         logDataSyncManager.destroy()
         // Both lists restart empty, but keep the linking flag that is current at this moment.
-        _discoveredProbesState.value = DiscoveredProbesState(linkingEnabled = isLinkingEnabled)
-        _knownProbesState.value = DiscoveredProbesState(linkingEnabled = isLinkingEnabled)
+        _discoveredProbesState.value = DiscoveredProbesState(isLinkingEnabled = isLinkingEnabled)
+        _knownProbesState.value = DiscoveredProbesState(isLinkingEnabled = isLinkingEnabled)
         _firmwareUpdateNeededState.value = NeedsUpdate.No
         isStarted = false
     }
@@ -373,7 +374,7 @@ class DevicesRepository @Inject constructor(
      */
     internal suspend fun setCountryCode(
         nodeSerialNumber: String,
-        countryCode: CountryCode = CountryCode.getLocalCountryCode(),
+        countryCode: CountryCode = CountryCode.localCountryCode,
     ): NodeWiFiSetCountryCodeResponse? {
         return sendNodeRequestHelper(
             nodeSerialNumber,
@@ -433,7 +434,7 @@ class DevicesRepository @Inject constructor(
         // One CRC covers the whole ciphertext and is sent unchanged with every part, including
         // part 255. copyOf gives asUByteArray its own array, so cert.ciphertext itself is not
         // viewed as unsigned.
-        val certCRC16 = getCRC16CCITT(cert.ciphertext.copyOf().asUByteArray())
+        val certCRC16 = cert.ciphertext.copyOf().asUByteArray().getCRC16CCITT()
 
         for (i in 0 until totalParts) {
             val currPartSize = if (i == totalParts-1) (cert.ciphertext.size % maxPartSize) else maxPartSize
@@ -477,11 +478,11 @@ class DevicesRepository @Inject constructor(
         return sendNodeRequestHelper(
             nodeSerialNumber,
             NodeAWSCertRequest(
-                certificateType = certType,
-                certificateCRC = certCRC,
-                partNumber = part,
+                certType = certType,
+                certCRC = certCRC,
+                part = part,
                 totalParts = totalParts,
-                certData = certPart)
+                cert = certPart)
         ) as? NodeAWSCertResponse
     }
 
@@ -498,7 +499,7 @@ class DevicesRepository @Inject constructor(
             NodeWiFiConnectRequest(
                 ssid = ssid,
                 passphrase = passphrase,
-                protocol = protocol,
+                securityProtocol = protocol,
                 hidden,
             )
         ) as? NodeWiFiConnectResponse
@@ -530,19 +531,9 @@ class DevicesRepository @Inject constructor(
             // Each attempt turns the callback into a suspension. Success resumes with the
             // response, and failure throws GenericNodeResponseException carrying whatever response
             // arrived. The reply is then mapped by message id.
-            val response = retryIO(factor = 1.5) {
-                handleGenericResponse(
-                    suspendCancellableCoroutine { continuation ->
-                        DeviceManager.getInstance().sendNodeRequest(serialNumber, request) { success, response ->
-                            if (success) {
-                                continuation.resume(response)
-                            } else {
-                                continuation.resumeWithException(GenericNodeResponseException(response))
-                            }
-                        }
-                    }
-                )
-            }
+            val response = retryGenericResponseRequest(
+                NodeRequestResponseLambda(this, serialNumber, request)
+            )
             // A null result, for example from an unknown message id, falls through to the final
             // null.
             if (response != null) {
@@ -566,7 +557,7 @@ class DevicesRepository @Inject constructor(
     // endregion
 
     // region Generic request and response handling
-    private fun handleGenericResponse(response: GenericNodeResponse?): GenericNodeResponse? {
+    internal fun handleGenericResponse(response: GenericNodeResponse?): GenericNodeResponse? {
         // A null response stays null. An unknown message id is logged and also yields null.
         return response?.let {
             when (response.messageId) {
@@ -614,7 +605,7 @@ class DevicesRepository @Inject constructor(
     internal val wiFiStatusFlow: SharedFlow<NodeWiFiStatusResponse> =
         _wiFiStatusFlow.asSharedFlow()
 
-    private suspend fun handleNodeResponse(message: GenericNodeResponse) {
+    internal suspend fun handleNodeResponse(message: GenericNodeResponse) {
         // Only WIFI_STATUS is forwarded. Other ids, and replies that fail to parse, are dropped.
         when (message.messageId) {
             NodeMessageType.WIFI_STATUS -> {
@@ -631,7 +622,7 @@ class DevicesRepository @Inject constructor(
         }
     }
 
-    private suspend fun handleNodeRequest(message: GenericNodeRequest) {
+    internal suspend fun handleNodeRequest(message: GenericNodeRequest) {
         when (message.messageId) {
             // Only network-found requests are forwarded, and those that fail to parse are dropped.
             NodeMessageType.WIFI_NETWORK_FOUND -> {
@@ -650,7 +641,7 @@ class DevicesRepository @Inject constructor(
 
     /** A function that returns the currently overheating probes*/
     fun getOverheatingProbes() = _probes.filter { (_, value) ->
-        value.flow.value.probeState.isOverheating()
+        value.flow.value.probeState.isOverheating
     }
         .keys
         .toList()
@@ -808,7 +799,7 @@ class DevicesRepository @Inject constructor(
      * null when linking is disabled.
      */
     fun getOfflineProbes(): List<String>? = getFilteredProbeList { serialNumber ->
-        _probes[serialNumber]?.flow?.value?.dataSource?.isConnected() == false
+        _probes[serialNumber]?.flow?.value?.dataSource?.isConnected == false
     }
 
     /**
@@ -830,28 +821,22 @@ class DevicesRepository @Inject constructor(
     /** Collect DeviceManager discovery flow during Service execution. */
     private fun collectDiscoveredProbes() {
         discoveryJob = MainScope().launch {
-            DeviceManager.getInstance().discoveredProbesFlow.collect { event ->
-                when (event) {
-                    is ProbeDiscoveredEvent.ProbeDiscovered -> collectProbeDataUpdates(event.serialNumber)
-                    else -> doNothing
-                }
-            }
+            DeviceManager.getInstance().discoveredProbesFlow.collect(
+                ProbeDiscoveredCollector(this, this@DevicesRepository)
+            )
         }
     }
 
     /** Collect probes in proximity for linking during Service execution. */
     private fun collectProbesInProximity() {
         proximityJob = MainScope().launch {
-            DeviceManager.getInstance().deviceProximityFlow.collect { event ->
-                when (event) {
-                    is DeviceDiscoveredEvent.DeviceDiscovered -> collectProbeProximityUpdates(event.serialNumber)
-                    else -> doNothing
-                }
-            }
+            DeviceManager.getInstance().deviceProximityFlow.collect(
+                ProbeProximityCollector(this, this@DevicesRepository)
+            )
         }
     }
 
-    private fun collectProbeProximityUpdates(serialNumber: String) {
+    internal fun collectProbeProximityUpdates(serialNumber: String) {
         // A known probe with no RSSI job, such as one added from the linked list, first gets its
         // current smoothed RSSI and a new lastSeen, then a job is started. An unknown probe is
         // added together with a new job.
@@ -864,7 +849,7 @@ class DevicesRepository @Inject constructor(
                 _knownProbes[serialNumber]?.also { probeMetadata ->
                     DeviceManager.getInstance().deviceSmoothedRssiFlow(serialNumber)?.value?.also {
                         probeMetadata.flow.update { metadata ->
-                            DeviceMetadata.withUpdatedRssi(metadata, it)
+                            metadata.withUpdatedRssi(it)
                                 .copy(lastSeen = Timestamp())
                         }
                     }
@@ -905,7 +890,7 @@ class DevicesRepository @Inject constructor(
                 serialNumber = serialNumber,
                 context = context,
                 preferencesRepository = preferencesRepository,
-                permissionsRepository = permissionsRepository,
+                permissions = permissionsRepository,
                 settings = settings,
                 probeSyncManager = probeSyncManager,
             ),
@@ -925,7 +910,7 @@ class DevicesRepository @Inject constructor(
         return DeviceManager.getInstance().deviceSmoothedRssiFlow(serialNumber)?.onEach { rssi ->
             _knownProbes[serialNumber]?.also { probeMetadata ->
                 probeMetadata.flow.update { metadata ->
-                    DeviceMetadata.withUpdatedRssi(metadata, rssi).copy(
+                    metadata.withUpdatedRssi(rssi).copy(
                         lastSeen = Timestamp(),
                         isStale = true
                     )
@@ -936,7 +921,7 @@ class DevicesRepository @Inject constructor(
                 // allowlist and the metadata flag are all updated.
                 if (preferencesRepository.isLinkingActivated()) {
                     _linkedProbes?.let { linkedProbes ->
-                        if (probeMetadata.flow.value.isWithinLinkingProximity() &&
+                        if (probeMetadata.flow.value.isWithinLinkingProximity &&
                             !linkedProbes.contains(serialNumber)
                         ) {
                             Log.i(LOG_TAG, "Adding $serialNumber to linked probes")
@@ -961,18 +946,14 @@ class DevicesRepository @Inject constructor(
     private fun collectNodeMessages() {
         // This collector only emits to the Wi-Fi shared flows and never touches the probe maps.
         CoroutineScope(ioDispatcher).launch {
-            DeviceManager.getInstance().genericNodeRequestFlow.collect { message ->
-                when (message) {
-                    is GenericNodeRequest -> handleNodeRequest(message)
-                    is GenericNodeResponse -> handleNodeResponse(message)
-                    else -> doNothing
-                }
-            }
+            DeviceManager.getInstance().genericNodeRequestFlow.collect(
+                NodeMessageCollector(this@DevicesRepository, this)
+            )
         }
     }
 
     /** Start collecting data updates for the given probe. */
-    private fun collectProbeDataUpdates(serialNumber: String) {
+    internal fun collectProbeDataUpdates(serialNumber: String) {
         Log.d(LOG_TAG, "Probe Discovered $serialNumber")
         if (!_probes.containsKey(serialNumber)) {
             // lastSeen comes from the value persisted by destroy, and it sets the stale
@@ -983,9 +964,9 @@ class DevicesRepository @Inject constructor(
             val data = ProbeData(
                 serialNumber = serialNumber,
                 probeState = model.copy(
-                    isStaleStatusNotification = isStaleStatusNotification(lastSeenTimestamp)
+                    statusNotificationsStale = lastSeenTimestamp.isStaleStatusNotification()
                 ),
-                lastSeen = lastSeenTimestamp,
+                timestamp = lastSeenTimestamp,
             )
 
             val holder = ProbeHolder(
@@ -995,7 +976,7 @@ class DevicesRepository @Inject constructor(
                     serialNumber = serialNumber,
                     context = context,
                     preferencesRepository = preferencesRepository,
-                    permissionsRepository = permissionsRepository,
+                    permissions = permissionsRepository,
                     settings = settings,
                     probeSyncManager = probeSyncManager,
                 ),
@@ -1007,14 +988,9 @@ class DevicesRepository @Inject constructor(
                 ),
                 collectJob = MainScope().launch {
                     // Launch a job to forward status updates to the flow
-                    probeSyncManager.getProbeStatusSyncFlow(serialNumber)?.collect { probeData ->
-                        _probes[serialNumber]?.let { probeHolder ->
-                            probeHolder.flow.value = probeData
-                            probeHolder.lastUpdateTimestamp = Timestamp()
-                        }
-                        // Every status update re-evaluates firmware state across all probes.
-                        updateProbeFirmwareNeeded()
-                    }
+                    probeSyncManager.getProbeStatusSyncFlow(serialNumber)?.collect(
+                        ProbeDataUpdateCollector(this@DevicesRepository, serialNumber)
+                    )
                 },
                 lastUpdateTimestamp = Timestamp(),
             )
@@ -1037,25 +1013,14 @@ class DevicesRepository @Inject constructor(
     /** Collect node firmware state from DeviceManager. */
     private fun collectNodeFirmwareState() {
         firmwareJob = MainScope().launch {
-            DeviceManager.getInstance().networkFirmwareState.collect { state ->
-                nodeFirmwareUpdateNeeded = state.nodes.map { node ->
-                    if (DfuRepository.deviceNeedsUpdate(node.type, node.firmwareVersion)) {
-                        NeedsUpdate.Yes(DfuRepository.isUpdateCritical(node.type, node.firmwareVersion))
-                    } else {
-                        NeedsUpdate.No
-                    }
-                }.reduceOrNull { a, b ->
-                    a.logicalOr(b)
-                } ?: NeedsUpdate.No
-
-                // Publishes the probe and node results combined.
-                _firmwareUpdateNeededState.value = firmwareUpdateNeeded
-            }
+            DeviceManager.getInstance().networkFirmwareState.collect(
+                NodeFirmwareStateCollector(this@DevicesRepository)
+            )
         }
     }
 
     /** Check probe connected state for firmware updates and update state. */
-    private fun updateProbeFirmwareNeeded() {
+    internal fun updateProbeFirmwareNeeded() {
         // Take snapshot of probe list in case an update interrupts us.
         val probes = _probes.entries.toList()
 
@@ -1103,7 +1068,7 @@ class DevicesRepository @Inject constructor(
      * Update the current probe lists based on the current state. Offline probes are excluded
      * from the discovered probes list.
      */
-    private fun updateProbeLists() {
+    internal fun updateProbeLists() {
         // Firmware state is refreshed before the lists change.
         updateProbeFirmwareNeeded()
 

@@ -6,5 +6,5 @@ import inc.combustion.framework.ble.uart.meatnet.GenericNodeResponse
  * Carries the failed response so callers can return it after retries.
  */
 internal class GenericNodeResponseException(
-    val response: GenericNodeResponse
+    val response: GenericNodeResponse?
 ) : Exception()

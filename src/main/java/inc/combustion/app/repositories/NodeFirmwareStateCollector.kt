@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Helper used during DevicesRepository initialization to collect firmware state of nodes.
  */
-private class NodeFirmwareStateCollector(private val repository : DevicesRepository) : FlowCollector<FirmwareState> {
+internal class NodeFirmwareStateCollector(private val repository : DevicesRepository) : FlowCollector<FirmwareState> {
 
     override suspend fun emit(state : FirmwareState){
 

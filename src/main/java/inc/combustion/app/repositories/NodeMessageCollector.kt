@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Helper used during DevicesRepository initialization to collect node messages.
  */
-private class NodeMessageCollector(private val repository: DevicesRepository, private val scope: CoroutineScope) : FlowCollector<NodeUARTMessage> {
+internal class NodeMessageCollector(private val repository: DevicesRepository, private val scope: CoroutineScope) : FlowCollector<NodeUARTMessage> {
 
     override suspend fun emit(message: NodeUARTMessage) {
         // Requests and responses go to separate handlers. Any other NodeUARTMessage subtype is

@@ -17,7 +17,7 @@ class NodeRequestResponseLambda(
 
     override suspend fun invoke(): GenericNodeResponse {
         // Suspends until the callback fires. resume may be called only once per suspension.
-        val response = suspendCoroutine<GenericNodeResponse> { cont ->
+        val response = suspendCoroutine<GenericNodeResponse?> { cont ->
             DeviceManager.instance.sendNodeRequest(serialNumber, request) { _, response ->
                 cont.resume(repository.handleGenericResponse(response))
             }

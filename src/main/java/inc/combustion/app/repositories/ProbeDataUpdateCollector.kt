@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.update
 /**
  * Helper used during DevicesRepository initialization to collect probe data updates.
  */
-private class ProbeDataUpdateCollector(private val repository : DevicesRepository, private val serialNumber: String) : FlowCollector<ProbeData?> {
+internal class ProbeDataUpdateCollector(private val repository : DevicesRepository, private val serialNumber: String) : FlowCollector<ProbeData?> {
 
     override suspend fun emit(data: ProbeData?) {
         // A null emission carries nothing to store.
@@ -23,7 +23,7 @@ private class ProbeDataUpdateCollector(private val repository : DevicesRepositor
             val temperatureUnits = repository.probeSyncManager.getTemperatureUnitsFor(serialNumber)
 
             // Both comparisons must read the old value before the flow is overwritten below.
-            val cookChanged = probedata.flow.value.isCooking != data.isCooking
+            val cookChanged = probedata.flow.value.isCooking() != data.isCooking()
             val probeFwChanged = probedata.flow.value.probeState.baseDevice.fwVersion != data.probeState.baseDevice.fwVersion
 
             // Push the current data update
@@ -36,12 +36,12 @@ private class ProbeDataUpdateCollector(private val repository : DevicesRepositor
 
             // Pass state to the notification checker for processing
             probedata.notificationChecker.handleProbeStateUpdate(
-                state = data.probeState,
-                temperatureUnits = temperatureUnits
+                probeState = data.probeState,
+                units = temperatureUnits
             )
 
             probedata.soundChecker.handleProbeStateUpdate(
-                state = data.probeState
+                probeState = data.probeState
             )
 
             probedata.lastUpdateTimestamp = Timestamp()

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Helper used during DevicesRepository initialization to collect probe discovered events.
  */
-private class ProbeDiscoveredCollector(private val scope : CoroutineScope, private val repository : DevicesRepository) : FlowCollector<ProbeDiscoveredEvent> {
+internal class ProbeDiscoveredCollector(private val scope : CoroutineScope, private val repository : DevicesRepository) : FlowCollector<ProbeDiscoveredEvent> {
 
     /**
      * Discovery registers the probe with both sync managers before its data updates are collected.

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Helper used during DevicesRepository initialization to collect probe discovered events.
  */
-private class ProbeProximityCollector(private val scope : CoroutineScope, private val repository : DevicesRepository) : FlowCollector<DeviceDiscoveredEvent> {
+internal class ProbeProximityCollector(private val scope : CoroutineScope, private val repository : DevicesRepository) : FlowCollector<DeviceDiscoveredEvent> {
 
     /**
      * Proximity events maintain _knownProbes, which is separate from the _probes map fed by
@@ -35,7 +35,7 @@ private class ProbeProximityCollector(private val scope : CoroutineScope, privat
                 // Republishes the now empty key list so observers see the clear. copy keeps the
                 // other state fields.
                 repository._knownProbesState.value = repository._knownProbesState.value.copy(
-                    knownProbes = repository._knownProbes.keys.toList()
+                    probes = repository._knownProbes.keys.toList()
                 )
             }
         }

@@ -8,14 +8,13 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 @Suppress("EXPERIMENTAL_API_USAGE")
-fun <T, R> mapStateFlowOutsideCoroutine(
-    source: StateFlow<T>,
+fun <T, R> StateFlow<T>.mapStateFlowOutsideCoroutine(
     coroutineScope: CoroutineScope,
     transform: (T) -> R
 ): StateFlow<R> {
     // The first value is computed at once, so readers see a value before collection starts.
-    val result = MutableStateFlow<R>(transform(source.value))
+    val result = MutableStateFlow<R>(transform(value))
     // Updates continue until coroutineScope is cancelled.
-    source.onEach { result.value = transform(it) }.launchIn(coroutineScope)
+    onEach { result.value = transform(it) }.launchIn(coroutineScope)
     return result.asStateFlow()
 }

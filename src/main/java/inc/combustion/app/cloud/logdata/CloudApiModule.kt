@@ -64,7 +64,7 @@ object CloudApiModule {
                     // clearToken, so a changed idToken is not used until the tokens are
                     // invalidated.
                     BearerTokens(
-                        accessToken = authManager.idToken ?: "unexpected_access",
+                        accessToken = authManager.getIdToken() ?: "unexpected_access",
                         refreshToken = "unexpected_refresh"
                     )
                 }

@@ -29,7 +29,7 @@ class CloudLogDataManager @Inject constructor(
      * returns null or false before any network request.
      */
     private val authUserId
-        get() = authManager.verifiedEmailUid
+        get() = authManager.getVerifiedEmailUid()
 
     companion object {
         private const val CHUNK_SIZE = 1000

@@ -26,8 +26,8 @@ interface FakeProbeData {
     }
 
     /** Whether to use fake data. */
-    val useFakeDate: Boolean
-        get() = "".isNotBlank() && this != FORBID_FAKE_PROBE_DATA
+    fun getUseFakeDate(): Boolean =
+        "".isNotBlank() && this != FORBID_FAKE_PROBE_DATA
 
     /**
      * Generates a list of logged probe data points for a given session ID.

@@ -39,7 +39,7 @@ class NodeAWSBrokerRequest(
                 awsBrokerUrl.length
             }
 
-            awsBrokerUrl.toByteArray().copyInto(
+            awsBrokerUrl.toByteArray().asUByteArray().copyInto(
                 destination = array,
                 destinationOffset = 0,
                 startIndex = 0,

@@ -83,7 +83,7 @@ class NodeAWSCertRequest(
             array[4] = totalParts.toUByte()
             array[5] = cert.size.toUByte()
 
-            cert.copyInto(
+            cert.asUByteArray().copyInto(
                 destination = array,
                 destinationOffset = 6,
                 startIndex = 0,

@@ -45,14 +45,14 @@ class NodeKeyExchangeRequest(
 
             // Copies exactly 10 bytes, so a longer serial number loses everything past its tenth
             // byte.
-            nodeSerialNumber.toByteArray().copyInto(
+            nodeSerialNumber.toByteArray().asUByteArray().copyInto(
                 destination = array,
                 destinationOffset = 0,
                 startIndex = 0,
                 endIndex = 10
             )
 
-            publicKeyBytes.copyInto(
+            publicKeyBytes.asUByteArray().copyInto(
                 destination = array,
                 destinationOffset = 10,
                 startIndex = 0,

@@ -61,7 +61,7 @@ internal class NodeWiFiConnectRequest(
                 Log.w(LOG_TAG, "SSID ($ssid) is to long and will be truncated")
                 ssidLength = 32
             }
-            source.copyInto(payload, payloadOffset, 0, ssidLength)
+            source.asUByteArray().copyInto(payload, payloadOffset, 0, ssidLength)
             payload[payloadOffset + 32] = ssidLength.toUByte()
             payloadOffset += 33
 
@@ -73,18 +73,18 @@ internal class NodeWiFiConnectRequest(
             }
 
             //ciphered PSK password
-            passphrase.ciphertext.copyInto(payload, payloadOffset, 0, pskLength)
+            passphrase.ciphertext.asUByteArray().copyInto(payload, payloadOffset, 0, pskLength)
             payload[payloadOffset + 63] = passphrase.ciphertext.size.toUByte()
             // The next field starts at 97: 33 for the SSID block plus 64 for the ciphertext and
             // its length byte.
             payloadOffset += WIFI_PASSPHRASE_LENGTH + 1
 
             //passphrase_iv
-            passphrase.iv.copyInto(payload, payloadOffset, 0, AES_IV_LENGTH)
+            passphrase.iv.asUByteArray().copyInto(payload, payloadOffset, 0, AES_IV_LENGTH)
             payloadOffset += AES_IV_LENGTH
 
             //passphrase_tag
-            passphrase.tag.copyInto(payload, payloadOffset, 0, AES_TAG_LENGTH)
+            passphrase.tag.asUByteArray().copyInto(payload, payloadOffset, 0, AES_TAG_LENGTH)
             payloadOffset += AES_TAG_LENGTH
 
             //securityProtocol

@@ -21,7 +21,7 @@ internal class NodeWiFiEnableRequest(
 
             // The serial needs at least 10 encoded bytes or copyInto throws; anything past 10 is
             // dropped.
-            source.copyInto(payload, 0, 0, NODE_SERIAL_NUM_LENGTH)
+            source.asUByteArray().copyInto(payload, 0, 0, NODE_SERIAL_NUM_LENGTH)
             if(nodeSerialNumber.length > NODE_SERIAL_NUM_LENGTH) {
                 Log.w(LOG_TAG, "Node Serial Number ($nodeSerialNumber) is too long and will be truncated")
             }

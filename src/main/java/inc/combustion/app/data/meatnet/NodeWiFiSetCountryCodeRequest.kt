@@ -21,7 +21,7 @@ class NodeWiFiSetCountryCodeRequest(
             val uPayload = payload.asUByteArray()
 
             val countryCodeBytes = countryCode.toByteArray()
-            countryCodeBytes.copyInto(uPayload, 0, 0, 2)
+            countryCodeBytes.asUByteArray().copyInto(uPayload, 0, 0, 2)
 
             return uPayload
         }

@@ -35,7 +35,7 @@ class NodeWiFiStatusRequest(
             }
 
             val nodeSerialNumberBytes = nodeSerialNumber.toByteArray()
-            nodeSerialNumberBytes.copyInto(uPayload, 0, 0, 10)
+            nodeSerialNumberBytes.asUByteArray().copyInto(uPayload, 0, 0, 10)
 
             return uPayload
         }

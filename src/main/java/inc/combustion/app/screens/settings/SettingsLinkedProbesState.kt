@@ -2,7 +2,7 @@ package inc.combustion.app.screens.settings
 
 import inc.combustion.app.data.DeviceMetadata
 import inc.combustion.app.data.Timestamp
-import inc.combustion.app.data.getLastSeenDescription
+import inc.combustion.app.data.lastSeenDescription
 import inc.combustion.app.managers.ProbeSyncManager
 
 data class SettingsLinkedProbesState(
@@ -52,9 +52,7 @@ data class SettingsLinkedProbesState(
                             // Falls back to the serial number when no name is set.
                             SettingsItem.Button(
                                 title = it.preferences.name ?: it.metadata.serialNumber,
-                                subtitle = getLastSeenDescription(
-                                    deviceMetadata = it.metadata
-                                ),
+                                subtitle = it.metadata.lastSeenDescription,
                                 onClick = it.onClick,
                             )
                         },
