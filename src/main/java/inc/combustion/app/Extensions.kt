@@ -133,7 +133,7 @@ fun ProbePredictionState?.isHeatStarted() = this == ProbePredictionState.COOKING
 /**
  * Checks if the probe prediction mode is running a removal prediction.
  */
-fun Probe.isPredictionRunning() = predictionMode == ProbePredictionMode.TIME_TO_REMOVAL
+val Probe.isPredictionRunning get() = predictionMode == ProbePredictionMode.TIME_TO_REMOVAL
 
 /**
  * Checks if the probe has sent a complete prediction. If it reports completing in the past but
@@ -143,9 +143,9 @@ fun Probe.isPredictionRunning() = predictionMode == ProbePredictionMode.TIME_TO_
  * If, somehow, this gets invoked when prediction is not running or some of the required fields are
  * null, assume the prediction is not done and return false.
  */
-fun Probe.isPredictionComplete(): Boolean {
+val Probe.isPredictionComplete: Boolean get() {
     // Outside TIME_TO_REMOVAL mode, or with any of the three fields null, the result is false.
-    if (!isPredictionRunning()) return false
+    if (!isPredictionRunning) return false
 
     val setPoint = setPointTemperatureCelsius ?: return false
     val temp = coreTemperatureCelsius ?: return false

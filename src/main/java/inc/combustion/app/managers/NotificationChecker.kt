@@ -154,7 +154,7 @@ class NotificationChecker(
         // Completion is checked first, so once the prediction is complete the almost-ready branch
         // is skipped. Each notification is posted at most once until its timestamp is cleared here
         // or on disconnect.
-        if (isPredictionComplete(currentState)) {
+        if (currentState.isPredictionComplete) {
             if (lastReadyNotification == null) {
                 Log.d("AlertManager", "S/N: ${serialNumber} notifyReady")
                 notifyReady(probeState)
@@ -168,7 +168,7 @@ class NotificationChecker(
             // The ready and almost-ready markers are dismissed only when the previous update was
             // complete and this one is not. Dropping out of the almost-ready window without
             // completing leaves both markers set.
-            if (lastState != null && isPredictionComplete(lastState) &&
+            if (lastState != null && lastState.isPredictionComplete &&
                 (lastReadyNotification != null || lastAlmostReadyNotification != null)
             ) {
                 Log.d("AlertManager", "S/N: ${serialNumber} dismissReady")
@@ -255,7 +255,7 @@ class NotificationChecker(
         if (!settings.isNotificationEnabled(AppNotificationManager.Type.CookAlmostReady)) return
 
         // Only show if app is not in foreground.
-        if (isAppOnForeground(ProcessLifecycleOwner.get())) return
+        if (ProcessLifecycleOwner.get().isAppOnForeground) return
 
         // Whole minutes remaining plus one, capped at ALMOST_READY_MINUTES.
         val minutesAwayFriendly = (secondsRemaining / 60u) + 1u
@@ -280,7 +280,7 @@ class NotificationChecker(
         // Check that the Food Safe Disclaimer has been acknowledged by user
         if (!preferencesRepository.isFoodSafeDisclaimerAcknowledged) return
         // Only show if app is not in foreground.
-        if (isAppOnForeground(ProcessLifecycleOwner.get())) return
+        if (ProcessLifecycleOwner.get().isAppOnForeground) return
 
         // IntegratedFoodIsSafe and SimplifiedFoodIsSafe share the title. Only the content differs.
         val title = when (foodSafeData) {
@@ -334,7 +334,7 @@ class NotificationChecker(
         // Check if this notification type is enabled via its dedicated setting.
         if (!settings.isNotificationEnabled(AppNotificationManager.Type.LowBattery)) return
 
-        if(isAppOnForeground(ProcessLifecycleOwner.get())) return
+        if(ProcessLifecycleOwner.get().isAppOnForeground) return
 
         if(shouldNotifyLowBattery()) {
             Log.d("AlertManager", "notifyLowBattery: ${probeState.serialNumber} - shouldNotifyLowBattery() == false lastLowBatterNotification: ${lastLowBatteryNotification}")
@@ -360,7 +360,7 @@ class NotificationChecker(
         if (!settings.isNotificationEnabled(AppNotificationManager.Type.Overheating)) return
 
         // Only show if app is not in foreground.
-        if (isAppOnForeground(ProcessLifecycleOwner.get())) return
+        if (ProcessLifecycleOwner.get().isAppOnForeground) return
 
         Log.d("AlertManager", "notifyOverheating: ${probeState.serialNumber}" )
         val content = if (probeSyncManager.getNameFor(serialNumber) != null) {
@@ -382,7 +382,7 @@ class NotificationChecker(
         if (!settings.isNotificationEnabled(AppNotificationManager.Type.Disconnected)) return
 
         // Only show if app is not in foreground.
-        if (isAppOnForeground(ProcessLifecycleOwner.get())) return
+        if (ProcessLifecycleOwner.get().isAppOnForeground) return
 
         val content = if (probeSyncManager.getNameFor(serialNumber) != null) {
             "${probeSyncManager.getNameFor(serialNumber)} has disconnected."
@@ -396,7 +396,7 @@ class NotificationChecker(
             AppNotificationManager.Type.Disconnected,
             "Signal Lost",
             content,
-            withSound = false
+            playSound = false
         )
     }
 
@@ -425,7 +425,7 @@ class NotificationChecker(
         if (!settings.isNotificationEnabled(AppNotificationManager.Type.CookReady)) return
 
         // Only show if app is not in foreground.
-        if (isAppOnForeground(ProcessLifecycleOwner.get())) return
+        if (ProcessLifecycleOwner.get().isAppOnForeground) return
         
         val units = probeSyncManager.getTemperatureUnitsFor(serialNumber)
         

@@ -181,7 +181,7 @@ class SoundManager @Inject constructor(
         var otherProbesActive = false
         // Any overheating serial other than the caller's keeps the sound on. Otherwise it falls
         // back to cook-ready if any probe is still listed.
-        devicesRepository.overheatingProbes.forEach { sn ->
+        devicesRepository.getOverheatingProbes().forEach { sn ->
             if (sn != serialNumber) {
                 otherProbesActive = true
             }

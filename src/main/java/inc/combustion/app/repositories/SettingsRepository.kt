@@ -39,7 +39,7 @@ class SettingsRepository @Inject constructor(
     /**
      * The set of notifications that are enabled in this app (Loaded from preferences).
      */
-    val notifications: EnumSet<AppNotificationManager.Type> = preferencesRepository.getNotifications()
+    val notifications: EnumSet<AppNotificationManager.Type> = preferencesRepository.notifications
 
     /**
      * Boolean for keeping the screen on
@@ -85,7 +85,7 @@ class SettingsRepository @Inject constructor(
         Log.i(LOG_TAG, "Notifications now $notifications")
         // The whole set is persisted after every change, keeping preferences in step with the
         // in-memory set.
-        preferencesRepository.setNotifications(notifications)
+        preferencesRepository.notifications = notifications
     }
 
     enum class LinkTypes {
