@@ -46,7 +46,7 @@ internal open class CloudFirestoreManager (
      *
      * @param handler: Change handler which will be called for data change notifications
      */
-    fun listen(data: Map<String, Any>?, handler: (doc: DocumentSnapshot?) -> Unit) {
+    fun listen(data: Map<String, Any?>?, handler: (doc: DocumentSnapshot?) -> Unit) {
         // On error the snapshot is logged and dropped, and handler is not called. A successful
         // snapshot may still describe a document that does not exist yet.
         listener = collection.document(key).addSnapshotListener { documentSnapshot, firebaseFirestoreException ->
@@ -84,7 +84,7 @@ internal open class CloudFirestoreManager (
      * @param onFailure: Optional failure handler. If no handler is supplied, the default
      * action will Log failure information to the console.
      */
-    fun update(data: Map<String, Any>, onFailure: ((exception: Exception) -> Unit)? = null) {
+    fun update(data: Map<String, Any?>, onFailure: ((exception: Exception) -> Unit)? = null) {
         val docRef = collection.document(key)
         // Copies the map so the caller's map is not changed. ownerId is written on every update
         // and replaces any owner value the caller passed.
@@ -112,10 +112,10 @@ internal open class CloudFirestoreManager (
      * @param data: Initial document data. If null, the document is still created with
      * the `owner_id`, `key` and `timestamp` fields.
      */
-    private fun create(data: Map<String, Any>?) {
+    private fun create(data: Map<String, Any?>?) {
         val docRef = collection.document(key)
         // Null data still creates a document holding only the owner, key and timestamp fields.
-        val docRefData = data?.toMutableMap() ?: mutableMapOf<String, Any>()
+        val docRefData = data?.toMutableMap() ?: mutableMapOf<String, Any?>()
         docRefData[ownerIdKey] = ownerId
         docRefData[GENERIC_KEY_FIELD] = key
         // The timestamp is filled in by the server on write, not taken from the device clock.

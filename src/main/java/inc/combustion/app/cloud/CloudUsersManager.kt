@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.asStateFlow
  *
  */
 
-class CloudUsersManager @Inject constructor(
+internal class CloudUsersManager @Inject constructor(
     val uid: String,
     collection: CollectionReference) :
     CloudFirestoreManager(

@@ -6,7 +6,7 @@ import kotlin.ranges.UIntRange
 /**
  * Always queries as a probe and returns the ranges from the cloud manager unchanged.
  */
-suspend fun loadCloudSessionInfo(logDataSyncManager: LogDataSyncManager, serialNumber: String, sessionId: UInt): List<UIntRange> {
+suspend fun loadCloudSessionInfo(logDataSyncManager: LogDataSyncManager, serialNumber: String, sessionId: UInt): List<UIntRange>? {
     return with(logDataSyncManager) { cloudLogDataManager.getCloudSessionInfo(
         serialNumber = serialNumber,
         deviceType = CombustionProductType.PROBE,

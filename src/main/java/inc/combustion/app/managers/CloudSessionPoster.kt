@@ -12,7 +12,7 @@ suspend fun postSessionData(logDataSyncManager: LogDataSyncManager, serialNumber
                 serialNumber = serialNumber,
                 deviceType = CombustionProductType.PROBE,
                 sessionId = sessionId,
-                samplePeriod = samplePeriod,
+                samplePeriod = samplePeriod.toInt(),
                 data = data
             ) }
 }

@@ -54,7 +54,7 @@ import java.util.Date
 @Singleton
 class LogDataSyncManager @Inject constructor(
     private val probeSyncManager: ProbeSyncManager,
-    private val cloudLogDataManager: CloudLogDataManager,
+    internal val cloudLogDataManager: CloudLogDataManager,
     @IoScope private val ioScope: CoroutineScope
 ) {
 
@@ -314,14 +314,14 @@ class LogDataSyncManager @Inject constructor(
      * @param getCloudSessionData a function to pull available cloud data into a device's data flow
      * @param postSessionDataToCloud a function to post log data to the cloud
      */
-    private class LogDataHolder(
+    internal class LogDataHolder(
         private val serialNumber: String,
         private val getCloudSessionInfo: suspend (UInt) -> List<UIntRange>?,
         private val getCloudSessionData: suspend (UInt, List<UIntRange>) -> Flow<CloudLogDataManager.DownloadProgress>?,
         private val postSessionDataToCloud: suspend (UInt, UInt, List<LoggedProbeDataPoint>) -> Boolean
     ) {
 
-        private class SessionStatus(
+        internal class SessionStatus(
             /**
              * Logging data associated with this session.
              * Data is stored by sequence number
@@ -355,9 +355,9 @@ class LogDataSyncManager @Inject constructor(
                         // other statistics fields and changes only the count.
                         cloudStatistics =
                             (cloudStatistics?.copy(
-                                count = recordsInCloud
+                                recordsAvailable = recordsInCloud
                             ) ?: CloudStatistics(
-                                count = recordsInCloud))
+                                recordsAvailable = recordsInCloud))
 
                     // The field must be assigned first, because refreshDataCount reads
                     // cloudRanges.
@@ -460,7 +460,7 @@ class LogDataSyncManager @Inject constructor(
         private val LOG_TAG = "LogDataHolder.$serialNumber"
 
         // status of each known session, by session ID
-        private val sessionStatus: MutableMap<UInt, SessionStatus> = Collections.synchronizedMap(
+        internal val sessionStatus: MutableMap<UInt, SessionStatus> = Collections.synchronizedMap(
             mutableMapOf()
         )
 
@@ -481,7 +481,7 @@ class LogDataSyncManager @Inject constructor(
         private val currentLogDataFlow = MutableStateFlow<LoggedProbeDataPoint?>(null)
 
         // upload state for this device
-        private val _uploadState = MutableStateFlow<UploadState>(UploadState.UploadNeeded)
+        internal val _uploadState = MutableStateFlow<UploadState>(UploadState.UploadNeeded)
         val uploadState: StateFlow<UploadState> = _uploadState.asStateFlow()
 
         /**
@@ -750,7 +750,7 @@ class LogDataSyncManager @Inject constructor(
          * state if the new state cannot be determined (if for example there are no cloud
          * statistics or no status for the current session)
          */
-        private fun getUpdatedUploadStateFromCloudData(cloudStatistics: CloudStatistics?): UploadState {
+        internal fun getUpdatedUploadStateFromCloudData(cloudStatistics: CloudStatistics?): UploadState {
 
             // without cloud statistics, keep the current state
             if (cloudStatistics == null) return _uploadState.value
@@ -832,10 +832,10 @@ class LogDataSyncManager @Inject constructor(
                 UploadState.UploadInProgress(
                     bleStatistics = null,
                     cloudStatistics = cloudStats,
-                    logDataCount = sessionStatus.logData.size,
-                    dataPointCount = sessionStatus.dataCount,
-                    firstSequenceNumber = sessionStatus.minSequenceNumber,
-                    lastSequenceNumber = sessionStatus.maxSequenceNumber,
+                    recordsTransferred = sessionStatus.logData.size,
+                    totalExpectedRecords = sessionStatus.dataCount,
+                    sessionMinSequence = sessionStatus.minSequenceNumber,
+                    sessionMaxSequence = sessionStatus.maxSequenceNumber,
                     samplePeriod = sessionStatus.samplePeriod)
 
             } ?: run {
@@ -895,9 +895,9 @@ class LogDataSyncManager @Inject constructor(
                 && sessionStatus.logData.isNotEmpty()) {
 
                 UploadState.UploadComplete(
-                    firstSequenceNumber = sessionStatus.logData.firstKey(),
-                    lastSequenceNumber = sessionStatus.logData.lastKey(),
-                    dataPointCount = sessionStatus.logData.size.toUInt(),
+                    sessionMinSequence = sessionStatus.logData.firstKey(),
+                    sessionMaxSequence = sessionStatus.logData.lastKey(),
+                    totalRecords = sessionStatus.logData.size.toUInt(),
                     samplePeriod = sessionStatus.samplePeriod
                 )
             } else {
@@ -910,10 +910,10 @@ class LogDataSyncManager @Inject constructor(
                 UploadState.UploadInProgress(
                     bleStatistics = sessionStatus.bleStatistics,
                     cloudStatistics = sessionStatus.cloudStatistics,
-                    logDataCount = sessionStatus.logData.size,
-                    dataPointCount = sessionStatus.dataCount,
-                    firstSequenceNumber = sessionStatus.minSequenceNumber,
-                    lastSequenceNumber = sessionStatus.maxSequenceNumber,
+                    recordsTransferred = sessionStatus.logData.size,
+                    totalExpectedRecords = sessionStatus.dataCount,
+                    sessionMinSequence = sessionStatus.minSequenceNumber,
+                    sessionMaxSequence = sessionStatus.maxSequenceNumber,
                     samplePeriod = sessionStatus.samplePeriod)
             }
         }
@@ -1027,7 +1027,7 @@ class LogDataSyncManager @Inject constructor(
          * Add a map of logged data points into our known data and publish the updated
          * read-only log data.
          */
-        private fun addLoggedData(sessionId: UInt, data: Map<UInt, LoggedProbeDataPoint>) {
+        internal fun addLoggedData(sessionId: UInt, data: Map<UInt, LoggedProbeDataPoint>) {
 
             // Data for a session ID without a status is dropped.
             if (data.isEmpty())

@@ -17,7 +17,7 @@ class ProbeSyncManagerFrameworkMapCollector constructor(
     override suspend fun emit(value: Probe) {
         // Keep the previous collected timestamp unless the probe reported a new sequence number.
         val collectedTimestamp =
-            if (isSequenceNumberChanged(value, previous.element?.probeState)) Timestamp() else (previous.element?.collectedTimestamp
+            if (value.isSequenceNumberChanged(previous.element?.probeState)) Timestamp() else (previous.element?.collectedTimestamp
                 ?: Timestamp())
         collector.emit(
             ProbeData(

@@ -169,9 +169,9 @@ class WiFiDeviceManager @Inject constructor(
                     WiFiNetwork.WiFiNetworkFull(
                         ssid = it.ssid,
                         rssi = it.rssi,
-                        wiFiSecurity = managedDevice.scannedNetworks[it.ssid]?.wiFiSecurity
+                        security = managedDevice.scannedNetworks[it.ssid]?.wiFiSecurity
                             ?: WiFiSecurity.WPA_WPA2,
-                        ipAddress = it.ipAddress
+                        ip = it.ipAddress
                     )
                 }
 
@@ -191,7 +191,7 @@ class WiFiDeviceManager @Inject constructor(
                     // WiFi status.
                     if (togglingProcess != null && togglingProcess.job.isActive) {
                         networkingStatus = WiFiNetworkingStatus.NoNetwork(
-                            context = if(togglingProcess.enable) {
+                            reason = if(togglingProcess.enable) {
                                     WiFiNoNetworkReason.DISCONNECTED
                                  } else {
                                     WiFiNoNetworkReason.DISABLED
@@ -201,33 +201,33 @@ class WiFiDeviceManager @Inject constructor(
                     // node is joining while a join job is active
                     else if (joinWiFiNetworkPreview != null && joinProcess != null && joinProcess.job.isActive) {
                         networkingStatus = WiFiNetworkingStatus.Joining(
-                            wifiNetworkPreview = joinWiFiNetworkPreview.copy(
+                            wiFiNetwork = joinWiFiNetworkPreview.copy(
                                 ssid = joinProcess.joinWiFiParams.ssid,
-                                wiFiSecurity = joinProcess.joinWiFiParams.wiFiSecurity
+                                security = joinProcess.joinWiFiParams.wiFiSecurity
                             ),
-                            errorState = true
+                            appJoiningInProgress = true
                         )
                     }
                     else if (managedDevice.wiFiState == WiFiState.DISABLED) {
                         networkingStatus = WiFiNetworkingStatus.NoNetwork(
-                            context = WiFiNoNetworkReason.DISABLED
+                            reason = WiFiNoNetworkReason.DISABLED
                         )
                     }
                     else if (managedDevice.wiFiState == WiFiState.UNCONFIGURED || unknownWiFiState ) {
                         networkingStatus = WiFiNetworkingStatus.NoNetwork(
-                            context = WiFiNoNetworkReason.UNCONFIGURED
+                            reason = WiFiNoNetworkReason.UNCONFIGURED
                         )
                     }
                     else if (managedDevice.wiFiState == WiFiState.DISCONNECTED) {
                         networkingStatus = WiFiNetworkingStatus.NoNetwork(
-                            context = WiFiNoNetworkReason.DISCONNECTED
+                            reason = WiFiNoNetworkReason.DISCONNECTED
                         )
                     }
                     else if (joinWiFiNetworkPreview != null && managedDevice.wiFiState in setOf(
                             WiFiState.CONNECTING,
                             WiFiState.CONNECTED_NO_INTERNET)) {
                         networkingStatus = WiFiNetworkingStatus.Joining(
-                            wifiNetworkPreview = joinWiFiNetworkPreview
+                            wiFiNetwork = joinWiFiNetworkPreview
                         )
                     }
                     else if (joinWiFiNetworkPreview != null && managedDevice.wiFiState in setOf(
@@ -247,19 +247,19 @@ class WiFiDeviceManager @Inject constructor(
                     else {
                         networkingStatus = WiFiNetworkingStatus.Error(
                             reason = WiFiNetworkErrorReason.fromWiFiJoinFailReason(managedDevice.wiFiStatus?.joinFailReason),
-                            wifiNetwork = joinWiFiNetworkPreview
+                            wiFiNetwork = joinWiFiNetworkPreview
                         )
                     }
 
                 devices[serialNumber] = WiFiDevice(
-                    serialNumber = managedDevice.serial,
+                    name = managedDevice.serial,
                     serial = managedDevice.serial,
                     deviceType = DeviceType.fromCombustionProductType(managedDevice.productType),
-                    networkingStatus = networkingStatus,
+                    wiFiNetworkingStatus = networkingStatus,
                     availableNetworks = managedDevice.scannedNetworks.mapValues { entry ->
                         WiFiNetwork.WiFiNetworkPreview(
                             ssid = entry.value.ssid,
-                            wiFiSecurity = entry.value.wiFiSecurity,
+                            security = entry.value.wiFiSecurity,
                             rssi = entry.value.rssi,
                             lastSeenTimestamp = entry.value.lastSeenTimestamp
                         )
@@ -724,7 +724,7 @@ class WiFiDeviceManager @Inject constructor(
             val localCountryCode = CountryCode.localCountryCode
             // The local code is sent when the device has none or a different one. For example, a
             // device reporting no code gets the phone's code before the scan or join continues.
-            if(existingCountry.isEmpty() || existingCountry != localCountryCode) {
+            if(existingCountry.isEmpty || existingCountry != localCountryCode) {
                 devices.setCountryCode(nodeSerialNumber, localCountryCode).also { response ->
                     if(response.failed()) {
                         Log.w(LOG_TAG, "Failed to set country code, continuing...")
@@ -751,7 +751,7 @@ class WiFiDeviceManager @Inject constructor(
             if (response.success) {
                 ECEncryption.deriveAESKey(
                     privateKey = appKeyPair.private,
-                    otherPublicKey = response.publicKey
+                    devicePublicKey = response.publicKey
                 )
             } else {
                 Log.w(LOG_TAG,"Failed to exchange keys ${nodeSerialNumber}")
@@ -769,8 +769,8 @@ class WiFiDeviceManager @Inject constructor(
         val device = _managedDevicesState.value.deviceMap[nodeSerialNumber] ?: return null
 
         return cloudLogDataManager.registerDevice(
-            nodeSerialNumber = nodeSerialNumber,
-            deviceID = "0x" + device.deviceId.toString(16)
+            serialNumber = nodeSerialNumber,
+            mcuId = "0x" + device.deviceId.toString(16)
         )
     }
 
@@ -838,7 +838,7 @@ class WiFiDeviceManager @Inject constructor(
         // The broker is set only after all three certificates have been accepted.
         devices.setAWSBroker(
             nodeSerialNumber = params.nodeSerialNumber,
-            brokerAddress = awsCredentials.endpointAddress
+            awsBrokerUrl = awsCredentials.endpointAddress
         ).also { response ->
             if (response.failed()){
                 return logAndRespondFail(
@@ -852,16 +852,16 @@ class WiFiDeviceManager @Inject constructor(
         Log.d(LOG_TAG,"Successfully provisioned device ${params.nodeSerialNumber}")
 
         val encryptedPassword = ECEncryption.encryptData(
-            secretKey = secretKey,
-            data = params.password.toByteArray()
+            aesKey = secretKey,
+            plaintext = params.password.toByteArray()
         )
 
         devices.connectWiFi(
             nodeSerialNumber = params.nodeSerialNumber,
             ssid = params.ssid,
-            connectionKey = encryptedPassword,
-            wifiSecurityProtocol = WiFiSecurityProtocol.fromWifiSecurity(params.wiFiSecurity),
-            isHidden = params.isHidden
+            passphrase = encryptedPassword,
+            protocol = WiFiSecurityProtocol.fromWifiSecurity(params.wiFiSecurity),
+            hidden = params.isHidden
         ).also { response ->
             if(response.failed()) {
                 return logAndRespondFail(

@@ -379,7 +379,7 @@ class DevicesRepository @Inject constructor(
         return sendNodeRequestHelper(
             nodeSerialNumber,
             NodeWiFiSetCountryCodeRequest(
-                countryCode = countryCode
+                countryCode = countryCode.value
             )
         ) as? NodeWiFiSetCountryCodeResponse
     }
@@ -707,7 +707,7 @@ class DevicesRepository @Inject constructor(
      * @param serialNumber
      * @return probe UploadState flow
      */
-    fun probeUploadStateFlow(serialNumber: String): StateFlow<UploadState> =
+    fun probeUploadStateFlow(serialNumber: String): StateFlow<UploadState>? =
         logDataSyncManager.uploadStateFlow(serialNumber)
 
     /**
@@ -912,7 +912,7 @@ class DevicesRepository @Inject constructor(
                 probeMetadata.flow.update { metadata ->
                     metadata.withUpdatedRssi(rssi).copy(
                         lastSeen = Timestamp(),
-                        isStale = true
+                        isActive = true
                     )
                 }
 

@@ -80,10 +80,10 @@ class PhotoManager(
                     aspectRatioX = 3,
                     aspectRatioY = 2,
                     borderLineColor = Color.White.toArgb(),
-                    cropCornerColor = Color.Black.toArgb(),
-                    cropLabelTextColor = Color.Black.toArgb(),
+                    borderCornerColor = Color.Black.toArgb(),
+                    cropperLabelTextColor = Color.Black.toArgb(),
                     toolbarColor = Color.White.toArgb(),
-                    cancelIcon = R.drawable.crop,
+                    cropMenuCropButtonIcon = R.drawable.crop,
                 )
             )
         )

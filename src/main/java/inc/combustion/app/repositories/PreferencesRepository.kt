@@ -242,8 +242,7 @@ class PreferencesRepository @Inject constructor(
         // callback list. SharedPreferences holds change listeners weakly, so this field is what
         // keeps the listener alive.
         if(onIsFoodSafeDisclaimerAcknowledgedChangeListener == null) {
-            onIsFoodSafeDisclaimerAcknowledgedChangeListener = SharedPreferences.OnSharedPreferenceChangeListener
-            { _, changedKey ->
+            onIsFoodSafeDisclaimerAcknowledgedChangeListener = SharedPreferences.OnSharedPreferenceChangeListener { _, changedKey ->
                 when (changedKey) {
                     IS_FOOD_SAFE_DISCLAIMER_ACKNOWLEDGED -> {
                         val isAcknowledged = isFoodSafeDisclaimerAcknowledged
@@ -278,8 +277,7 @@ class PreferencesRepository @Inject constructor(
     fun setIsLinkingActivatedUpdateCallback(callback: ()->Unit) {
         onIsLinkingActivatedCallbacks.add(callback)
         if(onIsLinkingActivatedChangeListener == null) {
-            onIsLinkingActivatedChangeListener = SharedPreferences.OnSharedPreferenceChangeListener
-            { _, changedKey ->
+            onIsLinkingActivatedChangeListener = SharedPreferences.OnSharedPreferenceChangeListener { _, changedKey ->
                 when (changedKey) {
                     IS_LINKING_ACTIVATED_KEY -> {
                         // This fires on a change to either true or false. Every queued callback
@@ -815,10 +813,10 @@ class PreferencesRepository @Inject constructor(
         // stored value.
         with(setter(
             sharedPreferences.getString(thermometerSerial, null)
-        )) {
+        )) prefs@{
             with(sharedPreferences.edit()) {
                 putString(thermometerSerial,
-                    jsonSerializer.encodeToString(ThermometerPreferences.serializer(), this@with))
+                    jsonSerializer.encodeToString(ThermometerPreferences.serializer(), this@prefs))
                 // commit writes to disk before returning, unlike the apply used by every other
                 // setter in this class. Its boolean result is ignored.
                 commit()

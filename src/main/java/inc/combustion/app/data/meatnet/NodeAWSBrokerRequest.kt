@@ -17,7 +17,7 @@ class NodeAWSBrokerRequest(
     companion object {
 
         /// The length of the payload
-        private const val PAYLOAD_LENGTH: UByte = (MAX_AWS_BROKER_URL_LENGTH + 1).toUByte()
+        private val PAYLOAD_LENGTH: UByte = (MAX_AWS_BROKER_URL_LENGTH + 1).toUByte()
 
         /// The maximum length of the AWS broker Url string
         private const val MAX_AWS_BROKER_URL_LENGTH = 100

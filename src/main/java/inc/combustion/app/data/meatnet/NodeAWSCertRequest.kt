@@ -36,7 +36,7 @@ class NodeAWSCertRequest(
     companion object {
 
         /// The length of the payload
-        private const val PAYLOAD_LENGTH = (
+        private val PAYLOAD_LENGTH = (
                 1 + // cert type
                         2 + // crc
                         1 + // cert part

@@ -11,8 +11,8 @@ class NodeAWSCertResponse private constructor(
     requestId: UInt,
     responseId: UInt,
     payloadLength: UByte,
-    val certType: AWSCertificateType,
-    val certStatus: AWSCertificateStatus,
+    val certType: AWSCertificateType?,
+    val certStatus: AWSCertificateStatus?,
 ) : GenericNodeResponse(
     payload = UByteArray(0),
     success = success,
