@@ -187,7 +187,7 @@ fun CombustionProductType.toDisplayString(): String = when (this) {
  * Translate the product information from the MeatNet repeater node into a CombustionProductType enum
  * and a display string.
  */
-val Device.dfuProductInfo: Pair<CombustionProductType?, String> get() {
+fun Device.getDfuProductInfo(): Pair<CombustionProductType?, String> {
     // A null product type yields (null, "Unknown Device").
     return productType?.run {
         when (this) {

@@ -418,8 +418,8 @@ internal fun FoodSafeStatus.toFirestore(): CloudProbeStatusDocument.FoodSafeStat
     return CloudProbeStatusDocument.FoodSafeStatus(
         state = state.toFirestore(),
         logReduction = logReduction,
-        secondsAboveThreshold = secondsAboveThreshold,
-        sequenceNumber = sequenceNumber
+        secondsAboveThreshold = secondsAboveThreshold.toInt(),
+        sequenceNumber = sequenceNumber.toInt()
     )
 }
 

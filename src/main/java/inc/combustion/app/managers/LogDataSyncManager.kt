@@ -7,6 +7,7 @@ import inc.combustion.app.data.DataSource
 import inc.combustion.app.data.ProbeData
 import inc.combustion.app.data.UploadState
 import inc.combustion.app.data.UploadState.Companion.BleStatistics
+import inc.combustion.app.data.UploadState.Companion.BleStatistics.Companion.toBleStatistics
 import inc.combustion.app.data.UploadState.Companion.CloudStatistics
 import inc.combustion.app.samplePeriod
 import inc.combustion.app.utils.IoScope
@@ -857,7 +858,7 @@ class LogDataSyncManager @Inject constructor(
             // Although named currentSessionStatus, this holds the BLE transfer counters. When they
             // equal those of the current in-progress state, nothing is re-read and the ranges are
             // left as they are.
-            val currentSessionStatus = BleStatistics.toBleStatistics(inProgress)
+            val currentSessionStatus = inProgress.toBleStatistics()
 
             val currentUploadState = (_uploadState.value as? UploadState.UploadInProgress)
 
@@ -1126,14 +1127,14 @@ class LogDataSyncManager @Inject constructor(
                     // before Complete adds nothing.
                     it.takeWhile { progress ->
                         if (progress is CloudLogDataManager.DownloadProgress.Error) {
-                            Log.e(logTag, "error downloading data from cloud: ${progress.throwable}")
+                            Log.e(logTag, "error downloading data from cloud: ${progress.error}")
                             false
                         } else {
                             true
                         }
                     }
                         .collect { progress ->
-                            if (progress is CloudLogDataManager.DownloadProgress.Complete) {
+                            if (progress is CloudLogDataManager.DownloadProgress.InProgress) {
                                 Log.d(logTag,
                                     "complete downloading data from cloud: ${progress::class.java.simpleName}"
                                 )
@@ -1177,7 +1178,7 @@ fun ProbeData.toLoggedProbeDataPoint(): LoggedProbeDataPoint? {
     val sessionInfo = probeState.sessionInfo ?: return null
     return LoggedProbeDataPoint(
         sessionInfo.sessionID,
-        probeState.maxSequence?.toInt() ?: return null,
+        probeState.maxSequence ?: return null,
         Date(collectedTimestamp?.timestamp ?: return null),
         probeState.temperaturesCelsius ?: return null,
         probeState.virtualSensors.virtualCoreSensor,
@@ -1187,7 +1188,7 @@ fun ProbeData.toLoggedProbeDataPoint(): LoggedProbeDataPoint? {
         probeState.predictionMode ?: return null,
         probeState.predictionType ?: return null,
         probeState.setPointTemperatureCelsius ?: return null,
-        probeState.rawPredictionSeconds?.toInt() ?: 0,
+        probeState.rawPredictionSeconds ?: 0u,
         probeState.estimatedCoreCelsius ?: return null
     )
 }

@@ -436,7 +436,7 @@ class NotificationChecker(
         val convertedTemp = if (units == TemperatureUnits.FAHRENHEIT) {
             // The units come from probeSyncManager for this serial number, not from the units
             // passed to handleProbeStateUpdate.
-            cToF(celsius)
+            celsius.cToF()
         } else {
             celsius
         }

@@ -259,7 +259,7 @@ class DevicesRepository @Inject constructor(
                 _linkedProbes = mutableSetOf()
                 initializeCloudSync()
 
-                DeviceManager.getInstance().setProbeAllowlist(_linkedProbes)
+                DeviceManager.instance.setProbeAllowlist(_linkedProbes)
 
                 _knownProbesState.update { it.copy(isLinkingEnabled = true) }
                 // The discovered list is emptied because all holders were just finished and
@@ -334,27 +334,27 @@ class DevicesRepository @Inject constructor(
         _probes[serialNumber]?.soundChecker?.silenceOverheatingSound()
 
     fun cancelPrediction(serialNumber: String, completionHandler: (Boolean) -> Unit) =
-        DeviceManager.getInstance().cancelPrediction(serialNumber, completionHandler)
+        DeviceManager.instance.cancelPrediction(serialNumber, completionHandler)
 
     fun setRemovalPrediction(
         serialNumber: String,
         removalTemperatureC: Double,
         completionHandler: (Boolean) -> Unit,
-    ) = DeviceManager.getInstance()
+    ) = DeviceManager.instance
         .setRemovalPrediction(serialNumber, removalTemperatureC, completionHandler)
 
     fun configureFoodSafe(
         serialNumber: String,
         foodSafeData: FoodSafeData,
         completionHandler: (Boolean) -> Unit,
-    ) = DeviceManager.getInstance().configureFoodSafe(
+    ) = DeviceManager.instance.configureFoodSafe(
         serialNumber,
         foodSafeData,
         completionHandler
     )
 
     fun resetFoodSafe(serialNumber: String, completionHandler: (Boolean) -> Unit) =
-        DeviceManager.getInstance().resetFoodSafe(serialNumber, completionHandler)
+        DeviceManager.instance.resetFoodSafe(serialNumber, completionHandler)
 
     // region Network packet sending
     internal suspend fun sendWiFiScan(nodeSerialNumber: String): NodeWiFiScanResponse? {
@@ -560,7 +560,7 @@ class DevicesRepository @Inject constructor(
     internal fun handleGenericResponse(response: GenericNodeResponse?): GenericNodeResponse? {
         // A null response stays null. An unknown message id is logged and also yields null.
         return response?.let {
-            when (response.messageId) {
+            when (response.messageType) {
                 NodeMessageType.WIFI_SCAN ->
                     NodeWiFiScanResponse.fromGenericNodeResponse(response)
                 NodeMessageType.WIFI_STATUS ->
@@ -607,7 +607,7 @@ class DevicesRepository @Inject constructor(
 
     internal suspend fun handleNodeResponse(message: GenericNodeResponse) {
         // Only WIFI_STATUS is forwarded. Other ids, and replies that fail to parse, are dropped.
-        when (message.messageId) {
+        when (message.messageType) {
             NodeMessageType.WIFI_STATUS -> {
                 val wiFiStatus = NodeWiFiStatusResponse.fromGenericNodeResponse(message)
                 Log.d(LOG_TAG, "wiFiStatus $wiFiStatus")
@@ -623,7 +623,7 @@ class DevicesRepository @Inject constructor(
     }
 
     internal suspend fun handleNodeRequest(message: GenericNodeRequest) {
-        when (message.messageId) {
+        when (message.messageType) {
             // Only network-found requests are forwarded, and those that fail to parse are dropped.
             NodeMessageType.WIFI_NETWORK_FOUND -> {
                 val networkFound =
@@ -759,7 +759,7 @@ class DevicesRepository @Inject constructor(
             // firmware checks.
             _probes.remove(serialNumber)?.finish()
 
-            DeviceManager.getInstance().setProbeAllowlist(linkedProbes)
+            DeviceManager.instance.setProbeAllowlist(linkedProbes)
 
             // The probe stays in the known list, and only its isLinked flag is cleared.
             _knownProbes[serialNumber]?.flow?.update {
@@ -821,7 +821,7 @@ class DevicesRepository @Inject constructor(
     /** Collect DeviceManager discovery flow during Service execution. */
     private fun collectDiscoveredProbes() {
         discoveryJob = MainScope().launch {
-            DeviceManager.getInstance().discoveredProbesFlow.collect(
+            DeviceManager.instance.discoveredProbesFlow.collect(
                 ProbeDiscoveredCollector(this, this@DevicesRepository)
             )
         }
@@ -830,7 +830,7 @@ class DevicesRepository @Inject constructor(
     /** Collect probes in proximity for linking during Service execution. */
     private fun collectProbesInProximity() {
         proximityJob = MainScope().launch {
-            DeviceManager.getInstance().deviceProximityFlow.collect(
+            DeviceManager.instance.deviceProximityFlow.collect(
                 ProbeProximityCollector(this, this@DevicesRepository)
             )
         }
@@ -847,7 +847,7 @@ class DevicesRepository @Inject constructor(
 
                 // Update probe metadata
                 _knownProbes[serialNumber]?.also { probeMetadata ->
-                    DeviceManager.getInstance().deviceSmoothedRssiFlow(serialNumber)?.value?.also {
+                    DeviceManager.instance.deviceSmoothedRssiFlow(serialNumber)?.value?.also {
                         probeMetadata.flow.update { metadata ->
                             metadata.withUpdatedRssi(it)
                                 .copy(lastSeen = Timestamp())
@@ -907,7 +907,7 @@ class DevicesRepository @Inject constructor(
      */
     private fun getSmoothedRssiJob(serialNumber: String): Job? {
         // Track smoothed RSSI updates for the probe
-        return DeviceManager.getInstance().deviceSmoothedRssiFlow(serialNumber)?.onEach { rssi ->
+        return DeviceManager.instance.deviceSmoothedRssiFlow(serialNumber)?.onEach { rssi ->
             _knownProbes[serialNumber]?.also { probeMetadata ->
                 probeMetadata.flow.update { metadata ->
                     metadata.withUpdatedRssi(rssi).copy(
@@ -932,7 +932,7 @@ class DevicesRepository @Inject constructor(
                             // Update linked probes via user synchronizer.
                             userSyncManager.addLinkedProbe(serialNumber)
 
-                            DeviceManager.getInstance().setProbeAllowlist(linkedProbes)
+                            DeviceManager.instance.setProbeAllowlist(linkedProbes)
 
                             probeMetadata.flow.update { it.copy(isLinked = true) }
                         }
@@ -946,7 +946,7 @@ class DevicesRepository @Inject constructor(
     private fun collectNodeMessages() {
         // This collector only emits to the Wi-Fi shared flows and never touches the probe maps.
         CoroutineScope(ioDispatcher).launch {
-            DeviceManager.getInstance().genericNodeRequestFlow.collect(
+            DeviceManager.instance.genericNodeRequestFlow.collect(
                 NodeMessageCollector(this@DevicesRepository, this)
             )
         }
@@ -1013,7 +1013,7 @@ class DevicesRepository @Inject constructor(
     /** Collect node firmware state from DeviceManager. */
     private fun collectNodeFirmwareState() {
         firmwareJob = MainScope().launch {
-            DeviceManager.getInstance().networkFirmwareState.collect(
+            DeviceManager.instance.networkFirmwareState.collect(
                 NodeFirmwareStateCollector(this@DevicesRepository)
             )
         }
@@ -1150,7 +1150,7 @@ class DevicesRepository @Inject constructor(
                 // The new set is shared with the allowlist and re-applied to the known and
                 // discovered lists below.
                 _linkedProbes = syncLinkedProbes
-                DeviceManager.getInstance().setProbeAllowlist(_linkedProbes)
+                DeviceManager.instance.setProbeAllowlist(_linkedProbes)
                 cloudSyncLinkedProbeList()
             }
         }.launchIn(MainScope())
