@@ -7,8 +7,9 @@ import inc.combustion.app.data.DataSource
 import inc.combustion.app.data.ProbeData
 import inc.combustion.app.data.UploadState
 import inc.combustion.app.data.UploadState.Companion.BleStatistics
+import inc.combustion.app.data.UploadState.Companion.BleStatistics.Companion.toBleStatistics
 import inc.combustion.app.data.UploadState.Companion.CloudStatistics
-import inc.combustion.app.getSamplePeriod
+import inc.combustion.app.samplePeriod
 import inc.combustion.app.utils.IoScope
 import inc.combustion.framework.service.CombustionProductType
 import inc.combustion.framework.service.DeviceManager
@@ -54,7 +55,7 @@ import java.util.Date
 @Singleton
 class LogDataSyncManager @Inject constructor(
     private val probeSyncManager: ProbeSyncManager,
-    private val cloudLogDataManager: CloudLogDataManager,
+    internal val cloudLogDataManager: CloudLogDataManager,
     @IoScope private val ioScope: CoroutineScope
 ) {
 
@@ -193,11 +194,11 @@ class LogDataSyncManager @Inject constructor(
             },
             postSessionDataToCloud = { sessionId, samplePeriod, logData ->
                 withContext(ioScope.coroutineContext) {
-                    cloudLogDataManager.postSessionData(
+                    cloudLogDataManager.postSessionDataToCloud(
                         serialNumber,
                         CombustionProductType.PROBE,
                         sessionId,
-                        samplePeriod,
+                        samplePeriod.toInt(),
                         logData
                     )
                 }
@@ -314,14 +315,14 @@ class LogDataSyncManager @Inject constructor(
      * @param getCloudSessionData a function to pull available cloud data into a device's data flow
      * @param postSessionDataToCloud a function to post log data to the cloud
      */
-    private class LogDataHolder(
+    internal class LogDataHolder(
         private val serialNumber: String,
         private val getCloudSessionInfo: suspend (UInt) -> List<UIntRange>?,
         private val getCloudSessionData: suspend (UInt, List<UIntRange>) -> Flow<CloudLogDataManager.DownloadProgress>?,
         private val postSessionDataToCloud: suspend (UInt, UInt, List<LoggedProbeDataPoint>) -> Boolean
     ) {
 
-        private class SessionStatus(
+        internal class SessionStatus(
             /**
              * Logging data associated with this session.
              * Data is stored by sequence number
@@ -355,9 +356,9 @@ class LogDataSyncManager @Inject constructor(
                         // other statistics fields and changes only the count.
                         cloudStatistics =
                             (cloudStatistics?.copy(
-                                count = recordsInCloud
+                                recordsAvailable = recordsInCloud
                             ) ?: CloudStatistics(
-                                count = recordsInCloud))
+                                recordsAvailable = recordsInCloud))
 
                     // The field must be assigned first, because refreshDataCount reads
                     // cloudRanges.
@@ -460,7 +461,7 @@ class LogDataSyncManager @Inject constructor(
         private val LOG_TAG = "LogDataHolder.$serialNumber"
 
         // status of each known session, by session ID
-        private val sessionStatus: MutableMap<UInt, SessionStatus> = Collections.synchronizedMap(
+        internal val sessionStatus: MutableMap<UInt, SessionStatus> = Collections.synchronizedMap(
             mutableMapOf()
         )
 
@@ -481,7 +482,7 @@ class LogDataSyncManager @Inject constructor(
         private val currentLogDataFlow = MutableStateFlow<LoggedProbeDataPoint?>(null)
 
         // upload state for this device
-        private val _uploadState = MutableStateFlow<UploadState>(UploadState.UploadNeeded)
+        internal val _uploadState = MutableStateFlow<UploadState>(UploadState.UploadNeeded)
         val uploadState: StateFlow<UploadState> = _uploadState.asStateFlow()
 
         /**
@@ -495,7 +496,7 @@ class LogDataSyncManager @Inject constructor(
                 val sessionId = logData.first().sessionId
                 // If sequence numbers are duplicated, the last point with that number wins.
                 val logMap = logData.associateBy { it.sequenceNumber }
-                val samplePeriod = logData.getSamplePeriod()
+                val samplePeriod = logData.samplePeriod.toUInt()
 
                 sessionStatus[sessionId] = SessionStatus(
                     logData = logMap.toSortedMap(),
@@ -750,7 +751,7 @@ class LogDataSyncManager @Inject constructor(
          * state if the new state cannot be determined (if for example there are no cloud
          * statistics or no status for the current session)
          */
-        private fun getUpdatedUploadStateFromCloudData(cloudStatistics: CloudStatistics?): UploadState {
+        internal fun getUpdatedUploadStateFromCloudData(cloudStatistics: CloudStatistics?): UploadState {
 
             // without cloud statistics, keep the current state
             if (cloudStatistics == null) return _uploadState.value
@@ -832,10 +833,10 @@ class LogDataSyncManager @Inject constructor(
                 UploadState.UploadInProgress(
                     bleStatistics = null,
                     cloudStatistics = cloudStats,
-                    logDataCount = sessionStatus.logData.size,
-                    dataPointCount = sessionStatus.dataCount,
-                    firstSequenceNumber = sessionStatus.minSequenceNumber,
-                    lastSequenceNumber = sessionStatus.maxSequenceNumber,
+                    recordsTransferred = sessionStatus.logData.size,
+                    totalExpectedRecords = sessionStatus.dataCount,
+                    sessionMinSequence = sessionStatus.minSequenceNumber,
+                    sessionMaxSequence = sessionStatus.maxSequenceNumber,
                     samplePeriod = sessionStatus.samplePeriod)
 
             } ?: run {
@@ -857,7 +858,7 @@ class LogDataSyncManager @Inject constructor(
             // Although named currentSessionStatus, this holds the BLE transfer counters. When they
             // equal those of the current in-progress state, nothing is re-read and the ranges are
             // left as they are.
-            val currentSessionStatus = BleStatistics.toBleStatistics(inProgress)
+            val currentSessionStatus = inProgress.toBleStatistics()
 
             val currentUploadState = (_uploadState.value as? UploadState.UploadInProgress)
 
@@ -895,9 +896,9 @@ class LogDataSyncManager @Inject constructor(
                 && sessionStatus.logData.isNotEmpty()) {
 
                 UploadState.UploadComplete(
-                    firstSequenceNumber = sessionStatus.logData.firstKey(),
-                    lastSequenceNumber = sessionStatus.logData.lastKey(),
-                    dataPointCount = sessionStatus.logData.size.toUInt(),
+                    sessionMinSequence = sessionStatus.logData.firstKey(),
+                    sessionMaxSequence = sessionStatus.logData.lastKey(),
+                    totalRecords = sessionStatus.logData.size.toUInt(),
                     samplePeriod = sessionStatus.samplePeriod
                 )
             } else {
@@ -910,10 +911,10 @@ class LogDataSyncManager @Inject constructor(
                 UploadState.UploadInProgress(
                     bleStatistics = sessionStatus.bleStatistics,
                     cloudStatistics = sessionStatus.cloudStatistics,
-                    logDataCount = sessionStatus.logData.size,
-                    dataPointCount = sessionStatus.dataCount,
-                    firstSequenceNumber = sessionStatus.minSequenceNumber,
-                    lastSequenceNumber = sessionStatus.maxSequenceNumber,
+                    recordsTransferred = sessionStatus.logData.size,
+                    totalExpectedRecords = sessionStatus.dataCount,
+                    sessionMinSequence = sessionStatus.minSequenceNumber,
+                    sessionMaxSequence = sessionStatus.maxSequenceNumber,
                     samplePeriod = sessionStatus.samplePeriod)
             }
         }
@@ -1000,7 +1001,7 @@ class LogDataSyncManager @Inject constructor(
                 // post data to the cloud
                 postSessionDataToCloud(
                     sessionId,
-                    logData.getSamplePeriod(),
+                    logData.samplePeriod.toUInt(),
                     logData.filter { logDataPoint ->
                         dataToPostSequenceNumbers.contains(logDataPoint.sequenceNumber)
                     }
@@ -1027,7 +1028,7 @@ class LogDataSyncManager @Inject constructor(
          * Add a map of logged data points into our known data and publish the updated
          * read-only log data.
          */
-        private fun addLoggedData(sessionId: UInt, data: Map<UInt, LoggedProbeDataPoint>) {
+        internal fun addLoggedData(sessionId: UInt, data: Map<UInt, LoggedProbeDataPoint>) {
 
             // Data for a session ID without a status is dropped.
             if (data.isEmpty())
@@ -1126,14 +1127,14 @@ class LogDataSyncManager @Inject constructor(
                     // before Complete adds nothing.
                     it.takeWhile { progress ->
                         if (progress is CloudLogDataManager.DownloadProgress.Error) {
-                            Log.e(logTag, "error downloading data from cloud: ${progress.throwable}")
+                            Log.e(logTag, "error downloading data from cloud: ${progress.error}")
                             false
                         } else {
                             true
                         }
                     }
                         .collect { progress ->
-                            if (progress is CloudLogDataManager.DownloadProgress.Complete) {
+                            if (progress is CloudLogDataManager.DownloadProgress.InProgress) {
                                 Log.d(logTag,
                                     "complete downloading data from cloud: ${progress::class.java.simpleName}"
                                 )
