@@ -3,7 +3,7 @@ package inc.combustion.app.repositories
 import android.net.Uri
 import android.util.Log
 import inc.combustion.app.LOG_TAG
-import inc.combustion.app.dfuProductInfo
+import inc.combustion.app.getDfuProductInfo
 import inc.combustion.app.data.DfuRepositoryState
 import inc.combustion.framework.service.CombustionProductType
 import inc.combustion.framework.service.DeviceManager
@@ -104,7 +104,7 @@ class DfuRepository @Inject constructor(
         // has no dfuProductInfo.
         val device = deviceStateFlow(id)?.value?.device ?: return CombustionProductType.UNKNOWN
 
-        return device.dfuProductInfo?.first ?: CombustionProductType.UNKNOWN
+        return device.getDfuProductInfo().first ?: CombustionProductType.UNKNOWN
     }
 
     /**
@@ -116,7 +116,7 @@ class DfuRepository @Inject constructor(
         val device = deviceStateFlow(id)?.value?.device ?: return false
 
         // A device without dfuProductInfo cannot pick a bundle, so no DFU is attempted.
-        val product = device.dfuProductInfo?.first ?: return false
+        val product = device.getDfuProductInfo().first ?: return false
 
         // Always sends the newest bundle for the product, regardless of the device's current
         // version. The result is true only when performDfuForDevice returns non-null.

@@ -36,7 +36,7 @@ class NodeAWSCertRequest(
     companion object {
 
         /// The length of the payload
-        private const val PAYLOAD_LENGTH = (
+        private val PAYLOAD_LENGTH = (
                 1 + // cert type
                         2 + // crc
                         1 + // cert part
@@ -83,7 +83,7 @@ class NodeAWSCertRequest(
             array[4] = totalParts.toUByte()
             array[5] = cert.size.toUByte()
 
-            cert.copyInto(
+            cert.asUByteArray().copyInto(
                 destination = array,
                 destinationOffset = 6,
                 startIndex = 0,
