@@ -5,5 +5,5 @@ import inc.combustion.app.screens.devices.devicecard.DeviceScrubbing
 /**
  * Discards every DeviceScrubbing value it receives, so scrubbing does nothing here.
  */
-private val DeviceCardComponentLambda2Callback: (DeviceScrubbing) -> Unit = {
+internal val DeviceCardComponentLambda2Callback: (DeviceScrubbing) -> Unit = {
 }

@@ -13,17 +13,17 @@ import inc.combustion.framework.service.ProbePredictionState
  * Each top-level value is created once, when the file's top-level values are initialized, and then
  * reused, so every reader gets the same lambda instance.
  */
-private val lambda1: @Composable () -> Unit = DeviceCardLambda1
+private val lambda1: @Composable () -> Unit = DeviceCardComponentLambda1
 
-private val lambda2: @Composable () -> Unit = DeviceCardLambda2
+private val lambda2: @Composable () -> Unit = { DeviceCardComponentPreview2() }
 
-private val lambda3: @Composable () -> Unit = DeviceCardLambda3
+private val lambda3: @Composable () -> Unit = { DeviceCardComponentPreview3() }
 
-private val lambda4: @Composable () -> Unit = DeviceCardLambda4
+private val lambda4: @Composable () -> Unit = { DeviceCardComponentPreview4() }
 
-private val lambda5: @Composable () -> Unit = DeviceCardLambda5
+private val lambda5: @Composable () -> Unit = { DeviceCardComponentPreview5() }
 
-private val lambda6: @Composable () -> Unit = DeviceCardLambda6
+private val lambda6: @Composable () -> Unit = { DeviceCardComponentPreview6() }
 
 /**
  * Preview card for a Bluetooth probe that is predicting, shown in Celsius, with the
@@ -33,24 +33,24 @@ private val lambda7: @Composable () -> Unit = {
         val units = TemperatureUnits.CELSIUS
         val source = DataSource.Bluetooth
         val state = ProbePredictionState.PREDICTING
-        val state1 = HeaderState(false, false, true, 0, null, source, state)
+        val state1 = HeaderState(false, false, true, 0u, dataSource = source, predictionState = state)
         val map = previewTemperaturesForRoles
         val state2 = SensorDisplayState(map)
         val state3: PredictionState = previewDefaultPredictionState
         val description: FoodSafeDescription = previewDefaultFoodSafeDescription
         val status = CookState.PredictionContent.RemoveFromHeatAlarmStatus.SILENCED
-        val state4 = CookState(null, status, false, null, false, description, null)
-        val state5 = DeviceCardState(null, units, false, false, null, false, false, false, false, true, null, state1, null, state2, state3, null, null, false, state4, null, null)
-        DeviceCardView(PreviewDeviceCardViewModel(state5, ""), DeviceCardPreviewSelection)
+        val state4 = CookState(null, status, false, isOverheated = false, foodSafeDescription = description)
+        val state5 = DeviceCardState(temperatureUnits = units, showTenths = true, headerState = state1, sensorDisplayState = state2, predictionState = state3, isPhotoMaximized = false, cookState = state4)
+        DeviceCardView(PreviewDeviceCardViewModel(state5, ""), DeviceCardComponentLambda2Callback)
     }
 
-private val lambda8: @Composable () -> Unit = DeviceCardLambda8
+private val lambda8: @Composable () -> Unit = DeviceCardComponentLambda8
 
-private val lambda9: @Composable () -> Unit = DeviceCardLambda9
+private val lambda9: @Composable () -> Unit = DeviceCardComponentLambda9
 
-private val lambda10: @Composable () -> Unit = DeviceCardLambda10
+private val lambda10: @Composable () -> Unit = { DeviceCardComponentPreview7() }
 
-private val lambda11: @Composable () -> Unit = DeviceCardLambda11
+private val lambda11: @Composable () -> Unit = { DeviceCardComponentPreview8() }
 
 /**
  * Holds the singleton composable lambdas of the device card component.

@@ -72,11 +72,11 @@ class DeviceCardViewModel @AssistedInject constructor(
 
         val initialDeviceCardState = DeviceCardState(
             serialNumber = serialNumber,
-            units = getUnits(),
+            temperatureUnits = getUnits(),
             displayMode = this.displayMode,
-            shouldShowGraph = this.isShowingGraph,
+            showGraph = this.isShowingGraph,
             showTenths = getShowTenths(),
-            imageUri = preferencesRepository.getImageLocationFor(serialNumber),
+            image = preferencesRepository.getImageLocationFor(serialNumber),
             isPhotoMaximized = isPhotoMaximized,
             cookState = cookDelegate.state.value
         )
@@ -140,19 +140,18 @@ class DeviceCardViewModel @AssistedInject constructor(
             nameState.value = value
         }
 
-    override fun getStateFlow(): StateFlow<DeviceCardState> {
-        return _state.asStateFlow()
-    }
+    override val stateFlow: StateFlow<DeviceCardState>
+        get() = _state.asStateFlow()
 
     override fun displayDropdownMenu() {
         _state.value = _state.value.copy(
-            headerState = _state.value.headerState.copy(showDropdown = true)
+            headerState = _state.value.headerState.copy(menuExpanded = true)
         )
     }
 
     override fun dismissDropdownMenu() {
         _state.value = _state.value.copy(
-            headerState = _state.value.headerState.copy(showDropdown = false)
+            headerState = _state.value.headerState.copy(menuExpanded = false)
         )
     }
 
@@ -175,7 +174,7 @@ class DeviceCardViewModel @AssistedInject constructor(
 
     override fun onExportCSV() {
         viewModelScope.launch {
-            devices.getProbeState(forSerial = serialNumber)?.sessionInfo?.also {
+            devices.getProbeState(serialNumber)?.sessionInfo?.also {
                 devices.shareSessionData(serialNumber, it.sessionID)
             }
         }
@@ -184,7 +183,7 @@ class DeviceCardViewModel @AssistedInject constructor(
     override fun onToggleShowGraphClicked(show: Boolean) {
         setShowingGraph(show)
         _state.value = _state.value.copy(
-            shouldShowGraph = show,
+            showGraph = show,
         )
     }
 
@@ -192,9 +191,9 @@ class DeviceCardViewModel @AssistedInject constructor(
         // Store the preference on the IO dispatcher
         viewModelScope.launch(Dispatchers.IO) {
             preferencesRepository.setSensorIsGraphed(
-                serialNumber = serialNumber,
-                sensor = sensor,
-                enabled = graphed
+                serialNumber,
+                sensor,
+                graphed
             )
             updateViewState(
                 graphSensorMode = getGraphSensors()
@@ -204,7 +203,7 @@ class DeviceCardViewModel @AssistedInject constructor(
 
     override fun onPlotMeasured(plotHeight: Float) {
         updateViewState(
-            _state.value.plotMeasuredState.copy( plotHeight = plotHeight )
+            _state.value.plotMeasuredState.copy( height = plotHeight )
         )
     }
 
@@ -224,9 +223,9 @@ class DeviceCardViewModel @AssistedInject constructor(
                 scrubbedSensors = scrubPlotState.scrubbedSensors,
                 scrubX = scrubPlotState.scrubX,
                 scrubDateString = scrubPlotState.scrubDateString,
-                plotHeight = scrubPlotState.plotYAxisLength,
-                scrubDataPointTemperatures = scrubPlotState.scrubDataPoint,
-                scrubDataPointVirtualTemperatures = scrubPlotState.virtualSensors,
+                plotYAxisLength = scrubPlotState.plotYAxisLength,
+                scrubDataPoint = scrubPlotState.scrubDataPoint,
+                virtualSensors = scrubPlotState.virtualSensors,
                 predictionState = scrubPlotState.predictionState
             )
         )
@@ -278,7 +277,7 @@ class DeviceCardViewModel @AssistedInject constructor(
     }
 
     override fun onDisplayPhotoMenu(show: Boolean) {
-        val headerState = _state.value.headerState.copy(showPhotoDropDown = show)
+        val headerState = _state.value.headerState.copy(photoMenuExpanded = show)
         _state.value = _state.value.copy(headerState = headerState)
     }
 
@@ -288,14 +287,14 @@ class DeviceCardViewModel @AssistedInject constructor(
             // Adding a photo always maximizes it, both in preferences and in state.
             setPhotoMaximized(true)
             _state.value = _state.value.copy(
-                imageUri = uri,
+                image = uri,
                 isPhotoMaximized = this.isPhotoMaximized,
             )
         }
     }
 
     override fun onDisplayPhotoContextMenu(show: Boolean) {
-        val photoState = _state.value.photoState.copy(showContextDropDown = show)
+        val photoState = _state.value.photoState.copy(isContextMenuExpanded = show)
         _state.value = _state.value.copy(
             photoState = photoState
         )
@@ -311,7 +310,7 @@ class DeviceCardViewModel @AssistedInject constructor(
     override fun onRemovePhoto() {
         preferencesRepository.setImageLocationFor(serialNumber, null)
         _state.value = _state.value.copy(
-            imageUri = null
+            image = null
         )
     }
 
@@ -357,7 +356,7 @@ class DeviceCardViewModel @AssistedInject constructor(
                 // other fields.
                 _state.update { value ->
                     value.copy(
-                        headerState = value.headerState.copy(logUploadPercent = it.logUploadPercent),
+                        headerState = value.headerState.copy(logTransferPercent = it.logUploadPercent),
                         debugState = _state.value.debugState.updateFromUploadState(it)
                     )
                 }
@@ -401,7 +400,7 @@ class DeviceCardViewModel @AssistedInject constructor(
 
     private fun updateViewState(graphSensorMode: GraphSensors) {
         _state.value = _state.value.copy(
-            graphSensorMode = graphSensorMode,
+            graphSensors = graphSensorMode,
         )
     }
 
@@ -419,28 +418,27 @@ class DeviceCardViewModel @AssistedInject constructor(
         val units = prefs.value.units
 
         _state.value = _state.value.copy(
-            units = units,
-            statusNotificationsStale = probeData.probeState.statusNotificationsStale,
-            isConnectedToCloud = probeData.producer == ProbeData.DataProducer.Cloud,
-            probeIsInsertedAndCooking = isProbeInserted(probeData.probeState.predictionState),
+            temperatureUnits = units,
+            dataStale = probeData.probeState.statusNotificationsStale,
+            isInCloudViewMode = probeData.producer == ProbeData.DataProducer.Cloud,
+            isProbeInserted = isProbeInserted(probeData.probeState.predictionState),
             isOverheated = probeData.probeState.isOverheating,
             isOverheatedAlarming = shouldSetOverheatShouldBeAlarmingTrue,
             showTenths = getShowTenths(),
             headerState = _state.value.headerState.copy(
-                isBatteryLow = probeData.probeState.batteryStatus != ProbeBatteryStatus.OK,
+                lowBattery = probeData.probeState.batteryStatus != ProbeBatteryStatus.OK,
                 uploadState = probeData.probeState.uploadState,
-                dataProducer = probeData.dataSource,
-                predictionState = if (probeData.dataSource.isConnected)
+                dataSource = probeData.dataSource,
+                predictionState = if (probeData.dataSource.isConnected())
                                     probeData.probeState.predictionState ?: ProbePredictionState.COOKING
                                     else null,
 
             ),
             sensorDisplayState = _state.value.sensorDisplayState.copy(
-                temperatures = temperaturesForRolesFromData(
-                    probeData = probeData.probeState,
+                temperaturesForRoles = probeData.probeState.temperaturesForRolesFromData(
                     units = units
                 ),
-                virtualTemperatures = probeData.probeState.virtualSensors
+                virtualSensors = probeData.probeState.virtualSensors
             ),
             debugState = _state.value.debugState.updateFromProbeData(probeData, units)
         )
@@ -473,7 +471,7 @@ class DeviceCardViewModel @AssistedInject constructor(
     }
 
     private fun getGraphSensors(): GraphSensors {
-        return preferencesRepository.getGraphSensors(forSerial = serialNumber)
+        return preferencesRepository.getGraphSensors(serialNumber)
     }
 
     private fun getUnits(): TemperatureUnits {

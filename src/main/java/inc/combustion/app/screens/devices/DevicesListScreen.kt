@@ -73,6 +73,9 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.foundation.lazy.LazyListState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import androidx.compose.ui.tooling.preview.Preview
 import inc.combustion.app.ui.components.BackgroundLargeHorizontalMargin
 import inc.combustion.app.ui.theme.CombustionIncTheme
@@ -160,7 +163,7 @@ private fun DevicesListView(viewModel: DevicesListViewModelInterface) {
                 colors = TopAppBarDefaults.centerAlignedTopAppBarColors(
                     containerColor = MaterialTheme.combustionColors.deviceScreenBackground,
                 ),
-                actions = { EditOrDone(highlightEditButton = false, onEditClick = editClickHandler) }
+                actions = { with(TopAppBarActions(editClickHandler, viewModel)) { invoke() } }
             )
         },
         containerColor = MaterialTheme.combustionColors.deviceScreenBackground,
@@ -185,28 +188,28 @@ private fun DevicesListView(viewModel: DevicesListViewModelInterface) {
                 is DevicesListState.Initializing -> SearchingForThermometersCard(null, null)
                 is DevicesListState.ListeningForThermometers -> ListeningForThermometersViewState(
                     s,
-                    viewModel::onScanTimeoutAlertDialogDismiss,
-                    viewModel::onEnableClick,
-                    viewModel::onTryAgainClick,
-                    viewModel::onScanTimeoutAlertDialogDismiss,
-                    viewModel::onTryAgainClick,
-                    viewModel::onAlertDialogDismiss,
-                    viewModel::onAppSettingsAlertDialogDismiss,
-                    viewModel::onEditClick,
+                    ActivateLinkingClick1(viewModel),
+                    SetIsDeviceListExpandedClick2(viewModel),
+                    CreateAccountClick3(viewModel),
+                    SignInClick4(viewModel),
+                    ResendVerificationEmailClick5(viewModel),
+                    DismissCloudViewCardClick6(viewModel),
+                    LaunchSettingsAppDetails7(viewModel),
+                    LaunchBluetoothEnable8(viewModel),
                 )
                 is DevicesListState.ThermometersFound -> ThermometersFoundViewState(
                     s,
-                    viewModel::onAlertDialogDismiss,
-                    viewModel::onEnableClick,
-                    viewModel::onEditClick,
-                    viewModel::onDisableClick,
-                    viewModel::onAlertDialogDismiss,
-                    viewModel::onTryAgainClick,
-                    viewModel::onAppSettingsAlertDialogDismiss,
-                    viewModel::onScanTimeoutAlertDialogDismiss,
-                    viewModel::onSnackbarMessageDismiss,
-                    viewModel::onAlertDialogDismiss,
-                    viewModel::onForgetClick,
+                    ActivateLinkingClick9(viewModel),
+                    SetIsDeviceListExpandedClick10(viewModel),
+                    NavigateToDfuScreenClick12(viewModel),
+                    DismissNotificationClick11(viewModel),
+                    CreateAccountClick13(viewModel),
+                    SignInClick14(viewModel),
+                    ResendVerificationEmailClick15(viewModel),
+                    DismissCloudViewCardClick16(viewModel),
+                    LaunchSettingsAppDetails17(viewModel),
+                    LaunchBluetoothEnable18(viewModel),
+                    DeviceScrubbingChanged19(viewModel),
                 )
                 else -> {}
             }
@@ -518,7 +521,7 @@ fun ThermometersFoundViewState(
 
             // The footer's index is always probes.size + 1.
             item {
-                thermometersFoundFooter(
+                ThermometersFoundItem(
                     state = state,
                     onActivateLinkingClick = onActivateLinkingClick,
                     onCreateAccountClick = onCreateAccountClick,
@@ -631,7 +634,7 @@ fun ThermometersFoundViewState(
 }
 
 @Composable
-private fun LinkingContent(
+internal fun LinkingContent(
     onlineProbes: List<String>?,
     offlineProbes: List<String>?,
     isLinkedDevicesListExpanded: Boolean,
@@ -645,7 +648,7 @@ private fun LinkingContent(
         // Online probes map to true, offline probes to false
         LinkedDevicesList(
             devices = (onlineProbes ?: emptyList()).associateWith { true } + offlineProbes.associateWith { false },
-            isLinkedDevicesListExpanded = isLinkedDevicesListExpanded,
+            isListExpanded = isLinkedDevicesListExpanded,
             onSetIsListExpandedClick = onSetIsListExpandedClick,
             modifier = modifier
         )
@@ -713,7 +716,7 @@ private fun CardContent(
 }
 
 @Composable
-private fun DefaultOutlinedCard(
+internal fun DefaultOutlinedCard(
     modifier: Modifier = Modifier,
     content: @Composable () -> Unit
 ) {
@@ -869,19 +872,7 @@ fun ChecklistPreview() {
     BackgroundLargeHorizontalMargin {
         // The Found state has two offline probes, so the card shows the linking image; the item
         // lambda draws nothing for each device.
-        DevicesListScreen(topContent = { }, state =
-        DevicesListState.Found(offlineProbes = listOf(ProbeColor.Timber.name, ProbeColor.Cobalt.name),
-        devices = DeviceLineupState(listOf(
-            DeviceListItemState(
-            title = "Combustion Probe",
-            identifier = "12000001",
-            connectionState = ProbeConnectionState.ConnectedProbe,
-            hasAlert = false,
-            isEnabled = true,
-            stateNew = false)
-        ))), devicesListItem = {_ ->
-
-        })
+        SearchingForThermometersCard(offlineProbes = listOf("Timber", "Cobalt"), bottomContent = null)
     }
 }
 
@@ -891,8 +882,7 @@ fun ListeningForThermometersPreview() {
     CombustionIncTheme {
         // Searching with a bottomContent button previews the scanning animation plus the 24dp gap
         // and the stop action.
-        DevicesListScreen(topContent = { }, state = DevicesListState.Searching,
-            devicesListItem = {_ -> }, bottomContent = { TextButton(modifier = Modifier.padding(bottom = 16.dp).fillMaxWidth(), onClick = {  } ) { Text("Stop Searching", color = Color.White, style = typography.labelLarge) } })
+        SearchingForThermometersCard(offlineProbes = null, bottomContent = { TextButton(modifier = Modifier.padding(bottom = 16.dp).fillMaxWidth(), onClick = {  } ) { Text("Stop Searching", color = Color.White, style = typography.labelLarge) } })
     }
 }
 
@@ -900,12 +890,7 @@ fun ListeningForThermometersPreview() {
 @Preview
 fun FirmwareUpdateCardPreview() {
     BackgroundLargeHorizontalMargin {
-        FirmwareUpdateCard(
-            deviceSerialNumber = "1",
-            deviceName = "Combustion 1",
-            deviceType = ProbeColor.Timber,
-            onUpdateFirmware = {},
-        )
+        FirmwareUpdateRow(DevicesListState.FirmwareUpdateState.Available(critical = true), onClick = {})
     }
 }
 
@@ -915,12 +900,7 @@ fun LinkCardPreview() {
     CombustionIncTheme {
         // The surface background gives the card a themed backdrop in the preview.
         Box (Modifier.background(MaterialTheme.colorScheme.surface)) {
-            LinkCard(
-                deviceSerialNumber = "1",
-                deviceName = "Combustion 1",
-                deviceType = ProbeColor.Timber,
-                onReviewRequest = { }
-            )
+            CardContent(DevicesListState.CardContent.Linking, {}, {}, {}, {}, {})
         }
     }
 }
@@ -933,7 +913,7 @@ fun WhatIsLinkingPreview() {
             Modifier
                 .background(MaterialTheme.combustionColors.deviceScreenBackground)) {
             BackgroundLargeHorizontalMargin {
-                WhatIsLinkingCard()
+                ListeningForThermometersState()
             }
         }
     }
@@ -943,8 +923,7 @@ fun WhatIsLinkingPreview() {
 @Preview
 fun VerifyEmailPreview() {
     CombustionIncTheme {
-        VerifyEmailScreen("someone@mail.example", false, false,
-            onVerify = { })
+        CardContent(DevicesListState.CardContent.VerifyEmail, {}, {}, {}, {}, {})
     }
 }
 
@@ -952,7 +931,7 @@ fun VerifyEmailPreview() {
 @Preview
 fun ThermometersFoundPreview() {
     CombustionIncTheme {
-        ThermometersFound(null)
+        ThermometersFoundViewState(DevicesListState.ThermometersFound(), {}, {}, {}, {}, {}, {}, {}, {}, {}, {}, {})
     }
 }
 
@@ -977,4 +956,106 @@ private fun readDevicesListState(state: State<DevicesListState>): DevicesListSta
  */
 private fun storeFoundThermometers(state: MutableState<Map<String, Int>>, map: Map<String, Int>) {
     state.value = map
+}
+
+// Checklist shown in its own card while the app is still listening for thermometers.
+@Composable
+fun ListeningForThermometersState() {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(vertical = 16.dp),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Checklist()
+    }
+}
+
+// First list item: the Bluetooth prompt, when one is needed.
+@Composable
+private fun thermometersFoundHeader(
+    state: DevicesListState.ThermometersFound,
+    onLaunchSettingsAppDetails: () -> Unit,
+    onLaunchBluetoothEnable: () -> Unit,
+) {
+    ShowBluetoothStatusCard(
+        state.isBluetoothOn,
+        state.hasBluetoothPermission,
+        onLaunchSettingsAppDetails,
+        onLaunchBluetoothEnable,
+        Modifier
+            .padding(horizontal = 16.dp)
+            .padding(bottom = 16.dp)
+    )
+}
+
+// One device card per found probe, spaced from the one above it.
+@Composable
+private fun thermometersFoundProbeItem(
+    state: DevicesListState.ThermometersFound,
+    probe: String,
+    index: Int,
+    onDeviceScrubbingChanged: (DeviceScrubbing) -> Unit,
+) {
+    DeviceCardComponent(
+        serialNumber = probe,
+        onDeviceScrubbingChanged = onDeviceScrubbingChanged,
+        modifier = Modifier
+            .padding(horizontal = 16.dp)
+            .padding(top = if (index == 0) 0.dp else 16.dp),
+    )
+}
+
+// Scrolls the list to the probe a notification is about; unknown probes are ignored.
+private fun notificationRowClick(
+    notification: DevicesListState.ThermometersFound.NotificationData,
+    scrollToItem: Map<String, Int>,
+    coroutineScope: CoroutineScope,
+    listState: LazyListState,
+) {
+    scrollToItem[notification.serialNumber]?.let {
+        coroutineScope.launch { listState.animateScrollToItem(it) }
+    }
+}
+
+// Linked list with the offline probes, with the firmware row above it when an update is due.
+@Composable
+internal fun OfflineProbesCardContent(
+    state: DevicesListState.ThermometersFound,
+    offlineProbes: List<String>,
+    onSetIsListExpandedClick: (Boolean) -> Unit,
+    onUpdateFirmwareClick: () -> Unit,
+) {
+    (state.firmwareUpdateState as? DevicesListState.FirmwareUpdateState.Available)?.let {
+        FirmwareUpdateRow(firmwareUpdateState = it, onClick = onUpdateFirmwareClick)
+    }
+    LinkingContent(
+        state.onlineProbes,
+        offlineProbes,
+        state.isLinkedDevicesListExpanded,
+        onSetIsListExpandedClick,
+    )
+}
+
+@Composable
+internal fun FirmwareUpdateAvailableCardContent(
+    state: DevicesListState.ThermometersFound,
+    onUpdateFirmwareClick: () -> Unit,
+) {
+    (state.firmwareUpdateState as? DevicesListState.FirmwareUpdateState.Available)?.let {
+        FirmwareUpdateRow(firmwareUpdateState = it, onClick = onUpdateFirmwareClick)
+    }
+}
+
+// Linked list of the online probes when none are offline.
+@Composable
+internal fun FirmwareUpdateCardContent(
+    state: DevicesListState.ThermometersFound,
+    onSetIsListExpandedClick: (Boolean) -> Unit,
+) {
+    LinkedDevicesList(
+        devices = (state.onlineProbes ?: emptyList()).associateWith { true },
+        isListExpanded = state.isLinkedDevicesListExpanded,
+        onSetIsListExpandedClick = onSetIsListExpandedClick,
+    )
 }

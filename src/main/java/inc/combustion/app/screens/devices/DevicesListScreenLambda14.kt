@@ -11,18 +11,18 @@ import androidx.compose.runtime.Composable
 @Suppress("ktlint")
 internal val devicesListScreenLambda14: @Composable
 () -> Unit = {
-    val firmwareUpdate = DevicesListState.FirmwareUpdateState.Available(updateCancelled = false)
+    val firmwareUpdate = DevicesListState.FirmwareUpdateState.Available(critical = false)
     val labels = listOf("a", "b", "c")
     val numbers = listOf("1", "2", "3", "4", "5", "6", "7", "8", "9", "10")
     val notifications = listOf(
         DevicesListState.ThermometersFound.NotificationData(
-            message = "13",
-            iconCode = "Santa",
+            serialNumber = "13",
+            name = "Santa",
             type = DevicesListState.ThermometersFound.NotificationData.Type.Proximity,
         ),
         DevicesListState.ThermometersFound.NotificationData(
-            message = "29",
-            iconCode = "Rudolph",
+            serialNumber = "29",
+            name = "Rudolph",
             type = DevicesListState.ThermometersFound.NotificationData.Type.Overheat,
         ),
     )
@@ -30,23 +30,22 @@ internal val devicesListScreenLambda14: @Composable
 
     ThermometersFoundViewState(
         state = DevicesListState.ThermometersFound(
-            thermometerNames = labels,
-            deviceIds = numbers,
-            enabled = true,
-            firmwareUpdate = firmwareUpdate,
+            probes = numbers,
+            onlineProbes = labels,
+            firmwareUpdateState = firmwareUpdate,
             notifications = notifications,
             cardContent = cardContent,
         ),
-        onScanChanged = {},
-        onDeviceClicked = {},
-        onNotificationsClicked = {},
-        onFirmwareUpdateClicked = {},
-        onFirmwareUpdateDialogDismissed = {},
-        onFirmwareUpdateTriggered = {},
-        onFirmwareUpdateNotNowClicked = {},
-        onLinkTriggered = {},
-        onDeviceEdited = {},
-        onResendConfirmationEmailClicked = {},
-        onShareLogsClicked = {},
+        onActivateLinkingClick = {},
+        onSetIsListExpandedClick = {},
+        onUpdateFirmwareClick = {},
+        onDismissNotificationClick = {},
+        onCreateAccountClick = {},
+        onSignInClick = {},
+        onResendVerificationEmailClick = {},
+        onDismissCloudViewCardClick = {},
+        onLaunchSettingsAppDetails = {},
+        onLaunchBluetoothEnable = {},
+        onDeviceScrubbingChanged = {},
     )
 }

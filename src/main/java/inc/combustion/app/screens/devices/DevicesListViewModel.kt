@@ -196,7 +196,7 @@ class DevicesListViewModel @Inject constructor(
             update()
         }.launchIn(viewModelScope)
 
-        devices.preferencesState.onEach {
+        devices.getPreferencesState().onEach {
             update()
         }.launchIn(viewModelScope)
 
@@ -248,7 +248,7 @@ class DevicesListViewModel @Inject constructor(
             state.probes.forEach { serialNumber ->
                 fun subscribeToMetadata() =
                     devices.probeMetadataStateFlow(serialNumber)?.onEach { metadata ->
-                        if (!preferencesRepository.isLinkingActivated || metadata.isLinked) {
+                        if (!preferencesRepository.isLinkingActivated() || metadata.isLinked) {
                             updateNotification(
                                 serialNumber,
                                 NotificationData.Type.Proximity,
@@ -280,8 +280,8 @@ class DevicesListViewModel @Inject constructor(
     private fun getViewState(): DevicesListState {
         // The screen stays in the listening state until at least one probe is both discovered and
         // online.
-        return if (devices.discoveredProbesState.value.probes.isEmpty() || devices.onlineProbes.isEmpty()) {
-            val offlineProbes = devices.offlineProbes?.map { serialNumber ->
+        return if (devices.discoveredProbesState.value.probes.isEmpty() || devices.getOnlineProbes().isEmpty()) {
+            val offlineProbes = devices.getOfflineProbes()?.map { serialNumber ->
                 devices.probePreferencesStateFlow(serialNumber).value.name ?: serialNumber
             }
             ListeningForThermometers(
@@ -298,7 +298,7 @@ class DevicesListViewModel @Inject constructor(
                 permissions.hasBluetoothPermission(),
             )
         } else {
-            val onlineProbes = devices.onlineProbes
+            val onlineProbes = devices.getOnlineProbes()
             // Notifications are managed by updateNotification and the dismiss handler, so a
             // rebuild copies them over unchanged.
             val oldNotifications = (_state.value as? ThermometersFound)?.notifications
@@ -306,7 +306,7 @@ class DevicesListViewModel @Inject constructor(
             val onlineProbeNames = onlineProbes.map { serialNumber ->
                 devices.probePreferencesStateFlow(serialNumber).value.name ?: serialNumber
             }
-            val offlineProbes = devices.offlineProbes?.map { serialNumber ->
+            val offlineProbes = devices.getOfflineProbes()?.map { serialNumber ->
                 devices.probePreferencesStateFlow(serialNumber).value.name ?: serialNumber
             }
             ThermometersFound(
@@ -437,7 +437,7 @@ class DevicesListViewModel @Inject constructor(
     override fun onDismissCloudViewCardClick() {
         // The flag is written before update() because getCardContent reads it while the state is
         // rebuilt.
-        preferencesRepository.isCloudViewCardDismissed = true
+        preferencesRepository.setIsCloudViewCardDismissed(true)
         update()
     }
 
@@ -475,7 +475,7 @@ class DevicesListViewModel @Inject constructor(
         viewModelScope.launch {
             val result = authManager.resendVerificationEmail()
             Log.i(LOG_TAG, "Resend Verification Email Result: $result")
-            showSnackbar("Verification email sent to ${authManager.emailAddress}")
+            showSnackbar("Verification email sent to ${authManager.getEmailAddress()}")
 
         }
     }

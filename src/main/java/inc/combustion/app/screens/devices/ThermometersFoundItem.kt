@@ -66,7 +66,7 @@ internal fun LazyItemScope.ThermometersFoundItem(
     }
     // Rendered in both branches, always after the probe or firmware cards.
     CardContent(
-        state = state.cardContent,
+        content = state.cardContent,
         onActivateLinkingClick = onActivateLinkingClick,
         onCreateAccountClick = onCreateAccountClick,
         onSignInClick = onSignInClick,

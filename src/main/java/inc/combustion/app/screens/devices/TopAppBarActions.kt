@@ -34,7 +34,7 @@ internal class TopAppBarActions(
                 modifier = Modifier
                     .padding(start = 16.dp)
                     .clickable(onClick = it),
-                tint = MaterialTheme.colorScheme.primary
+                color = MaterialTheme.colorScheme.primary
             )
         }
 
