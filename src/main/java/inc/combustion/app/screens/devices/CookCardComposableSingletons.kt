@@ -29,8 +29,7 @@ internal val cookCardLambda2: @Composable () -> Unit = {
     CookCardContent(
         probeImage = true,
         progressDetails = previewDefaultPredictionState.progressDetails.copy(
-            elapsedSeconds = 30.0,
-            cookingState = CookState.PredictionContent.RelativeTime()
+            elapsed = CookState.PredictionContent.RelativeTime("0:30", CookState.PredictionContent.RelativeTime.Units.MinutesSeconds)
         ),
         showSetDone = true,
         isUserOverwritten = true,

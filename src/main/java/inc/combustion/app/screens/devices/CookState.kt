@@ -9,7 +9,7 @@ data class CookState(
     val dialogConfiguration: DialogConfiguration? = null,
     val removeFromHeatAlarmStatus: PredictionContent.RemoveFromHeatAlarmStatus = PredictionContent.RemoveFromHeatAlarmStatus.INACTIVE,
     val isShowingCookProgressDetails: Boolean = false,
-    val predictionState: PredictionState = PredictionState(PredictionState.Type.PredictionBar, predictionInfo = null),
+    val predictionState: PredictionState = PredictionState(PredictionState.Type.PredictionBar),
     val isOverheated: Boolean = false,
     val foodSafeDescription: FoodSafeDescription? = null,
     val temperatureUnits: TemperatureUnits = TemperatureUnits.FAHRENHEIT,

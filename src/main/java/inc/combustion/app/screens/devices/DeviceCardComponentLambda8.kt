@@ -16,20 +16,17 @@ internal val DeviceCardComponentLambda8: @Composable () -> Unit = {
     DeviceCardView(
         viewModel = PreviewDeviceCardViewModel(
             DeviceCardState(
-                tempUnits = TemperatureUnits.FAHRENHEIT,
-                isExpanded = true,
+                temperatureUnits = TemperatureUnits.FAHRENHEIT,
                 headerState = HeaderState(
-                    isConnected = true,
-                    dataSourcePrimary = DataSource.Bluetooth,
+                    dataSource = DataSource.Bluetooth,
                     predictionState = ProbePredictionState.REMOVAL_PREDICTION_DONE
                 ),
-                sensorDisplay = SensorDisplayState(
+                sensorDisplayState = SensorDisplayState(
                     temperaturesForRoles = previewTemperaturesForRoles
                 ),
-                predictionDetails = previewDefaultPredictionState,
+                predictionState = previewDefaultPredictionState,
                 cookState = CookState(
                     removeFromHeatAlarmStatus = CookState.PredictionContent.RemoveFromHeatAlarmStatus.DISABLED_IN_SETTINGS,
-                    isAlarmMuted = true,
                     foodSafeDescription = previewDefaultFoodSafeDescription
                 ),
             ),

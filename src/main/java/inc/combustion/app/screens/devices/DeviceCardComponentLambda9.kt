@@ -15,13 +15,11 @@ internal val DeviceCardComponentLambda9: @Composable () -> Unit = {
         PreviewDeviceCardViewModel(
             state = DeviceCardState(
                 displayMode = DeviceCardState.DisplayMode.ADVANCED,
-                tempUnits = TemperatureUnits.CELSIUS,
-                isLoading = false,
-                isExpanded = true,
-                sensorDisplay = SensorDisplayState(
+                temperatureUnits = TemperatureUnits.CELSIUS,
+                sensorDisplayState = SensorDisplayState(
                     temperaturesForRoles = previewTemperaturesForRoles
                 ),
-                predictionDetails = previewDefaultPredictionState.copy(type = PredictionState.Type.PredictionBar),
+                predictionState = previewDefaultPredictionState.copy(type = PredictionState.Type.PredictionBar),
                 cookState = CookState(
                     removeFromHeatAlarmStatus = CookState.PredictionContent.RemoveFromHeatAlarmStatus.ACTIVE,
                     foodSafeDescription = previewDefaultFoodSafeDescription

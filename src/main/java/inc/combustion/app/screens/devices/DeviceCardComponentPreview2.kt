@@ -16,7 +16,6 @@ internal fun DeviceCardComponentPreview2() {
     val state = DeviceCardState(
         sensorDisplayState = SensorDisplayState(previewTemperaturesForRoles),
         temperatureUnits = TemperatureUnits.CELSIUS,
-        isLoading = false,
         predictionState = PredictionState(type = PredictionState.Type.NotConnected),
         cookState = CookState(
             foodSafeDescription = (previewDefaultFoodSafeDescription as FoodSafeDescription.FoodSafeDisabledDescription).copy(

@@ -16,18 +16,15 @@ internal fun DeviceCardComponentPreview3() {
     // passed by position, so they must follow the parameter order of PredictionProgressDetails.
     val state = DeviceCardState(
         headerState = HeaderState(
-            isFoodSafeDataDisplayed = true,
             dataSource = DataSource.Cloud,
             predictionState = ProbePredictionState.REMOVAL_PREDICTION_DONE
         ),
         sensorDisplayState = SensorDisplayState(previewTemperaturesForRoles),
         temperatureUnits = TemperatureUnits.FAHRENHEIT,
-        isLoading = false,
         displayMode = DeviceCardState.DisplayMode.ADVANCED,
-        isThermometerPreference = true,
         predictionState = PredictionState(
             type = PredictionState.Type.PredictionBar,
-            predictionContent = CookState.PredictionContent.PredictionProgressDetails(
+            progressDetails = CookState.PredictionContent.PredictionProgressDetails(
                 null, null, null, null, 10.0
             ),
         ),

@@ -18,28 +18,24 @@ internal fun DeviceCardComponentPreview8() {
     // Uri.EMPTY as the photo and no loading state.
     val state = DeviceCardState(
         headerState = HeaderState(
-            isFoodSafeDataDisplayed = true,
             dataSource = DataSource.Cloud,
             predictionState = ProbePredictionState.PREDICTING
         ),
         sensorDisplayState = SensorDisplayState(previewTemperaturesForRoles),
         temperatureUnits = TemperatureUnits.CELSIUS,
-        isPhotoEnabled = true,
-        isThermometerPreference = true,
         predictionState = previewDefaultPredictionState,
         cookState = CookState(
             removeFromHeatAlarmStatus = CookState.PredictionContent.RemoveFromHeatAlarmStatus.ACTIVE,
             foodSafeDescription = previewDefaultFoodSafeDescription,
         ),
         photoState = PhotoState(),
-        photoUri = Uri.EMPTY,
-        isPhotoLoading = false,
+        image = Uri.EMPTY,
     )
 
     // Unlike the other previews, this one sets sessionId explicitly, using named arguments.
     val viewModel = PreviewDeviceCardViewModel(
         state = state,
-        sessionId = ""
+        name = ""
     )
 
     DeviceCardView(

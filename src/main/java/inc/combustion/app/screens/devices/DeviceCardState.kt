@@ -55,7 +55,7 @@ data class DeviceCardState @OptIn(ExperimentalStdlibApi::class) constructor(
         false,
         false,
         dataSource = DataSource.Offline,
-        predictionText = null
+        predictionState = null
     ),
     val photoState: PhotoState = PhotoState(false),
     val sensorDisplayState: SensorDisplayState = SensorDisplayState(
@@ -64,7 +64,6 @@ data class DeviceCardState @OptIn(ExperimentalStdlibApi::class) constructor(
     ),
     val predictionState: PredictionState = PredictionState(
         PredictionState.Type.PredictionBar,
-        predictionInfo = null
     ),
     val debugState: DebugState = DebugState(temperatureUnits = temperatureUnits),
     val image: Uri? = null,
@@ -294,7 +293,7 @@ data class DeviceCardState @OptIn(ExperimentalStdlibApi::class) constructor(
                 isOverheated = isOverheated,
                 isOverheatedAlarming = isOverheatedAlarming,
                 debugState = debugState,
-                showGraph = showGraph,
+                showingGraph = showGraph,
                 scrubbingEnabled = scrubState.enabled
             )
         }
@@ -320,10 +319,10 @@ data class DeviceCardState @OptIn(ExperimentalStdlibApi::class) constructor(
 
                 // With offset 20 and axis length 300, the axis spans 20 to 320.
                 PlotOverlayState(
-                    sensorOverlays = sensorOverlays,
+                    scrubbedSensors = sensorOverlays,
                     scrubX = scrubX,
-                    yAxisYTop = yAxisYOffset,
-                    yAxisYBottom = yAxisYOffset + plotYAxisLength
+                    scrubLineStart = yAxisYOffset,
+                    scrubLineEnd = yAxisYOffset + plotYAxisLength
                 )
             } else {
                 null
@@ -335,7 +334,7 @@ data class DeviceCardState @OptIn(ExperimentalStdlibApi::class) constructor(
             return PlotState(
                 serialNumber = serialNumber,
                 sensorsGraphed = sensorsGraphed,
-                tempUnit = temperatureUnits,
+                temperatureUnits = temperatureUnits,
                 scrubMode = scrubState.scrubMode
             )
         }
@@ -345,8 +344,8 @@ data class DeviceCardState @OptIn(ExperimentalStdlibApi::class) constructor(
             return if (scrubState.enabled) {
                 PlotHeaderSmallState(
                     alpha = 1f,
-                    topText = scrubState.predictionText("Data Missing"),
-                    bottomText = scrubState.scrubDateString ?: "",
+                    predictionText = scrubState.predictionText("Data Missing"),
+                    scrubDateString = scrubState.scrubDateString ?: "",
                     scrubX = scrubState.scrubX ?: 0f,
                 )
             } else {

@@ -421,7 +421,7 @@ class DeviceCardViewModel @AssistedInject constructor(
             temperatureUnits = units,
             dataStale = probeData.probeState.statusNotificationsStale,
             isInCloudViewMode = probeData.producer == ProbeData.DataProducer.Cloud,
-            isProbeInserted = isProbeInserted(probeData.probeState.predictionState),
+            isProbeInserted = probeData.probeState.predictionState.isProbeInserted(),
             isOverheated = probeData.probeState.isOverheating,
             isOverheatedAlarming = shouldSetOverheatShouldBeAlarmingTrue,
             showTenths = getShowTenths(),

@@ -37,7 +37,7 @@ class DeviceDetailsBoxWithConstraintsContent constructor(
             // Emitted first so that the overlay, emitted later in this Box, draws on top of the
             // plot.
             DeviceTemperaturePlotComponent(
-                plotState = this@DeviceDetailsBoxWithConstraintsContent.state.plotState,
+                state = this@DeviceDetailsBoxWithConstraintsContent.state.plotState,
                 onPlotMeasured = this@DeviceDetailsBoxWithConstraintsContent.onPlotMeasured,
                 onPlotYAxisYOffsetChanged = this@DeviceDetailsBoxWithConstraintsContent.onPlotYAxisYOffsetChanged,
                 onScrubDismissed = this@DeviceDetailsBoxWithConstraintsContent.onScrubDismissed,
@@ -49,7 +49,7 @@ class DeviceDetailsBoxWithConstraintsContent constructor(
                 // Height follows the scope's minimum height, not the plot's measured size.
                 PlotOverlay(
                     modifier = Modifier.height(boxWithConstraintsScope.minHeight),
-                    plotOverlayState = it
+                    state = it
                 )
             }
         }

@@ -133,7 +133,7 @@ data class DeviceDetailsState(
             val tempData = if (scrubState.enabled) scrubState.scrubDataPoint else temperaturesForRoles
             val virtual = if (scrubState.enabled) scrubState.virtualSensors else virtualSensors
             val isPortInserted =
-                if (scrubState.enabled) scrubState.predictionState.isProbeInserted else isProbeInserted
+                if (scrubState.enabled) scrubState.predictionState.isProbeInserted() else isProbeInserted
             // There is one channel per physical sensor, in enum order. This matches the ADVANCED
             // menu list.
             val channels = SensorRole.PHYSICAL_SENSORS.sorted().map { sensorRole ->
@@ -144,12 +144,12 @@ data class DeviceDetailsState(
                     sensorsGraphed.contains(sensorRole),
                     tempData[sensorRole],
                     sensorRole.physicalSensorTitle(),
-                    convertCelsius = sensorRole.shouldConvertTemperature(scrubState.enabled),
-                    virtualSensorLabel = sensorRole.virtualSensorTitle(
+                    shouldConvertTemperature = sensorRole.shouldConvertTemperature(scrubState.enabled),
+                    virtualTitle = sensorRole.virtualSensorTitle(
                         virtual,
                         isPortInserted,
-                        surfaceLabel = "Sur",
-                        ambientLabel = "Amb"
+                        surfaceTitle = "Sur",
+                        ambientTitle = "Amb"
                     )
                 )
             }
@@ -175,10 +175,10 @@ data class DeviceDetailsState(
             }
 
             return PlotOverlayState(
-                sensors = plotOverlays,
+                scrubbedSensors = plotOverlays,
                 scrubX = scrubX,
-                scrubTop = 0f,
-                scrubBottom = plotMeasuredState.yAxisYOffset + scrubberHeight
+                scrubLineStart = 0f,
+                scrubLineEnd = plotMeasuredState.yAxisYOffset + scrubberHeight
             )
         }
 
@@ -216,10 +216,10 @@ data class DeviceDetailsState(
                         scrubSensor.titleForRole(
                             virtualSensors,
                             isProbeInserted,
-                            surfaceLabel = "Sur",
-                            ambientLabel = "Amb"
+                            surfaceTitle = "Sur",
+                            ambientTitle = "Amb"
                         ),
-                        convertCelsius = scrubSensor.shouldConvertTemperature(true)
+                        shouldConvertTemperature = scrubSensor.shouldConvertTemperature(true)
                     ),
                     showTenths = showTenths,
                     temperatureUnits = temperatureUnits,
@@ -237,7 +237,7 @@ data class DeviceDetailsState(
                         // no surface temperature while the probe is not inserted
                         if (scrubSensor == SensorRole.SURFACE && !isProbeInserted) null else tempDataAtSensor,
                         scrubSensor.toString(),
-                        convertCelsius = scrubSensor.shouldConvertTemperature(false)
+                        shouldConvertTemperature = scrubSensor.shouldConvertTemperature(false)
                     ),
                     showTenths = showTenths,
                     temperatureUnits = temperatureUnits
@@ -248,7 +248,7 @@ data class DeviceDetailsState(
     val plotState: PlotState
         get() = PlotState(
             serialNumber = serialNumber,
-            graphedSensors = sensorsGraphed,
+            sensorsGraphed = sensorsGraphed,
             temperatureUnits = temperatureUnits,
             scrubMode = scrubState.scrubMode
         )

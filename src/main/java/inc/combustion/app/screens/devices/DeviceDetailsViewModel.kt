@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import inc.combustion.app.isProbeInserted
 import inc.combustion.app.data.ProbeData
@@ -32,6 +33,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
+@HiltViewModel(assistedFactory = DeviceDetailsViewModel.DeviceDetailsViewModelFactory::class)
 class DeviceDetailsViewModel @AssistedInject constructor(
         @Assisted private val serialNumber: String,
         @Assisted timeProvider: TimeProvider,
@@ -63,7 +65,7 @@ class DeviceDetailsViewModel @AssistedInject constructor(
                     serialNumber = serialNumber,
                     name = getName(),
                     temperatureUnits = getUnits(),
-                    displayShowTenths = getShowTenths(),
+                    showTenths = getShowTenths(),
                     scrubState = ScrubState.genDisabled(
                         ScrubMode.Single(focusedSensorRepository.get(serialNumber, SensorRole.CORE))
                     )
@@ -203,7 +205,7 @@ class DeviceDetailsViewModel @AssistedInject constructor(
     fun onPlotMeasured(plotHeight: Float) {
         updateViewState(
             state.value.plotMeasuredState.copy(
-                plotHeight = plotHeight
+                height = plotHeight
             )
         )
     }
@@ -255,7 +257,7 @@ class DeviceDetailsViewModel @AssistedInject constructor(
     fun onNavigateToGraphOptionsClick() {
         updateViewState(
             state.value.sensorFocusMenuState.copy(
-                display = true
+                showMenu = true
             )
         )
     }
@@ -302,8 +304,8 @@ class DeviceDetailsViewModel @AssistedInject constructor(
         // Clearing the selected list means the menu opens at its top level next time.
         updateViewState(
             state.value.sensorFocusMenuState.copy(
-                display = false,
-                sensorList = null
+                showMenu = false,
+                selectSensorList = null
             )
         )
     }
@@ -314,7 +316,7 @@ class DeviceDetailsViewModel @AssistedInject constructor(
     fun onSelectSensorList(sensorList: DeviceDetailsState.DisplaySensorFocusMenuState.SelectSensorList) {
         updateViewState(
             state.value.sensorFocusMenuState.copy(
-                sensorList = sensorList
+                selectSensorList = sensorList
             )
         )
     }
@@ -328,7 +330,7 @@ class DeviceDetailsViewModel @AssistedInject constructor(
         focusedSensorRepository.set(serialNumber, sensor)
         updateViewState(
             state.value.scrubState.copy(
-                ScrubMode.Single(sensor)
+                scrubMode = ScrubMode.Single(sensor)
             )
         )
     }
@@ -451,7 +453,7 @@ class DeviceDetailsViewModel @AssistedInject constructor(
      */
     private fun updateShowTenths(showTenths: Boolean) {
         _state.value = state.value.copy(
-            displayShowTenths = showTenths,
+            showTenths = showTenths,
             displayOverflowMenu = false
         )
     }
@@ -488,7 +490,7 @@ class DeviceDetailsViewModel @AssistedInject constructor(
      */
     private fun updateViewState(uploadState: UploadState) {
         _state.value = state.value.copy(
-            uploadProgress = uploadState.logUploadPercent
+            logTransferPercent = uploadState.logUploadPercent
         )
     }
 
@@ -499,14 +501,13 @@ class DeviceDetailsViewModel @AssistedInject constructor(
         // Temperatures are converted with the units held in the state at the moment this update
         // arrives. A units toggle therefore affects only later probe updates.
         _state.value = state.value.copy(
-            predictionText = getPredictionText(
-                probeData.probeState.predictionState,
-                probeData.dataSource.isConnected
+            predictionText = probeData.probeState.predictionState.getPredictionText(
+                probeData.dataSource.isConnected()
             ),
-            timedOut = probeData.probeState.statusNotificationsStale,
-            insertionDetected = isProbeInserted(probeData.probeState.predictionState),
-            temperatures = probeData.probeState.temperaturesForRolesFromData(state.value.temperatureUnits),
-            virtualTemperatures = probeData.probeState.virtualSensors
+            dataStale = probeData.probeState.statusNotificationsStale,
+            isProbeInserted = probeData.probeState.predictionState.isProbeInserted(),
+            temperaturesForRoles = probeData.probeState.temperaturesForRolesFromData(state.value.temperatureUnits),
+            virtualSensors = probeData.probeState.virtualSensors
         )
     }
 

@@ -326,11 +326,11 @@ fun DeviceTemperaturePlotComponent(
         } else {
             TemperaturePlotComponent(
                 serialNumber = state.serialNumber,
-                height = 350.dp,
-                rotationEnabled = false,
-                sensorsGraphed = state.sensorsGraphed,
-                unit = state.temperatureUnits,
-                use24Hours = DateFormat.is24HourFormat(LocalContext.current),
+                graphHeightDp = 350.dp,
+                shouldResetLogCollectionJobs = false,
+                rolesGraphed = state.sensorsGraphed,
+                units = state.temperatureUnits,
+                is24HourFormat = DateFormat.is24HourFormat(LocalContext.current),
                 scrubMode = state.scrubMode,
                 modifier = Modifier.onGloballyPositioned {
                     // Reports the plot's top edge relative to its parent Column, in pixels. It is

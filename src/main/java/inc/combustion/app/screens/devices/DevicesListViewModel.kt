@@ -25,6 +25,7 @@ import inc.combustion.app.screens.devices.DevicesListState.ThermometersFound.Not
 import inc.combustion.app.screens.devices.devicecard.DeviceScrubbing
 import inc.combustion.app.ui.components.combustionsnackbar.SnackbarMessage
 import inc.combustion.app.ui.components.combustionsnackbar.UserMessage
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -34,6 +35,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 
+@HiltViewModel
 class DevicesListViewModel @Inject constructor(
     private val navigation: NavigationController,
     private val devices: DevicesRepository,

@@ -147,7 +147,7 @@ internal class FoodSafeEnabledConstraintContent(
                         .constrainAs(
                             iconRef,
                             remember<Function1<ConstrainScope, Unit>>(topRowRef) {
-                                FoodSafeIconConstraints(
+                                FoodSafeTopRowConstraint(
                                     topRowRef
                                 )
                             }).height(28.dp)
@@ -185,7 +185,7 @@ internal class FoodSafeEnabledConstraintContent(
                         .constrainAs(
                             titleRef,
                             remember<Function1<ConstrainScope, Unit>>(topRow, iconRef) {
-                                FoodSafeTitleConstraints(
+                                FoodSafeBadgeConfigConstraint(
                                     topRow,
                                     iconRef
                                 )
@@ -211,7 +211,7 @@ internal class FoodSafeEnabledConstraintContent(
                             remember<Function1<ConstrainScope, Unit>>(titleRef, iconRef) {
                                 // Depends on titleRef, so the title and subtitle keep their order;
                                 // the subtitle also helps set the barrier.
-                                FoodSafeSubtitleConstraints(
+                                FoodSafeTitleConfigConstraint(
                                     titleRef,
                                     iconRef
                                 )
@@ -236,7 +236,7 @@ internal class FoodSafeEnabledConstraintContent(
                                 ) {
                                     // Keyed on all three refs it links to; skipped entirely when
                                     // notes is null, leaving notesRef unused.
-                                    FoodSafeNotesConstraints(
+                                    FoodSafeDescriptionConstraint(
                                         topRowRef,
                                         titleRef,
                                         iconRef
@@ -249,7 +249,7 @@ internal class FoodSafeEnabledConstraintContent(
         // Runs after each composition is applied, once all refs and constraints above exist for
         // this pass.
         SideEffect(
-            FoodSafeEnabledConstraintSideEffect(
+            EnabledConstraintSetSnapshot(
                 constraintScope,
                 start,
                 end,

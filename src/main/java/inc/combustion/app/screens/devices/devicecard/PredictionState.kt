@@ -68,7 +68,7 @@ data class PredictionState(
         // A null set point stays null and is never converted.
         when (temperatureUnits) {
             TemperatureUnits.CELSIUS -> it
-            TemperatureUnits.FAHRENHEIT -> cToF(it)
+            TemperatureUnits.FAHRENHEIT -> it.cToF()
         }
     }
 
