@@ -514,7 +514,7 @@ class DevicesListViewModel @Inject constructor(
             ),
             withDismissAction = true,
             duration = SnackbarDuration.Short,
-            onDismiss = {}
+            onSnackbarResult = {}
         )
 
         update()
