@@ -71,7 +71,7 @@ class CookDelegate @AssistedInject constructor(
             // There is no equality check here, so every assignment, including null, recomputes
             // readyAt.
             progressDetails =
-                progressDetails.copy(readyAt = readySince(value, timeProvider.is24HourFormat))
+                progressDetails.copy(completionTime = readySince(value, timeProvider.is24HourFormat()))
             Log.i(LOG_TAG, "Cook complete time set to $value")
             field = value
         }
@@ -83,8 +83,8 @@ class CookDelegate @AssistedInject constructor(
             // reformatting and logging when the value has not changed.
             if (value == field) return
             progressDetails = progressDetails.copy(
-                startAt = value?.let {
-                    formatAsDateLeadingZerosHhMm(it, timeProvider.is24HourFormat)
+                startedAt = value?.let {
+                    formatAsDateLeadingZerosHhMm(it, timeProvider.is24HourFormat())
                 }
             )
             Log.i(LOG_TAG, "Setting start time to $value (was $field)")
@@ -145,7 +145,7 @@ class CookDelegate @AssistedInject constructor(
 
     /** User preference for whether cook details are expanded in the UI */
     private var isShowingCookProgressDetails =
-        preferencesRepository.getIsShowingCookProgressDetailsFor(serialNumber = serialNumber)
+        preferencesRepository.getIsShowingCookProgressDetailsFor(thermometerSerial = serialNumber)
     /** User-specific flag indicating if the food safe usage disclaimer has been acknowledged */
     private var isFoodSafeDisclaimerAcknowledged =
         userSyncManager.isFoodSafeDisclaimerAcknowledged()
@@ -200,7 +200,7 @@ class CookDelegate @AssistedInject constructor(
      * Calculates the current elapsed cooking time relative to the start time.
      */
     private val currentElapsedTime
-        get() = startTime?.let { elapsedTime(it, timeProvider.currentTime) }
+        get() = startTime?.let { elapsedTime(it, timeProvider.getCurrentTime()) }
 
     /**
      * Whether the remove-from-heat alarm feature is enabled.
@@ -290,7 +290,7 @@ class CookDelegate @AssistedInject constructor(
                 product,
                 devices.probePreferencesStateFlow(serialNumber).value.units
             ),
-            safeLog = safeLog
+            logReduction = safeLog
         )
     }
 
@@ -341,7 +341,7 @@ class CookDelegate @AssistedInject constructor(
     private fun readyFor(cookCompleteTime: Long?): CookState.PredictionContent.RelativeTime {
         return if (cookCompleteTime != null) {
             formatAsDurationLeadingZeros(
-                timeProvider.currentTime - cookCompleteTime
+                timeProvider.getCurrentTime() - cookCompleteTime
             )
         } else {
             CookState.PredictionContent.RelativeTime()
@@ -418,9 +418,9 @@ class CookDelegate @AssistedInject constructor(
 
         _state.value = _state.value.copy(
             predictionState = predictionViewState,
-            isOverheating = probeData.probeState.isOverheating,
+            isOverheated = probeData.probeState.isOverheating,
             foodSafeDescription = getFoodSafeDescription(probeData),
-            units = units
+            temperatureUnits = units
         )
     }
 
@@ -431,11 +431,11 @@ class CookDelegate @AssistedInject constructor(
      * if it is enabled in settings.
      */
     private fun Probe.setCookCompleteTime() {
-        val isPredictionComplete = this.isPredictionComplete
+        val isPredictionComplete = this.isPredictionComplete()
         // The first completion time is kept on later calls. It is cleared only when the prediction
         // is no longer complete.
         if (cookCompleteTime == null && isPredictionComplete) {
-            cookCompleteTime = timeProvider.currentTime
+            cookCompleteTime = timeProvider.getCurrentTime()
 
             // The alarm status is taken from the sound preference at the moment of completion.
             // Changing the preference later does not change it.
@@ -498,32 +498,32 @@ class CookDelegate @AssistedInject constructor(
                             type = PredictionState.Type.PredictionBar,
                             progressDetails = progressDetails,
                             setPointTemperatureCelsius = setPointTemp,
-                            units = units
+                            temperatureUnits = units
                         )
                     }
 
                     PredictionDisplayMode.CookComplete -> {
                         // Progress is pinned to 100 once the cook is complete, whatever percentage
                         // the probe last reported.
-                        progressDetails = progressDetails.copy(predictionProgress = 100.0)
+                        progressDetails = progressDetails.copy(percentComplete = 100.0)
                         PredictionState(
                             type = PredictionState.Type.CookComplete,
                             progressDetails = progressDetails,
                             setPointTemperatureCelsius = setPointTemp,
-                            units = units
+                            temperatureUnits = units
                         )
                     }
 
                     PredictionDisplayMode.ReadyIn -> {
                         progressDetails =
                             progressDetails.copy(
-                                readyAt = readyAt(
-                                    time = timeProvider.currentTime,
+                                completionTime = readyAt(
+                                    time = timeProvider.getCurrentTime(),
                                     secondsRemaining = probe.probeState.predictionSeconds,
-                                    is24HourFormat = timeProvider.is24HourFormat
+                                    is24HourFormat = timeProvider.is24HourFormat()
                                 ),
-                                readyIn = readyIn(probe.probeState.predictionSeconds),
-                                predictionProgress = probe.probeState.predictionPercent
+                                completionTimeOffset = readyIn(probe.probeState.predictionSeconds),
+                                percentComplete = probe.probeState.predictionPercent
                             )
                         // ReadyIn publishes the snapshot taken by the last timer tick, not the
                         // details just computed. New readyAt and readyIn values appear at the next
@@ -532,18 +532,18 @@ class CookDelegate @AssistedInject constructor(
                             type = PredictionState.Type.PredictionBar,
                             progressDetails = progressDetailsBuffered,
                             setPointTemperatureCelsius = setPointTemp,
-                            units = units
+                            temperatureUnits = units
                         )
                     }
 
                     PredictionDisplayMode.Progress -> {
                         progressDetails =
-                            progressDetails.copy(predictionProgress = probe.probeState.predictionPercent)
+                            progressDetails.copy(percentComplete = probe.probeState.predictionPercent)
                         PredictionState(
                             type = PredictionState.Type.PredictionBar,
                             progressDetails = progressDetails,
                             setPointTemperatureCelsius = setPointTemp,
-                            units = units
+                            temperatureUnits = units
                         )
                     }
                 }
@@ -565,7 +565,7 @@ class CookDelegate @AssistedInject constructor(
         // remaining.
         cookCompleteTime?.let {
             progressDetails = progressDetails.copy(
-                readyIn = readyFor(it)
+                completionTimeOffset = readyFor(it)
             )
         }
 
@@ -641,7 +641,7 @@ class CookDelegate @AssistedInject constructor(
         // The preference is stored per serial number before the new value is published.
         isShowingCookProgressDetails = !isShowingCookProgressDetails
         preferencesRepository.setIsShowingCookProgressDetailsFor(
-            serialNumber = serialNumber,
+            thermometerSerial = serialNumber,
             isShowingCookProgressDetails
         )
         _state.value = _state.value.copy(
@@ -674,15 +674,15 @@ class CookDelegate @AssistedInject constructor(
         // update makes the change atomically. The dialog's OK action clears it the same way.
         _state.update {
             it.copy(
-                dialog = DialogConfiguration(
+                dialogConfiguration = DialogConfiguration(
                     title = "MeatNet Cloud is View Only",
-                    description = "Predictions/USDA Settings are not editable in Cloud Mode v1.",
-                    request = DialogConfiguration.DialogRequest(
+                    message = "Predictions/USDA Settings are not editable in Cloud Mode v1.",
+                    onConfirmRequest = DialogConfiguration.DialogRequest(
                         text = "OK",
-                        completion = {
+                        onClick = {
                             _state.update { state ->
                                 state.copy(
-                                    dialog = null
+                                    dialogConfiguration = null
                                 )
                             }
                         }
@@ -739,7 +739,7 @@ class CookDelegate @AssistedInject constructor(
         }
 
         return CookState.PredictionContent.AbsoluteTime(
-            time = formatStr.format(hour, value.get(Calendar.MINUTE)),
+            value = formatStr.format(hour, value.get(Calendar.MINUTE)),
             timeOfDay = amPm,
         )
     }
@@ -762,7 +762,7 @@ class CookDelegate @AssistedInject constructor(
         val time = when (unit) {
             CookState.PredictionContent.RelativeTime.Units.HoursMinutes -> {
                 val hours = duration.inWholeHours
-                val minutes = duration.minutesComponent
+                val minutes = duration.inWholeMinutes % 60
                 "%02d:%02d".format(
                     hours,
                     minutes,
@@ -770,8 +770,8 @@ class CookDelegate @AssistedInject constructor(
             }
 
             CookState.PredictionContent.RelativeTime.Units.MinutesSeconds -> {
-                val minutes = duration.minutesComponent
-                val seconds = duration.secondsComponent
+                val minutes = duration.inWholeMinutes % 60
+                val seconds = duration.inWholeSeconds % 60
                 "%02d:%02d".format(
                     minutes,
                     seconds,
@@ -779,7 +779,7 @@ class CookDelegate @AssistedInject constructor(
             }
         }
         return CookState.PredictionContent.RelativeTime(
-            time = time,
+            value = time,
             units = unit
         )
     }
@@ -797,8 +797,8 @@ class CookDelegate @AssistedInject constructor(
         // The order matters. A complete prediction is reported as CookComplete before its
         // PREDICTING or COOKING state is checked.
         return when {
-            !probe.isPredictionRunning -> PredictionDisplayMode.NotPredicting
-            probe.isPredictionComplete -> PredictionDisplayMode.CookComplete
+            !probe.isPredictionRunning() -> PredictionDisplayMode.NotPredicting
+            probe.isPredictionComplete() -> PredictionDisplayMode.CookComplete
             predictionState == ProbePredictionState.PREDICTING ->
                 PredictionDisplayMode.ReadyIn
 

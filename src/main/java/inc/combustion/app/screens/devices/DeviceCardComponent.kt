@@ -55,7 +55,7 @@ import inc.combustion.app.temperatureString
 import inc.combustion.app.ui.components.CombustionLabel
 import inc.combustion.app.ui.components.FoodSafeDescription
 import inc.combustion.app.ui.theme.combustionColors
-import inc.combustion.app.ui.theme.typography
+import inc.combustion.app.ui.theme.Typography
 
 /**
  * One card per probe on the home list, with its own view model keyed by the serial number.
@@ -142,7 +142,7 @@ private fun DeviceCardHeader(state: DeviceCardState, viewModel: DeviceCardViewMo
             value = viewModel.name,
             onValueChange = { viewModel.name = it },
             singleLine = true,
-            textStyle = typography.titleSmall.copy(color = MaterialTheme.combustionColors.textPrimary),
+            textStyle = Typography.titleSmall.copy(color = MaterialTheme.combustionColors.textPrimary),
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
             keyboardActions = KeyboardActions(onDone = { viewModel.commitName() }),
             modifier = Modifier.weight(1f),
@@ -221,7 +221,7 @@ private fun DeviceCardHeader(state: DeviceCardState, viewModel: DeviceCardViewMo
 private fun DeviceCardLabel(text: String) {
     CombustionLabel(
         text = text,
-        style = typography.labelMedium,
+        style = Typography.labelMedium,
         color = MaterialTheme.combustionColors.textSecondary
     )
 }
@@ -290,7 +290,7 @@ private fun DeviceCardSensors(state: DeviceCardState, viewModel: DeviceCardViewM
             Column(Modifier.fillMaxWidth().padding(vertical = 8.dp)) {
                 CombustionLabel(
                     text = "Overheating!",
-                    style = typography.titleSmall,
+                    style = Typography.titleSmall,
                     color = MaterialTheme.colorScheme.primary
                 )
                 if (content.isAlarmActive) {
@@ -301,7 +301,7 @@ private fun DeviceCardSensors(state: DeviceCardState, viewModel: DeviceCardViewM
         is DeviceCardState.SensorDisplayContent.Debugging -> {
             Text(
                 text = content.debugState.toString(),
-                style = typography.labelSmall,
+                style = Typography.labelSmall,
                 modifier = Modifier.padding(vertical = 8.dp)
             )
         }
@@ -319,13 +319,13 @@ private fun DeviceCardSensors(state: DeviceCardState, viewModel: DeviceCardViewM
                         ) {
                             CombustionLabel(
                                 text = channel.virtualTitle ?: channel.title,
-                                style = typography.labelSmall,
+                                style = Typography.labelSmall,
                                 color = MaterialTheme.combustionColors.textSecondary
                             )
                             CombustionLabel(
                                 text = channel.displayTemperature(content.temperatureUnits, content.showTenths) +
                                     content.temperatureUnits.toStringShort(),
-                                style = typography.titleMedium,
+                                style = Typography.titleMedium,
                                 color = if (content.dataStale || !channel.isEnabled) {
                                     MaterialTheme.combustionColors.textSecondary
                                 } else {
@@ -466,7 +466,7 @@ fun CookCardContent(
         Row(verticalAlignment = Alignment.CenterVertically) {
             CombustionLabel(
                 text = "${percent.toInt()}%",
-                style = typography.titleMedium,
+                style = Typography.titleMedium,
                 color = if (isPrimary) MaterialTheme.colorScheme.primary else MaterialTheme.combustionColors.textPrimary,
             )
             LinearProgressIndicator(
@@ -475,7 +475,7 @@ fun CookCardContent(
             )
             CombustionLabel(
                 text = "$setPointTemp${tempUnits.toStringShort()}",
-                style = typography.labelMedium,
+                style = Typography.labelMedium,
                 color = MaterialTheme.combustionColors.textSecondary,
                 modifier = Modifier.clickable(enabled = showSetDone, onClick = onSetDone),
             )

@@ -487,7 +487,7 @@ class DeviceCardViewModel @AssistedInject constructor(
             photoManager: PhotoManager
         ): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
 
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 // Any other ViewModel class throws IllegalArgumentException, so the unchecked cast
                 // below only ever sees DeviceCardViewModel.
                 require(modelClass.isAssignableFrom(DeviceCardViewModel::class.java)) {

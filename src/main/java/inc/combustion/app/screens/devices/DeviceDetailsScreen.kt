@@ -34,7 +34,7 @@ import inc.combustion.app.data.TemperatureUnits
 import inc.combustion.app.screens.devices.devicecard.TimeProvider
 import inc.combustion.app.ui.components.CombustionLabel
 import inc.combustion.app.ui.theme.combustionColors
-import inc.combustion.app.ui.theme.typography
+import inc.combustion.app.ui.theme.Typography
 
 @Composable
 fun DeviceDetailsScreen(serialNumber: String) {
@@ -116,7 +116,7 @@ internal fun DeviceDetailsView(viewModel: DeviceDetailsViewModel) {
             Row(Modifier.padding(horizontal = 16.dp)) {
                 CombustionLabel(
                     text = "${state.serialNumber}  ${state.predictionText}",
-                    style = typography.labelMedium,
+                    style = Typography.labelMedium,
                     color = MaterialTheme.combustionColors.textSecondary
                 )
             }
@@ -139,7 +139,7 @@ internal fun DeviceDetailsView(viewModel: DeviceDetailsViewModel) {
             if (state.logTransferPercent < 100u) {
                 CombustionLabel(
                     text = "Logs ${state.logTransferPercent}%",
-                    style = typography.labelMedium,
+                    style = Typography.labelMedium,
                     modifier = Modifier.padding(horizontal = 16.dp),
                     color = MaterialTheme.combustionColors.textSecondary
                 )
@@ -182,7 +182,7 @@ private fun DeviceDetailsSensors(
             ) {
                 CombustionLabel(
                     text = channel.title,
-                    style = typography.labelSmall,
+                    style = Typography.labelSmall,
                     color = if (channel.isGraphed || header.isScrubbingSensor(channel.role)) {
                         MaterialTheme.colorScheme.primary
                     } else {
@@ -191,7 +191,7 @@ private fun DeviceDetailsSensors(
                 )
                 CombustionLabel(
                     text = channel.displayTemperature(header.temperatureUnits, header.showTenths),
-                    style = typography.labelMedium,
+                    style = Typography.labelMedium,
                     color = if (header.dataStale || !channel.isEnabled) {
                         MaterialTheme.combustionColors.textSecondary
                     } else {
@@ -201,7 +201,7 @@ private fun DeviceDetailsSensors(
                 channel.virtualTitle?.let {
                     CombustionLabel(
                         text = it,
-                        style = typography.labelSmall,
+                        style = Typography.labelSmall,
                         color = MaterialTheme.combustionColors.textSecondary
                     )
                 }

@@ -133,22 +133,22 @@ fun PlotHeaderBig(
             // Tenths digits are drawn smaller (22 sp against 32 sp). Top spacing is only added
             // when tenths are hidden.
             CombustionTemperatureText(
-                temperatureCelsius = scrubSensorState.channelDisplayConfig.temperature,
-                temperatureUnit = scrubSensorState.temperatureUnits,
-                baseStyle = NumeralsTypography.titleMedium.copy(
+                temperature = scrubSensorState.channelDisplayConfig.temperature,
+                units = scrubSensorState.temperatureUnits,
+                numberStyle = NumeralsTypography.titleMedium.copy(
                     fontSize = 32.sp,
                     lineHeight = 32.sp
                 ),
-                degreeOverride = false,
-                decimalOverride = if (scrubSensorState.showTenths)
+                showDegrees = false,
+                tenthsStyle = if (scrubSensorState.showTenths)
                     NumeralsTypography.titleMedium.copy(
                         fontSize = 22.sp,
                         lineHeight = 25.sp
                     ) else null,
-                shouldShowTemperatureConversion = scrubSensorState.channelDisplayConfig.shouldConvertTemperature,
-                showTopSpacing = !scrubSensorState.showTenths,
-                colorOverride = textColor,
-                temperaturePadding = 2.dp,
+                shouldConvertTemperature = scrubSensorState.channelDisplayConfig.shouldConvertTemperature,
+                dataStale = false,
+                overrideColor = textColor,
+                tenthPadding = 2.dp,
             )
 
             //Scrub label font
@@ -192,22 +192,21 @@ fun PlotHeaderBig(
                     // Same styling as the unscrubbed reading, but it fades through
                     // temperatureAlpha and passes isScrubbing.
                     CombustionTemperatureText(
-                        temperatureCelsius = scrubSensorState.channelDisplayConfig.temperature,
-                        temperatureUnit = scrubSensorState.temperatureUnits,
-                        baseStyle = NumeralsTypography.titleMedium.copy(
+                        temperature = scrubSensorState.channelDisplayConfig.temperature,
+                        units = scrubSensorState.temperatureUnits,
+                        numberStyle = NumeralsTypography.titleMedium.copy(
                             fontSize = 32.sp,
                             lineHeight = 32.sp
                         ),
-                        degreeOverride = false,
+                        showDegrees = false,
                         modifier = Modifier.alpha(scrubSensorState.temperatureAlpha),
-                        decimalOverride = if (scrubSensorState.showTenths)
+                        tenthsStyle = if (scrubSensorState.showTenths)
                             NumeralsTypography.titleMedium.copy(
                                 fontSize = 22.sp,
                                 lineHeight = 25.sp
                             ) else null,
-                        shouldShowTemperatureConversion = scrubSensorState.channelDisplayConfig.shouldConvertTemperature,
-                        showTopSpacing = !scrubSensorState.showTenths,
-                        isScrubbing = true,
+                        shouldConvertTemperature = scrubSensorState.channelDisplayConfig.shouldConvertTemperature,
+                        dataStale = false,
                     )
 
                     // Inside the Box this label overlays the bottom of the scrubbed temperature

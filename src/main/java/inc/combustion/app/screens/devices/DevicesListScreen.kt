@@ -118,6 +118,7 @@ fun DevicesListScreen() {
 }
 
 // Shows the snackbar, the top bar and the content for the current devices list state.
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 private fun DevicesListView(viewModel: DevicesListViewModelInterface) {
     // Collection pauses while the lifecycle is below STARTED; each new state recomposes the whole
@@ -656,7 +657,7 @@ internal fun LinkingContent(
 }
 
 @Composable
-private fun CardContent(
+internal fun CardContent(
     content: DevicesListState.CardContent,
     onActivateLinkingClick: () -> Unit,
     onCreateAccountClick: () -> Unit,
@@ -673,8 +674,8 @@ private fun CardContent(
                     title = "Linking is Here!",
                     body = "To activate, link your thermometer to this mobile device.",
                     modifier = Modifier.padding(16.dp),
-                    primaryButtonText = "Link",
-                    onButtonClick = onActivateLinkingClick,
+                    buttonText = "Link",
+                    onActionClick = onActivateLinkingClick,
                 )
             }
         }
@@ -686,8 +687,8 @@ private fun CardContent(
             // than its own fill.
             AccountCard(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                onDismissCloudViewCardClick = onDismissCloudViewCardClick,
-                dismissible = true,
+                onDismissButtonClick = onDismissCloudViewCardClick,
+                isOutlined = true,
                 onCreateAccountClick = onCreateAccountClick,
                 onSignInClick = onSignInClick,
                 containerColor = Color.Transparent,
@@ -704,8 +705,8 @@ private fun CardContent(
                     title = "You're Almost There!",
                     body = "Please verify your email to use MeatNet Cloud. Check your inbox for the verification link.",
                     modifier = Modifier.padding(16.dp),
-                    secondaryButtonText = "Resend Verification Email",
-                    onButtonClick = onResendVerificationEmailClick,
+                    bottomActionText = "Resend Verification Email",
+                    onActionClick = onResendVerificationEmailClick,
                 )
             }
         }
@@ -806,7 +807,7 @@ private fun ShowBluetoothStatusCard(
             )
             // Button
             PrimaryTextButton(
-                label = status.buttonLabel,
+                text = status.buttonLabel,
                 onClick = status.onClick,
                 modifier = Modifier
                     .padding(top = 16.dp)
@@ -853,7 +854,7 @@ private fun SearchingForThermometersCard(
         // offline list still counts as non-null and shows the linking image and text.
         CombustionLabel(
             text = if (offlineProbes == null) "Searching for thermometers" else "Hold thermometers near to Link",
-            textStyle = Typography.bodySmall,
+            style = Typography.bodySmall,
             modifier = Modifier.fillMaxWidth(),
             textAlign = TextAlign.Center
         )

@@ -15,10 +15,10 @@ internal val devicesListScreenLambda10: @Composable
 () -> Unit = {
     CallToActionCardContent(
         title = "Linking is Here!",
-        description = "To activate, link your thermometer to this mobile device.",
+        body = "To activate, link your thermometer to this mobile device.",
         modifier = Modifier.padding(16.dp),
         buttonText = "Link",
-        onButtonClick = {
+        onActionClick = {
         },
     )
 }

@@ -15,10 +15,10 @@ internal val devicesListScreenLambda12: @Composable
 () -> Unit = {
     CallToActionCardContent(
         title = "You're Almost There!",
-        description = "Please verify your email to use MeatNet Cloud. Check your inbox for the verification link.",
+        body = "Please verify your email to use MeatNet Cloud. Check your inbox for the verification link.",
         modifier = Modifier.padding(16.dp),
-        secondaryButtonText = "Resend Verification Email",
-        onButtonClick = {
+        bottomActionText = "Resend Verification Email",
+        onActionClick = {
         },
     )
 }

@@ -50,6 +50,7 @@ import inc.combustion.app.ui.theme.CombustionIncTheme
 import inc.combustion.app.ui.theme.combustionColors
 import inc.combustion.app.ui.theme.scandiaFont
 import inc.combustion.framework.service.FoodSafeData
+import inc.combustion.framework.service.FoodSafeStatus
 
 @Preview(showBackground = true)
 @Composable
@@ -63,19 +64,19 @@ fun FoodSafeDisabledBlockPreview() {
 @Composable
 fun FoodSafeEnabledBlockPreview() {
     val foodSafeProduct = FoodSafeProduct.Integrated(
-        foodSafeProduct = FoodSafeData.Integrated.Product.Poultry,
-        temperatureUnits = TemperatureUnits.FAHRENHEIT
+        product = FoodSafeData.Integrated.Product.Poultry,
+        units = TemperatureUnits.FAHRENHEIT
     )
 
     CombustionIncTheme {
         Card(
             modifier = Modifier.wrapContentHeight(),
             colors = CardDefaults.cardColors(
-                containerColor = MaterialTheme.combustionColors.deviceScreenCardBackground
+                containerColor = MaterialTheme.combustionColors.deviceScreenBackground
             )
         ) {
             FoodSafeEnabledBlock(
-                description = FoodSafeDescription.FoodSafeEnabledDescription(foodSafeProduct),
+                description = FoodSafeDescription.fromFoodSafeStatus(FoodSafeStatus.State.NotSafe, foodSafeProduct, 1.0) as FoodSafeDescription.FoodSafeEnabledDescription,
                 onNavigateToFoodSafeClick = { }
             )
         }
@@ -110,7 +111,7 @@ fun FoodSafeDisabledBlock(
         )
 
         PrimaryTextButton(
-            label = "Add",
+            text = "Add",
             modifier = Modifier
                 .constrainAs(button) {
                     top.linkTo(parent.top)
@@ -118,8 +119,8 @@ fun FoodSafeDisabledBlock(
                     end.linkTo(parent.end)
                 }
                 .height(28.dp),
-            isEnabled = true,
-            textStyle = primaryTextStyle.copy(
+            enabled = true,
+            style = primaryTextStyle.copy(
                 lineHeightStyle = LineHeightStyle(
                     alignment = LineHeightStyle.Alignment.Top,
                     trim = LineHeightStyle.Trim.Both),
@@ -187,7 +188,7 @@ fun FoodSafeEnabledBlock(
         // colour.
         val secondaryTextStyle = primaryTextStyle.copy(
             fontSize = 13.sp,
-            fontWeight = subtitleFontWeight(description.status),
+            fontWeight = description.status.subtitleFontWeight(),
             lineHeight = 18.sp
         )
 
@@ -204,12 +205,12 @@ fun FoodSafeEnabledBlock(
         ) {
             // Resolved even when the progress ring is shown, because shouldShowBadge needs it in
             // the other branch.
-            val badgeId = badgeResourceId(description, badgeSizeSetting)
+            val badgeId = description.badgeResourceId(badgeSizeSetting)
 
             // Progress and badge are mutually exclusive; the ring takes the badge's slot.
             if (description.showProgressInsteadOfBadge) {
                 CircularProgressIndicator(
-                    progress = { description.progress },
+                    progress = FoodSafeProgressFraction(description),
                     modifier = Modifier
                         .width(24.dp)
                         .height(24.dp)
@@ -222,14 +223,14 @@ fun FoodSafeEnabledBlock(
                 )
             } else {
                 // The badge may be omitted entirely; the Box still reserves its width.
-                if (shouldShowBadge(description, badgeId)) {
+                if (description.shouldShowBadge(badgeId)) {
                     Icon(
                         painter = painterResource(badgeId),
                         contentDescription = "Food safe status ${description.status}",
                         modifier = Modifier
                             .width(18.dp)
                             .align(Alignment.Center),
-                        tint = badgeColor(description)
+                        tint = description.badgeColor()
                     )
                 }
             }
@@ -269,7 +270,7 @@ fun FoodSafeEnabledBlock(
         CombustionText(
             text = description.subtitle,
             style = secondaryTextStyle,
-            color = subtitleColor(description.status),
+            color = description.status.subtitleColor(),
             modifier = Modifier
                 .constrainAs(subtitleRef) {
                     top.linkTo(titleRef.bottom)

@@ -56,6 +56,7 @@ fun SensorFocusMenu(
     }
 }
 
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 private fun SensorFocusContentMenu(
     state: DisplaySensorFocusMenuState,
@@ -117,7 +118,7 @@ private fun SensorFocusContentMenu(
                     lineHeight = 28.sp
                 ),
                 modifier = Modifier.padding(horizontal = 16.dp, vertical = 16.dp),
-                textColor = MaterialTheme.combustionColors.labelPrimary,
+                color = MaterialTheme.combustionColors.labelPrimary,
             )
 
             val style = TextStyle(
@@ -152,7 +153,7 @@ private fun SensorFocusContentMenu(
                         CombustionLabel(
                             label,
                             style = style,
-                            textColor = MaterialTheme.combustionColors.labelPrimary
+                            color = MaterialTheme.combustionColors.labelPrimary
                         )
                     }
                 }
@@ -167,8 +168,8 @@ private fun SensorFocusContentMenu(
             ) {
                 // The two visible flags are exact complements, so once the animations settle
                 // exactly one list is shown.
-                AnimatedVisibility(
-                    visible = state.isEssentialSelected(),
+                androidx.compose.animation.AnimatedVisibility(
+                    visible = state.isEssentialSelected,
                     enter = enterAnimEssential,
                     exit = exitAnimEssential
                 ) {
@@ -190,8 +191,8 @@ private fun SensorFocusContentMenu(
                     }
                 }
 
-                AnimatedVisibility(
-                    visible = !state.isEssentialSelected(),
+                androidx.compose.animation.AnimatedVisibility(
+                    visible = !state.isEssentialSelected,
                     enter = enterAnimAdvanced,
                     exit = exitAnimAdvanced
                 ) {
@@ -250,7 +251,7 @@ private fun SensorFocusItem(
             sensor.toString(),
             style = style,
             modifier = Modifier.padding(horizontal = 16.dp),
-            textColor = MaterialTheme.combustionColors.labelPrimary
+            color = MaterialTheme.combustionColors.labelPrimary
         )
     }
 }

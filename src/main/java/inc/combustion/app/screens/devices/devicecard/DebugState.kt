@@ -383,11 +383,11 @@ data class DebugState(
             // Any unit other than CELSIUS, including a null unit, converts to Fahrenheit. Only an
             // explicit CELSIUS leaves the value untouched.
             if (temperatureUnits != TemperatureUnits.CELSIUS) {
-                displayTemperature = cToF(temperature)
+                displayTemperature = temperature.cToF()
             }
             // The parts of temperatureString's result are joined with "." between each element, so
             // the string is built from pieces rather than formatted from one number.
-            temperatureString(displayTemperature).toList().joinToString(".")
+            displayTemperature.temperatureString(true).toList().joinToString(".")
         } else {
             "---"
         }

@@ -7,7 +7,7 @@ import java.util.GregorianCalendar
  * The 24-hour setting is fixed at construction and does not follow later changes.
  */
 class TimeProvider(private val is24HourFormat: Boolean) {
-    fun getCurrentTime(): Long = millisRoundedDownToSeconds(GregorianCalendar())
+    fun getCurrentTime(): Long = GregorianCalendar().millisRoundedDownToSeconds()
 
     fun is24HourFormat(): Boolean = is24HourFormat
 }
