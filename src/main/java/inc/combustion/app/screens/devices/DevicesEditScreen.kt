@@ -22,6 +22,7 @@ import inc.combustion.app.R
 import inc.combustion.app.ui.components.CombustionLabel
 import inc.combustion.app.ui.components.CombustionTopBar
 import inc.combustion.app.ui.components.CombustionTopBarTitle
+import inc.combustion.app.ui.components.CombustionTextListItem
 import inc.combustion.app.ui.components.draganddropcolumn.LazyColumnDragAndDropDemo
 import inc.combustion.app.ui.theme.combustionColors
 import inc.combustion.app.ui.theme.Typography
@@ -53,7 +54,8 @@ private fun DevicesEditView(devmi: DevicesEditViewModelInterface, modifier: Modi
     Scaffold(
         topBar = {
             CombustionTopBar(
-                title = CombustionTopBarTitle.Image(resId = R.drawable.combustion_logo_large),
+                title = CombustionTopBarTitle.Image(resourceId = R.drawable.combustion_logo_large),
+                onBackButtonClick = null,
 
                 commitButton = "Done" to devmi::onCommitButtonClick,
                 containerColor = MaterialTheme.combustionColors.backgroundPrimary
@@ -97,7 +99,7 @@ private fun DevicesEditView(devmi: DevicesEditViewModelInterface, modifier: Modi
                 LazyColumnDragAndDropDemo(
                     items = state.thermometers,
                     onMove = { from, to -> devmi.onMoveThermometer( from, to) },
-                    content = {item -> }
+                    content = {item -> CombustionTextListItem(title = item.name ?: item.serialNumber, body = "Last seen ${item.lastSeenDescription} ago", trailingText = null) }
 
                 )
             }
