@@ -25,6 +25,7 @@ import inc.combustion.app.screens.devices.DevicesListState.ThermometersFound.Not
 import inc.combustion.app.screens.devices.devicecard.DeviceScrubbing
 import inc.combustion.app.ui.components.combustionsnackbar.SnackbarMessage
 import inc.combustion.app.ui.components.combustionsnackbar.UserMessage
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -34,6 +35,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 
+@HiltViewModel
 class DevicesListViewModel @Inject constructor(
     private val navigation: NavigationController,
     private val devices: DevicesRepository,
@@ -196,7 +198,7 @@ class DevicesListViewModel @Inject constructor(
             update()
         }.launchIn(viewModelScope)
 
-        devices.preferencesState.onEach {
+        devices.getPreferencesState().onEach {
             update()
         }.launchIn(viewModelScope)
 
@@ -248,7 +250,7 @@ class DevicesListViewModel @Inject constructor(
             state.probes.forEach { serialNumber ->
                 fun subscribeToMetadata() =
                     devices.probeMetadataStateFlow(serialNumber)?.onEach { metadata ->
-                        if (!preferencesRepository.isLinkingActivated || metadata.isLinked) {
+                        if (!preferencesRepository.isLinkingActivated() || metadata.isLinked) {
                             updateNotification(
                                 serialNumber,
                                 NotificationData.Type.Proximity,
@@ -280,8 +282,8 @@ class DevicesListViewModel @Inject constructor(
     private fun getViewState(): DevicesListState {
         // The screen stays in the listening state until at least one probe is both discovered and
         // online.
-        return if (devices.discoveredProbesState.value.probes.isEmpty() || devices.onlineProbes.isEmpty()) {
-            val offlineProbes = devices.offlineProbes?.map { serialNumber ->
+        return if (devices.discoveredProbesState.value.probes.isEmpty() || devices.getOnlineProbes().isEmpty()) {
+            val offlineProbes = devices.getOfflineProbes()?.map { serialNumber ->
                 devices.probePreferencesStateFlow(serialNumber).value.name ?: serialNumber
             }
             ListeningForThermometers(
@@ -298,7 +300,7 @@ class DevicesListViewModel @Inject constructor(
                 permissions.hasBluetoothPermission(),
             )
         } else {
-            val onlineProbes = devices.onlineProbes
+            val onlineProbes = devices.getOnlineProbes()
             // Notifications are managed by updateNotification and the dismiss handler, so a
             // rebuild copies them over unchanged.
             val oldNotifications = (_state.value as? ThermometersFound)?.notifications
@@ -306,7 +308,7 @@ class DevicesListViewModel @Inject constructor(
             val onlineProbeNames = onlineProbes.map { serialNumber ->
                 devices.probePreferencesStateFlow(serialNumber).value.name ?: serialNumber
             }
-            val offlineProbes = devices.offlineProbes?.map { serialNumber ->
+            val offlineProbes = devices.getOfflineProbes()?.map { serialNumber ->
                 devices.probePreferencesStateFlow(serialNumber).value.name ?: serialNumber
             }
             ThermometersFound(
@@ -437,7 +439,7 @@ class DevicesListViewModel @Inject constructor(
     override fun onDismissCloudViewCardClick() {
         // The flag is written before update() because getCardContent reads it while the state is
         // rebuilt.
-        preferencesRepository.isCloudViewCardDismissed = true
+        preferencesRepository.setIsCloudViewCardDismissed(true)
         update()
     }
 
@@ -475,7 +477,7 @@ class DevicesListViewModel @Inject constructor(
         viewModelScope.launch {
             val result = authManager.resendVerificationEmail()
             Log.i(LOG_TAG, "Resend Verification Email Result: $result")
-            showSnackbar("Verification email sent to ${authManager.emailAddress}")
+            showSnackbar("Verification email sent to ${authManager.getEmailAddress()}")
 
         }
     }
