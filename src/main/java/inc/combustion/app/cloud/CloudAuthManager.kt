@@ -306,8 +306,8 @@ class CloudAuthManager @Inject constructor(
                     idToken = idToken,
                     uid = uid,
                     isEmailVerified = isEmailVerified,
-                    email = email,
-                    authProviders = authProviders
+                    emailAddress = email,
+                    providers = authProviders
                 )
             }
         }

@@ -18,9 +18,9 @@ internal class CloudProbeStatusManager(
     collection: CollectionReference,
     private val analytics: AnalyticsManager
 ): CloudFirestoreManager(
-    id = "current",
+    key = "current",
     ownerId = ownerId,
-    ownerIdField = "owner_id",
+    ownerIdKey = "owner_id",
     collection = collection
 ) {
     private val parentKey = CloudProbeDocument.key(userKey, serialNumber)
@@ -39,7 +39,7 @@ internal class CloudProbeStatusManager(
             ownerId = this.ownerId
         )
 
-        super.listen(document = document.toFirestore()) { snapshot: DocumentSnapshot? ->
+        super.listen(data = document.toFirestore() as Map<String, Any>) { snapshot: DocumentSnapshot? ->
             if (snapshot != null) {
                 // Snapshots that parse to null or lack a timestamp are dropped, so the flow only
                 // ever holds timestamped documents.

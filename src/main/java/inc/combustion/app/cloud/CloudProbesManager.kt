@@ -36,7 +36,7 @@ internal class CloudProbesManager(
             userKey
         ) ?: CloudProbeDocument(ownerId, key, serialNumber, userKey)
 
-        this.listen(doc.toFirestore()) { docSnapshot ->
+        this.listen(doc.toFirestore() as Map<String, Any>) { docSnapshot ->
             docSnapshot?.let {
                 // Null snapshots and data that fails to parse are ignored, so document keeps its
                 // last value.
@@ -71,7 +71,7 @@ internal class CloudProbesManager(
             return
         }
 
-        val updates = mutableMapOf<String, Any?>().also { map ->
+        val updates = mutableMapOf<String, Any>().also { map ->
             map["mac"] = mac
         }
 
@@ -89,7 +89,7 @@ internal class CloudProbesManager(
 
         document.value?.sku
 
-        val updates = mutableMapOf<String, Any?>().also { map ->
+        val updates = mutableMapOf<String, Any>().also { map ->
             map["sku"] = sku
         }
 
@@ -107,7 +107,7 @@ internal class CloudProbesManager(
 
         document.value?.manufacturingLot
 
-        val updates = mutableMapOf<String, Any?>().also { map ->
+        val updates = mutableMapOf<String, Any>().also { map ->
             map["manufacturing_lot"] = manufacturingLot
         }
 
@@ -120,7 +120,7 @@ internal class CloudProbesManager(
         }
 
         // The dotted key is a field path that names only the nested field inside preferences.
-        val updates = mutableMapOf<String, Any?>().also { map ->
+        val updates = mutableMapOf<String, Any>().also { map ->
             map["preferences.name"] =
                 name
         }
@@ -132,7 +132,7 @@ internal class CloudProbesManager(
             return
         }
 
-        val updates = mutableMapOf<String, Any?>().also { map ->
+        val updates = mutableMapOf<String, Any>().also { map ->
             map["preferences.temperature_unit"] =
                 temperatureUnit
         }
@@ -144,7 +144,7 @@ internal class CloudProbesManager(
             return
         }
 
-        val updates = mutableMapOf<String, Any?>().also { map ->
+        val updates = mutableMapOf<String, Any>().also { map ->
             map["preferences.show_tenths"] =
                 showTenths
         }
@@ -155,6 +155,6 @@ internal class CloudProbesManager(
      * A full document write, with no comparison against the cached document.
      */
     fun update(probeDoc: CloudProbeDocument) {
-        update(probeDoc.toFirestore())
+        update(probeDoc.toFirestore() as Map<String, Any>)
     }
 }

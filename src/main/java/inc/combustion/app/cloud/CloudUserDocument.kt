@@ -42,7 +42,7 @@ data class CloudUserDocument(
             val uuid = UUID.fromString(KEY_NAMESPACE_UUID)
             // UUIDv5 is deterministic, so the same name under this namespace always gives the same
             // key.
-            return toFirestoreKey(v5UUID(uuid, name))
+            return uuid.v5UUID(name).toFirestoreKey()
         }
 
         /**
@@ -72,7 +72,7 @@ data class CloudUserDocument(
             // Process into an association list of verified non-null entries
             val associationList = associations?.let { assoc ->
                 mutableListOf<Association>().also { list ->
-                    toFirestoreAnyMapList(assoc)?.forEach { map ->
+                    assoc.toFirestoreAnyMapList()?.forEach { map ->
                         Association.fromFirestore(map)?.let { association ->
                             list.add(association)
                         }
@@ -82,7 +82,7 @@ data class CloudUserDocument(
 
             val unassociationList = unassociations?.let { assoc ->
                 mutableListOf<Association>().also { list ->
-                    toFirestoreAnyMapList(assoc)?.forEach { map ->
+                    assoc.toFirestoreAnyMapList()?.forEach { map ->
                         Association.fromFirestore(map)?.let { association ->
                             list.add(association)
                         }
@@ -100,7 +100,7 @@ data class CloudUserDocument(
                 associations = associationList,
                 unassociations = unassociationList,
                 preferences = Preferences.fromFirestore(
-                    userPreferences?.let { toFirestoreMap(it) }
+                    userPreferences?.let { it.toFirestoreMap() }
                 )
             )
         }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.asStateFlow
  *
  */
 
-class CloudUsersManager @Inject constructor(
+internal class CloudUsersManager @Inject constructor(
     val uid: String,
     collection: CollectionReference) :
     CloudFirestoreManager(
@@ -47,7 +47,7 @@ class CloudUsersManager @Inject constructor(
     fun listen(document: CloudUserDocument? = null): StateFlow<CloudUserDocument?> {
         // The passed document is always re-keyed to this manager's key and uid, so a
         // caller-supplied copy cannot point at another user's record.
-        super.listen((document?.copy(key, uid) ?: CloudUserDocument(key, uid)).toFirestore()) { snapshot ->
+        super.listen((document?.copy(key, uid) ?: CloudUserDocument(key, uid)).toFirestore() as Map<String, Any>) { snapshot ->
             snapshot?.let {
                 // Snapshots without a timestamp are skipped, so the flow only ever carries
                 // documents that have one; a null snapshot or unparsable data emits nothing.

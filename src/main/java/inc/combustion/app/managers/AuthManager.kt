@@ -31,7 +31,7 @@ class AuthManager @Inject constructor(
      * state does.
      */
     fun isUserSignedIn(): Boolean {
-        return state.value.isUserSignedIn
+        return state.value.isUserSignedIn()
     }
 
     fun getUid(): String? {

@@ -1,0 +1,9 @@
+// Stand-in for com.google.firebase.firestore.ktx (firebase-firestore-ktx, not served here): the default
+// in-memory FirebaseFirestore stand-in.
+package com.google.firebase.firestore.ktx
+
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.ktx.Firebase
+
+val Firebase.firestore: FirebaseFirestore
+    get() = FirebaseFirestore.instance
