@@ -22,7 +22,7 @@ class DocumentReference internal constructor(private val firestore: FirebaseFire
     }
 
     /** Keys are field paths ("a.b" is field b of map a). Fails when the document does not exist. */
-    fun update(data: Map<String, Any>): Task<Void> = firestore.write(path, mustExist = true) { doc ->
+    fun update(data: Map<String, Any?>): Task<Void> = firestore.write(path, mustExist = true) { doc ->
         data.forEach { (fieldPath, value) ->
             val names = fieldPath.split('.')
             var map = doc

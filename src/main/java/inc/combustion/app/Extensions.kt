@@ -34,6 +34,8 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.GregorianCalendar
 
+import kotlin.contracts.ExperimentalContracts
+import kotlin.contracts.contract
 import kotlin.math.floor
 
 import inc.combustion.app.screens.foodsafe.FoodSafeCategory
@@ -131,7 +133,7 @@ fun ProbePredictionState?.isHeatStarted() = this == ProbePredictionState.COOKING
 /**
  * Checks if the probe prediction mode is running a removal prediction.
  */
-fun Probe.isPredictionRunning() = predictionMode == ProbePredictionMode.TIME_TO_REMOVAL
+val Probe.isPredictionRunning get() = predictionMode == ProbePredictionMode.TIME_TO_REMOVAL
 
 /**
  * Checks if the probe has sent a complete prediction. If it reports completing in the past but
@@ -141,9 +143,9 @@ fun Probe.isPredictionRunning() = predictionMode == ProbePredictionMode.TIME_TO_
  * If, somehow, this gets invoked when prediction is not running or some of the required fields are
  * null, assume the prediction is not done and return false.
  */
-fun Probe.isPredictionComplete(): Boolean {
+val Probe.isPredictionComplete: Boolean get() {
     // Outside TIME_TO_REMOVAL mode, or with any of the three fields null, the result is false.
-    if (!isPredictionRunning()) return false
+    if (!isPredictionRunning) return false
 
     val setPoint = setPointTemperatureCelsius ?: return false
     val temp = coreTemperatureCelsius ?: return false
@@ -528,8 +530,11 @@ fun Double?.nanAsNull(): Double? = this?.run {
 /**
  * Determine if the response was successful or not
  */
-val GenericNodeResponse?.failed: Boolean
-    get() = this?.run {
+@OptIn(ExperimentalContracts::class)
+fun GenericNodeResponse?.failed(): Boolean {
+    contract { returns(false) implies (this@failed != null) }
+    return this?.run {
         // A missing response is treated as a failure.
         !success
     } ?: true
+}

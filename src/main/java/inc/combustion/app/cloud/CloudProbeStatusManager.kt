@@ -39,7 +39,7 @@ internal class CloudProbeStatusManager(
             ownerId = this.ownerId
         )
 
-        super.listen(data = document.toFirestore() as Map<String, Any>) { snapshot: DocumentSnapshot? ->
+        super.listen(data = document.toFirestore()) { snapshot: DocumentSnapshot? ->
             if (snapshot != null) {
                 // Snapshots that parse to null or lack a timestamp are dropped, so the flow only
                 // ever holds timestamped documents.
