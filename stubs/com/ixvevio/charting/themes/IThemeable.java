@@ -1,0 +1,6 @@
+// Stand-in for the charting library's IThemeable.
+package com.ixvevio.charting.themes;
+
+public interface IThemeable {
+    void applyThemeProvider(IThemeProvider themeProvider);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the charting library's IDisplayMetricsTransformer.
+package com.ixvevio.charting.utility;
+
+public interface IDisplayMetricsTransformer {
+    float transformDimension(float dip);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the charting library's AutoRange.
+package com.ixvevio.charting.visuals.axes;
+
+public enum AutoRange {
+    Never, Once, Always
+}

@@ -1,0 +1,5 @@
+// Stand-in for the charting library's IChartListenerService.
+package com.ixvevio.charting.visuals.changeListener;
+
+public interface IChartListenerService {
+}

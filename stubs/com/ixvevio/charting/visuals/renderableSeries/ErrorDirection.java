@@ -1,0 +1,6 @@
+// Stand-in for the charting library's ErrorDirection.
+package com.ixvevio.charting.visuals.renderableSeries;
+
+public enum ErrorDirection {
+    Horizontal, Vertical
+}

@@ -1,0 +1,6 @@
+// Stand-in for the charting library's ErrorMode.
+package com.ixvevio.charting.visuals.renderableSeries;
+
+public enum ErrorMode {
+    Both
+}

@@ -1,0 +1,5 @@
+// Stand-in for the charting library's LineRenderPassData.
+package com.ixvevio.charting.visuals.renderableSeries.data;
+
+public class LineRenderPassData extends XyRenderPassData {
+}

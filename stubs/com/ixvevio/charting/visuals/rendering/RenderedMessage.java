@@ -1,0 +1,5 @@
+// Stand-in for the charting library's RenderedMessage.
+package com.ixvevio.charting.visuals.rendering;
+
+public final class RenderedMessage {
+}
