@@ -34,16 +34,16 @@ internal class CloudProbeStatusEmitter(
                 cloudHolder.probe.document.value?.sku,
                 cloudHolder.probe.document.value?.manufacturingLot
             )
-                ?.copy(secondsRemaining = pinforamtion?.linearizedProgress?.secondsRemaining)
+                ?.copy(predictionSeconds = pinforamtion?.linearizedProgress?.secondsRemaining)
                 ?.let { probeStatus ->
                     ProbeData(
                         serialNumber = serialNumber,
                         producer = ProbeData.DataProducer.Cloud,
                         probeState = probeStatus,
-                        frameworkTimestamp = status.timestamp?.let { Timestamp(it.time) } ?: Timestamp(),
+                        timestamp = status.timestamp?.let { Timestamp(it.time) } ?: Timestamp(),
                         collectedTimestamp = status.collectedTimestamp?.let { Timestamp(it.time) },
-                        firestoreTimestamp = status.timestamp?.let { Timestamp(it.time) },
-                        updateErrors = manager.probeStatusUpdateErrorCount
+                        serverTimestamp = status.timestamp?.let { Timestamp(it.time) },
+                        probeStatusUpdateErrorCount = manager.probeStatusUpdateErrorCount.toLong()
                     )
                 }
         }

@@ -8,7 +8,7 @@ private const val NODE_SERIAL_NUM_LENGTH = 10
 internal class NodeWiFiEnableRequest(
     nodeSerialNumber: String,
     enable: Boolean) : GenericNodeRequest(
-    payload = populatePayload(nodeSerialNumber,enable),
+    outgoingPayload = populatePayload(nodeSerialNumber,enable),
     messageType = NodeMessageType.WIFI_ENABLE) {
 
     companion object {
@@ -21,7 +21,7 @@ internal class NodeWiFiEnableRequest(
 
             // The serial needs at least 10 encoded bytes or copyInto throws; anything past 10 is
             // dropped.
-            source.copyInto(payload, 0, 0, NODE_SERIAL_NUM_LENGTH)
+            source.asUByteArray().copyInto(payload, 0, 0, NODE_SERIAL_NUM_LENGTH)
             if(nodeSerialNumber.length > NODE_SERIAL_NUM_LENGTH) {
                 Log.w(LOG_TAG, "Node Serial Number ($nodeSerialNumber) is too long and will be truncated")
             }
