@@ -1,5 +1,5 @@
-// Stand-in for the charting library's SeriesSelectionModifier.
+// Stand-in for the charting library's SeriesSelectionModifier: a chart modifier with no touch handling of its own.
 package com.ixvevio.charting.modifiers;
 
-public class SeriesSelectionModifier {
+public class SeriesSelectionModifier extends ChartModifierBase {
 }

@@ -1,5 +1,5 @@
-// Stand-in for the charting library's TooltipModifier.
+// Stand-in for the charting library's TooltipModifier: a chart modifier with no touch handling of its own.
 package com.ixvevio.charting.modifiers;
 
-public class TooltipModifier {
+public class TooltipModifier extends ChartModifierBase {
 }

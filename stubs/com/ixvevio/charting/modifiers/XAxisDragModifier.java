@@ -1,5 +1,5 @@
-// Stand-in for the charting library's XAxisDragModifier.
+// Stand-in for the charting library's XAxisDragModifier: a chart modifier with no touch handling of its own.
 package com.ixvevio.charting.modifiers;
 
-public class XAxisDragModifier {
+public class XAxisDragModifier extends ChartModifierBase {
 }

@@ -1,5 +1,5 @@
-// Stand-in for the charting library's ZoomExtentsModifier.
+// Stand-in for the charting library's ZoomExtentsModifier: a chart modifier with no touch handling of its own.
 package com.ixvevio.charting.modifiers;
 
-public class ZoomExtentsModifier {
+public class ZoomExtentsModifier extends ChartModifierBase {
 }

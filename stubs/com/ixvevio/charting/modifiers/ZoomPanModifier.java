@@ -1,5 +1,5 @@
-// Stand-in for the charting library's ZoomPanModifier.
+// Stand-in for the charting library's ZoomPanModifier: a chart modifier with no touch handling of its own.
 package com.ixvevio.charting.modifiers;
 
-public class ZoomPanModifier {
+public class ZoomPanModifier extends ChartModifierBase {
 }

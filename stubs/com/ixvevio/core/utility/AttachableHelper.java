@@ -9,6 +9,8 @@ public final class AttachableHelper {
     private AttachableHelper() {}
 
     public static void tryAttachTo(IServiceProvider owner, Object item) {
+        // Items join an owner only once the owner itself is attached; attaching the owner attaches them.
+        if (owner instanceof IAttachable && !((IAttachable) owner).isAttached()) return;
         tryAttachTo(owner.getServices(), item);
     }
 
