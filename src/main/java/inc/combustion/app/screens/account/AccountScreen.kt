@@ -126,14 +126,14 @@ internal fun AccountView(
     // The dialog stays in the composition for as long as dialogConfiguration is non-null. Setting
     // it back to null removes it.
     state.dialogConfiguration?.let { dialogConfig ->
-        CombustionDialog(configuration = dialogConfig)
+        CombustionDialog(dialogConfig)
     }
 
     // A dismissed snackbar is reported back to the view model so it can clear or advance the
     // message.
-    SnackbarMessageHandler(snackbarMessageFlow = state.snackbarMessage) {
+    SnackbarMessageHandler(message = state.snackbarMessage, onDismissSnackbar = {
         avmi.onDismissSnackbarClick()
-    }
+    })
 
     // The back button is hidden in both terminal modes. Those views offer their own Finish or OK
     // button as the only way forward.
@@ -143,12 +143,13 @@ internal fun AccountView(
     Scaffold(topBar = {
         CombustionTopBar(
             title = CombustionTopBarTitle.Image(R.drawable.combustion_logo_large),
-            onBackClick = if (showBackButton) {
+            onBackButtonClick = if (showBackButton) {
                 { avmi.onBackClick() }
             } else {
                 null
             },
-            backgroundColor = MaterialTheme.combustionColors.backgroundPrimary
+            commitButton = null,
+            containerColor = MaterialTheme.combustionColors.backgroundPrimary
         )
     }) { innerPadding ->
         val userScreenModifier = modifier
@@ -177,7 +178,7 @@ internal fun AccountView(
                     CreateAccountView(
                         onWhatIsLinkingClick = state.onWhatIsLinkingClick,
                         onContinueWithEmailClick = state.onConfirmClick,
-                        onSwitchModesButton = Pair("Sign in") { avmi.onSignInClick() },
+                        onSwitchModesButton = Pair("Sign in") { avmi.onChangeModeClick() },
                         onSignInWithGoogleClick = state.onSignInWithGoogleClick
                     )
                 }

@@ -131,7 +131,7 @@ class AccountViewModel /* Constructor called by Hilt */ @AssistedInject construc
         when (operation) {
             Operation.SignIn -> {
                 viewModelScope.launch {
-                    val credential = authManager.getCredential(filterByAuthorizedAccounts = true)
+                    val credential = authManager.getCredential(withAuthorizedAccounts = true)
                         ?: return@launch
                     val result = signIn(credential)
                     // Results other than Failure and Success, such as MalformedEmail, are only
@@ -185,7 +185,7 @@ class AccountViewModel /* Constructor called by Hilt */ @AssistedInject construc
                 if (!hasGetCredentialWorkflowBeenStarted) {
                     hasGetCredentialWorkflowBeenStarted = true
                     viewModelScope.launch {
-                        val credential = authManager.getCredential(filterByAuthorizedAccounts = true)
+                        val credential = authManager.getCredential(withAuthorizedAccounts = true)
                             ?: return@launch
                         val result = signIn(credential)
                         if (result is AuthResult.Failure) {
@@ -204,13 +204,13 @@ class AccountViewModel /* Constructor called by Hilt */ @AssistedInject construc
 
     override fun onDismissDialogClick() {
         _state.update {
-            it.copy(dialog = null)
+            it.copy(dialogConfiguration = null)
         }
     }
 
     override fun onDismissSnackbarClick() {
         _state.update {
-            it.copy(snackbar = null)
+            it.copy(snackbarMessage = null)
         }
     }
 
@@ -300,7 +300,7 @@ class AccountViewModel /* Constructor called by Hilt */ @AssistedInject construc
         viewModelScope.launch {
             // When creating an account, filterByAuthorizedAccounts is false; when signing in, it
             // is true.
-            val credential = authManager.getCredential(filterByAuthorizedAccounts = !isCreatingAccount)
+            val credential = authManager.getCredential(withAuthorizedAccounts = !isCreatingAccount)
             // Unlike the automatic prompt in init, a missing credential here is reported with a
             // toast.
             if (credential == null) {
@@ -382,7 +382,7 @@ class AccountViewModel /* Constructor called by Hilt */ @AssistedInject construc
     internal fun deleteAccountWithGoogleCredentials() {
         viewModelScope.launch {
             // A null credential stops before reauth, so nothing is deleted.
-            val credential = authManager.getCredential(filterByAuthorizedAccounts = true) ?: run {
+            val credential = authManager.getCredential(withAuthorizedAccounts = true) ?: run {
                 showDialog("Please sign in again.")
                 return@launch
             }
@@ -588,7 +588,7 @@ class AccountViewModel /* Constructor called by Hilt */ @AssistedInject construc
     ) {
         _state.update {
             it.copy(
-                dialog =
+                dialogConfiguration =
                     DialogConfiguration(
                         title = title,
                         message = message,
@@ -616,7 +616,7 @@ class AccountViewModel /* Constructor called by Hilt */ @AssistedInject construc
     private fun showSnackbar(message: String) {
         _state.update {
             it.copy(
-                snackbar = SnackbarMessage.from(
+                snackbarMessage = SnackbarMessage.from(
                     body = UserMessage.from(message),
                     withDismissAction = true,
                     duration = SnackbarDuration.Short,
@@ -635,9 +635,9 @@ class AccountViewModel /* Constructor called by Hilt */ @AssistedInject construc
             AccountState(
                 mode = AccountState.Mode.AccountCreated(navigation::navigateBack),
                 title = "Welcome to MeatNet Cloud!",
-                action1Label = "",
-                onAction1Click = null,
-                onAction2Click = null,
+                confirmButtonText = "",
+                onConfirmClick = null,
+                onSignInWithGoogleClick = null,
             )
         }
     }
@@ -647,9 +647,9 @@ class AccountViewModel /* Constructor called by Hilt */ @AssistedInject construc
             AccountState(
                 mode = AccountState.Mode.AccountDeleted(navigation::navigateBack),
                 title = "Your account has been deleted",
-                action1Label = "OK",
-                onAction1Click = null,
-                onAction2Click = null,
+                confirmButtonText = "OK",
+                onConfirmClick = null,
+                onSignInWithGoogleClick = null,
             )
         }
     }
@@ -676,17 +676,17 @@ class AccountViewModel /* Constructor called by Hilt */ @AssistedInject construc
             Operation.SignIn -> AccountState(
                 mode = AccountState.Mode.SignIn,
                 title = "Sign in to Combustion Account",
-                onAction1Click = this::signInWithEmailCredential,
-                action1Label = "Sign In",
-                onAction2Click = { signInWithGoogleCredential(isCreatingAccount = false) },
+                onConfirmClick = this::signInWithEmailCredential,
+                confirmButtonText = "Sign In",
+                onSignInWithGoogleClick = { signInWithGoogleCredential(isCreatingAccount = false) },
                 onWhatIsLinkingClick = null,
-                onResetPasswordClick = this::resetPassword,
-                changeModeLabel = "Create account",
+                onForgotPasswordClick = this::resetPassword,
+                switchModesButtonText = "Create account",
             )
             Operation.CreateAccount -> AccountState(
                 mode = AccountState.Mode.CreateAccount,
                 title = "Create a Combustion Account",
-                onAction1Click = {
+                onConfirmClick = {
                     _state.update {
                         // Moves to the email sub-screen without leaving the screen. Its
                         // customBackHandler makes back return to the CreateAccount choice instead
@@ -694,9 +694,9 @@ class AccountViewModel /* Constructor called by Hilt */ @AssistedInject construc
                         AccountState(
                             mode = AccountState.Mode.CreateEmailAccount,
                             title = "Create Email Account",
-                            onAction1Click = this::createAccountWithEmailCredentials,
-                            action1Label = "Next",
-                            onAction2Click = null,
+                            onConfirmClick = this::createAccountWithEmailCredentials,
+                            confirmButtonText = "Next",
+                            onSignInWithGoogleClick = null,
                             onWhatIsLinkingClick = null,
                             customBackHandler = {
                                 _state.update {
@@ -708,36 +708,36 @@ class AccountViewModel /* Constructor called by Hilt */ @AssistedInject construc
                         )
                     }
                 },
-                action1Label = "Next",
-                onAction2Click = { signInWithGoogleCredential(isCreatingAccount = true) },
+                confirmButtonText = "Next",
+                onSignInWithGoogleClick = { signInWithGoogleCredential(isCreatingAccount = true) },
                 onWhatIsLinkingClick = if(preferencesRepository.isLinkingActivated()) null else this::onWhatIsLinkingClick,
-                changeModeLabel = "Sign in",
+                switchModesButtonText = "Sign in",
             )
             Operation.DeleteAccount -> {
                 // Providers are read once, when this state is built. If the user is not signed in,
                 // the set is empty and the email delete action is null. The Google action below is
                 // always set.
-                val providers = (authManager.getState().value as? AuthState.SignedIn)?.providers ?: emptySet()
+                val providers = (authManager.state.value as? AuthState.SignedIn)?.providers ?: emptySet()
                 AccountState(
                     mode = AccountState.Mode.Authenticate(providers),
                     title = "Delete Combustion Account",
-                    bodyMessage = "Please enter your password to delete your account.",
-                    onAction1Click =
+                    body = "Please enter your password to delete your account.",
+                    onConfirmClick =
                         if (providers.contains(AuthProvider.Email)) {
                             {
                                 // The confirm button calls deleteAccountWithEmailCredentials,
                                 // which reads the password field at the moment it is clicked.
                                 _state.update {
                                     it.copy(
-                                        dialog = DialogConfiguration(
+                                        dialogConfiguration = DialogConfiguration(
                                             title = "Delete Account",
                                             message = "Are you sure you want to delete your Combustion account?",
                                             onDismissRequest = DialogConfiguration.DialogRequest(
-                                                label = "Cancel",
+                                                text = "Cancel",
                                                 onClick = this::onDismissDialogClick
                                             ),
                                             onConfirmRequest = DialogConfiguration.DialogRequest(
-                                                label = "Delete",
+                                                text = "Delete",
                                                 onClick = this::deleteAccountWithEmailCredentials
                                             )
                                         )
@@ -747,19 +747,19 @@ class AccountViewModel /* Constructor called by Hilt */ @AssistedInject construc
                         } else {
                             null
                         },
-                    action1Label = "Delete Account",
-                    onAction2Click = {
+                    confirmButtonText = "Delete Account",
+                    onSignInWithGoogleClick = {
                         _state.update {
                             it.copy(
-                                dialog = DialogConfiguration(
+                                dialogConfiguration = DialogConfiguration(
                                     title = "Delete Account",
                                     message = "Are you sure you want to delete your Combustion account?",
                                     onDismissRequest = DialogConfiguration.DialogRequest(
-                                        label = "Cancel",
+                                        text = "Cancel",
                                         onClick = this::onDismissDialogClick
                                     ),
                                     onConfirmRequest = DialogConfiguration.DialogRequest(
-                                        label = "Delete",
+                                        text = "Delete",
                                         onClick = this::deleteAccountWithGoogleCredentials
                                     )
                                 )
@@ -772,18 +772,18 @@ class AccountViewModel /* Constructor called by Hilt */ @AssistedInject construc
             Operation.ChangeEmail -> AccountState(
                 mode = AccountState.Mode.ChangeEmail,
                 title = "Change email address",
-                bodyMessage = "Please enter your Combustion Account password to change the email address associated with your Combustion Account.",
-                onAction1Click = this::changeEmail,
-                action1Label = "Change Email Address",
-                onAction2Click = null,
+                body = "Please enter your Combustion Account password to change the email address associated with your Combustion Account.",
+                onConfirmClick = this::changeEmail,
+                confirmButtonText = "Change Email Address",
+                onSignInWithGoogleClick = null,
             )
             Operation.ChangePassword -> AccountState(
                 mode = AccountState.Mode.ChangePassword,
                 title = "Change password",
-                bodyMessage = "Passwords must be at least 6 characters long.",
-                onAction1Click = this::changePassword,
-                action1Label = "Change Password",
-                onAction2Click = null,
+                body = "Passwords must be at least 6 characters long.",
+                onConfirmClick = this::changePassword,
+                confirmButtonText = "Change Password",
+                onSignInWithGoogleClick = null,
             )
         }
     }

@@ -96,11 +96,12 @@ internal val `lambda-5`: @Composable () -> Unit = {
   val state = AccountState(
     mode = AccountState.Mode.Authenticate(authProviders = size),
     title = "<Delete your account>",
-    infoText = "<Additional explanatory copy can go here>",
-    errorMsg = AccountState.FieldType.Password to "Please enter a password",
+    body = "<Additional explanatory copy can go here>",
+    guidance = AccountState.FieldType.Password to "Please enter a password",
     confirmButtonText = "<Confirm Button Text>",
-    onConfirmClicked = {  },
-    onNavUpClicked = {  }
+    onConfirmClick = {  },
+    onSignInWithGoogleClick = null,
+    customBackHandler = {  }
   )
   AccountView(PreviewAccountViewModel(state = state))
 }

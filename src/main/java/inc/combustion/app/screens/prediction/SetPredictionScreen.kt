@@ -101,9 +101,9 @@ fun SetPredictionView(viewModel: SetPredictionViewModelInterface) {
     Scaffold(
         topBar = {
             CombustionTopBar(
-                centerItem = CombustionTopBarTitle.Text("Cook to"),
-                backClick = { viewModel.intent = SetPredictionViewModelInterface.Intent.OnBackClick },
-                rightButton = if (state.hasActivePrediction) Pair(
+                title = CombustionTopBarTitle.Text("Cook to"),
+                onBackButtonClick = { viewModel.intent = SetPredictionViewModelInterface.Intent.OnBackClick },
+                commitButton = if (state.hasActivePrediction) Pair(
                     "Stop",
                     { viewModel.intent = SetPredictionViewModelInterface.Intent.OnStopClick }
                 ) else null
@@ -126,7 +126,7 @@ fun SetPredictionView(viewModel: SetPredictionViewModelInterface) {
                 CombustionDialog(
                     DialogConfiguration(
                         title = "Setting Prediction...",
-                        showProgressIndicator = true
+                        isProgressDialog = true
                     )
                 )
             } else {
@@ -136,8 +136,8 @@ fun SetPredictionView(viewModel: SetPredictionViewModelInterface) {
                     CombustionDialog(
                         DialogConfiguration(
                             title = it,
-                            showProgressIndicator = false,
-                            mainActionDialogRequest = DialogConfiguration.DialogRequest(
+                            isProgressDialog = false,
+                            onDismissRequest = DialogConfiguration.DialogRequest(
                                 "OK",
                                 { viewModel.intent = SetPredictionViewModelInterface.Intent.OnWarningDialogOkClick }
                             )
@@ -177,14 +177,6 @@ fun SetPredictionView(viewModel: SetPredictionViewModelInterface) {
         }
     }
 }
-
-/**
- * NumPadItem pairs a button with the click callback already bound to that button.
- */
-private data class NumPadItem(
-    val button: SetPredictionViewModelInterface.NumPadButton,
-    val onClick: () -> Unit
-)
 
 @Composable
 private fun NumPadCard(
@@ -261,7 +253,7 @@ private fun NumPadCard(
 
 @Composable
 private fun FoodSafeCard(
-    food: String,
+    food: String?,
     trailingText: String,
     onClick: () -> Unit,
     leadingTextVerticalPadding: Dp,
@@ -273,13 +265,14 @@ private fun FoodSafeCard(
             .clickable(onClick = onClick),
     ) {
         ChooserListItem(
-            leadingText = "SafeCook",
-            body = food,
+            headlineText = "SafeCook",
+            supportingText = food,
             trailingText = trailingText,
-            secondaryDecoration = IconType.DrillIn,
+            iconType = IconType.DrillIn,
             modifier = Modifier,
             leadingTextVerticalPadding = leadingTextVerticalPadding,
-            onClick = null
+            onClick = null,
+            menu = null
         )
     }
 }

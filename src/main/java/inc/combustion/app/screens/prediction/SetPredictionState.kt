@@ -23,8 +23,8 @@ data class SetPredictionState (
                 val unitsStringShort = units.toStringShort()
                 // Limits stay fixed at 0 to 100 Celsius and are converted for display, so both
                 // units describe the same range.
-                val rangeMin = if (units == TemperatureUnits.CELSIUS) 0.0 else cToF(0.0)
-                val rangeMax = if (units == TemperatureUnits.CELSIUS) 100.0 else cToF(100.0)
+                val rangeMin = if (units == TemperatureUnits.CELSIUS) 0.0 else 0.0.cToF()
+                val rangeMax = if (units == TemperatureUnits.CELSIUS) 100.0 else 100.0.cToF()
 
                 "Enter a temperature between " +
                         "%.0f".format(rangeMin) + unitsStringShort + " and " +

@@ -15,6 +15,7 @@ import inc.combustion.app.isPredictionActive
 import inc.combustion.app.main.NavigationController
 import inc.combustion.app.managers.ProbeSyncManager
 import inc.combustion.app.repositories.DevicesRepository
+import inc.combustion.app.screens.prediction.SetPredictionViewModelInterface.NumPadButton
 import inc.combustion.app.temperatureString
 import inc.combustion.framework.service.FoodSafeData
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -82,7 +83,7 @@ class SetPredictionViewModel @AssistedInject constructor(
         _state = MutableStateFlow(
             SetPredictionState(
                 setPointText = setPointText,
-                isPredictionActive = predictionActive,
+                hasActivePrediction = predictionActive,
                 foodSafeProduct = product,
             )
         )
@@ -127,7 +128,7 @@ class SetPredictionViewModel @AssistedInject constructor(
 
         }
         // update the view units every time the preferences change
-        devices.preferencesState.onEach {
+        devices.getPreferencesState().onEach {
             // Re-renders the set point and food safe texts in the new units.
             updateViewUnits()
         }.launchIn(viewModelScope)
@@ -144,12 +145,12 @@ class SetPredictionViewModel @AssistedInject constructor(
 
         if (!isInputValid()) {
             // Invalid input only shows the dialog; no prediction request is sent.
-            _state.value = _state.value.copy(showDialog = true)
+            _state.value = _state.value.copy(showInvalidRangeMessage = true)
             return
         }
 
         // start prediction, hide the dialog and set spinner to "on"
-        _state.value = _state.value.copy(showDialog = false, isLoading = true)
+        _state.value = _state.value.copy(showInvalidRangeMessage = false, isSetPredictionOperationInProgress = true)
         // Stored before the request so that a later unit switch uses the submitted value as the
         // baseline.
         previousSetPointCelsius = setPointCelsius
@@ -157,14 +158,14 @@ class SetPredictionViewModel @AssistedInject constructor(
         // set the prediction
         devices.setRemovalPrediction(serialNumber, previousSetPointCelsius) { result ->
             // stop spinner
-            _state.value = _state.value.copy(isLoading = false)
+            _state.value = _state.value.copy(isSetPredictionOperationInProgress = false)
 
             if(result) {
                 // navigate back on success
                 navigation.navigateBack()
             } else {
                 // display error message to user
-                val newState = _state.value.copy(errorMessage = "Failed to start prediction")
+                val newState = _state.value.copy(warningDialogMessage = "Failed to start prediction")
                 _state.value = newState
             }
         }
@@ -178,7 +179,7 @@ class SetPredictionViewModel @AssistedInject constructor(
                 navigation.navigateBack()
             } else {
                 // display error message to user, and do not reset temps and spinner
-                val newState = _state.value.copy(errorMessage = "Failed to stop prediction")
+                val newState = _state.value.copy(warningDialogMessage = "Failed to stop prediction")
                 _state.value = newState
             }
         }
@@ -186,7 +187,7 @@ class SetPredictionViewModel @AssistedInject constructor(
 
     override fun onDialogDismissClick() {
         // remove error message
-        _state.value = _state.value.copy(errorMessage = null, )
+        _state.value = _state.value.copy(warningDialogMessage = null, )
     }
 
     override fun onFoodSafeClick() {
@@ -259,12 +260,12 @@ class SetPredictionViewModel @AssistedInject constructor(
             if (_state.value.units == TemperatureUnits.CELSIUS) {
                 setPointCelsius = setpointValue
             } else {
-                setPointCelsius = fToC(setpointValue)
+                setPointCelsius = setpointValue.fToC()
             }
         }
 
         _state.value =
-            _state.value.copy(setPointText = newSetPointText, hasSetPointChanged = newSetPointText != previousSetPointText)
+            _state.value.copy(setPointText = newSetPointText, setPointChanged = newSetPointText != previousSetPointText)
     }
 
     /**
@@ -302,10 +303,10 @@ class SetPredictionViewModel @AssistedInject constructor(
         val temperatureValue: Double = if (units == TemperatureUnits.CELSIUS) {
             temperatureC
         } else {
-            cToF(temperatureC)
+            temperatureC.cToF()
         }
 
-        return temperatureValue.temperatureString(includeDecimal = false, includeUnits = true).first
+        return temperatureValue.temperatureString(displayTenths = false).first
     }
 
     private fun isInputValid(): Boolean {
