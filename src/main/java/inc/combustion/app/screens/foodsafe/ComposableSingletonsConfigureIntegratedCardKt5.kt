@@ -35,8 +35,8 @@ internal object ComposableSingletonsConfigureIntegratedCardKt5 {
             FoodSafeData.Integrated.Product.Eggs,
             TemperatureUnits.FAHRENHEIT,
           ),
-          currentStatus = FoodSafeStatus.State.NotSafe,
-          measurementUnits = TemperatureUnits.FAHRENHEIT,
+          state = FoodSafeStatus.State.NotSafe,
+          units = TemperatureUnits.FAHRENHEIT,
           logReduction = 3.0,
         ),
         {

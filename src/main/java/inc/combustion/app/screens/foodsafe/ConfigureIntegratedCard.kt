@@ -45,7 +45,7 @@ import inc.combustion.app.ui.theme.scandiaFont
 fun ConfigureIntegratedCard(
     foodSafeContent: FoodSafeState.Content,
     onOpenFormMenuClick: () -> Unit,
-    onSelectCategoryClick: (FoodSafeCategory?) -> Unit,
+    onSelectCategoryClick: (FoodSafeCategory) -> Unit,
     onSelectFormClick: (FoodSafeCategoryForm) -> Unit,
     onDismissMenuClick: () -> Unit,
     onResetClick: () -> Unit,
@@ -86,14 +86,14 @@ fun ConfigureIntegratedCard(
                 // recomposition only through that field.
                 RadioGridView(
                     columns = 3,
-                    gridItems = foodSafeContent.availableCategories.map { category ->
+                    radioItems = foodSafeContent.availableCategories.map { category ->
                         RadioGridItem(
                             title = category.name,
-                            value = category
+                            payload = category
                         )
                     },
-                    isChecked = { foodSafeContent.category == it },
-                    onChecked = onSelectCategoryClick
+                    isSelected = { foodSafeContent.category == it },
+                    onSelectClick = onSelectCategoryClick
                 )
                 // The form chooser and its divider exist only while showForms is true. When it
                 // turns false, the open menu is removed with them, whatever isFormMenuExpanded
@@ -105,9 +105,9 @@ fun ConfigureIntegratedCard(
                     )
                     // A null form shows as an empty value rather than as placeholder text.
                     ChooserListItem(
-                        label = "Form",
-                        subTitle = null,
-                        value = foodSafeContent.form?.title ?: "",
+                        headlineText = "Form",
+                        supportingText = null,
+                        trailingText = foodSafeContent.form?.title ?: "",
                         iconType = IconType.PopUpMenu,
                         modifier = Modifier.defaultMinSize(minHeight = 44.dp),
                         onClick = onOpenFormMenuClick
@@ -116,11 +116,11 @@ fun ConfigureIntegratedCard(
                         // dismissing only calls back, so the menu stays open until the caller
                         // flips isFormMenuExpanded.
                         CombustionDropdownMenu(
-                            expanded = foodSafeContent.isFormMenuExpanded,
-                            items = foodSafeContent.category?.forms?.map { categoryForm ->
+                            isExpanded = foodSafeContent.isFormMenuExpanded,
+                            content = foodSafeContent.category?.forms?.map { categoryForm ->
                                 CombustionDropdownItemContent(
                                     text = categoryForm.title,
-                                    imageResId = if (categoryForm == foodSafeContent.form) {
+                                    trailingIconResourceId = if (categoryForm == foodSafeContent.form) {
                                         R.drawable.check
                                     } else {
                                         null
@@ -128,7 +128,6 @@ fun ConfigureIntegratedCard(
                                     onClick = { onSelectFormClick(categoryForm) }
                                 )
                             } ?: listOf(),
-                            hasDivider = true,
                             onDismiss = onDismissMenuClick
                         )
                     }
@@ -238,7 +237,7 @@ fun ConfigureIntegratedCardPoultryPreview() {
         val foodSafeContentParam = FoodSafeStateProvider()
             .getRealFoodSafeData(
                 category = FoodSafeCategory.Poultry,
-                categoryForm = FoodSafeCategoryForm.Whole
+                categoryForm = FoodSafeCategory.Poultry.forms.first()
             )
         ConfigureIntegratedCard(
             foodSafeContent = foodSafeContentParam,

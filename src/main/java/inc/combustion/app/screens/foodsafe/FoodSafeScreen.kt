@@ -112,14 +112,13 @@ private fun FoodSafeView(fsvmi: FoodSafeViewModelInterface) {
     Scaffold(
         topBar = {
             CombustionTopBar(title = CombustionTopBarTitle.Text(title = "SafeCook"),
-                onBackClick = {
-                    fsvmi.onBackClick()
+                onBackButtonClick = {
+                    fsvmi.onBackButtonClick()
                 },
-                action = Pair("Apply") {
-                    fsvmi.onApplyClick()
+                commitButton = Pair("Apply") {
+                    fsvmi.onApplyButtonClick()
                 },
-                isActionEnabled = state.value.content.isApplyEnabled(),
-                showProgress = false
+                isCommitButtonEnabled = state.value.content.isApplyEnabled
             )
         }
     ) { innerPadding ->
@@ -138,11 +137,11 @@ private fun FoodSafeView(fsvmi: FoodSafeViewModelInterface) {
             // Only one dialog shows at a time. Configuration progress wins over the disclaimer,
             // and the disclaimer wins over a warning message, so a warning is shown only while
             // neither of the others is.
-            if (state.value.isConfigurationInProgress()) {
+            if (state.value.isConfigurationInProgress) {
                 CombustionDialog(
                     DialogConfiguration(
                         title = "Configuring USDA Safe...",
-                        spinner = true
+                        isProgressDialog = true
                     )
                 )
             }
@@ -150,15 +149,15 @@ private fun FoodSafeView(fsvmi: FoodSafeViewModelInterface) {
                 CombustionDialog(
                     DialogConfiguration(
                     title = "USDA Safe",
-                    text = "Acme has used reasonable effort to ensure that this " +
+                    message = "Acme has used reasonable effort to ensure that this " +
                             "feature is accurate and follows official US Federal food safety " +
                             "guidance, but provides no warranty that this feature guarantees " +
                             "food safety or regulatory compliance where applicable.",
-                        spinner = false,
-                        textButton = DialogConfiguration.DialogRequest(
-                            label = "Full terms and conditions (legal stuff!)",
-                            onClicked = {
-                                fsvmi.onDisclaimerTermsClick()
+                        isProgressDialog = false,
+                        onAdditionalInformationRequest = DialogConfiguration.DialogRequest(
+                            text = "Full terms and conditions (legal stuff!)",
+                            onClick = {
+                                fsvmi.onDisclaimerViewClick()
                                 coroutineScope.launch {
                                     // bringIntoView suspends until the scroll finishes, so it must
                                     // run in a coroutine rather than directly in the click
@@ -167,16 +166,16 @@ private fun FoodSafeView(fsvmi: FoodSafeViewModelInterface) {
                                 }
                             }
                         ),
-                        cancelButton = DialogConfiguration.DialogRequest(
-                            label = "Cancel",
-                            onClicked = {
-                                fsvmi.onDisclaimerCancelClick()
+                        onDismissRequest = DialogConfiguration.DialogRequest(
+                            text = "Cancel",
+                            onClick = {
+                                fsvmi.onDisclaimerDeclineClick()
                             }
                         ),
-                        okButton = DialogConfiguration.DialogRequest(
-                            label = "OK",
-                            onClicked = {
-                                fsvmi.onDisclaimerOkClick()
+                        onConfirmRequest = DialogConfiguration.DialogRequest(
+                            text = "OK",
+                            onClick = {
+                                fsvmi.onDisclaimerAcceptClick()
                             }
                         )
                     )
@@ -186,11 +185,11 @@ private fun FoodSafeView(fsvmi: FoodSafeViewModelInterface) {
                 CombustionDialog(
                     DialogConfiguration(
                         title = message,
-                        spinner = false,
-                        cancelButton = DialogConfiguration.DialogRequest(
-                            label = "OK",
-                            onClicked = {
-                                fsvmi.onWarningDialogDismissed()
+                        isProgressDialog = false,
+                        onDismissRequest = DialogConfiguration.DialogRequest(
+                            text = "OK",
+                            onClick = {
+                                fsvmi.onDialogDismissClick()
                             }
                         )
                     )
@@ -200,7 +199,7 @@ private fun FoodSafeView(fsvmi: FoodSafeViewModelInterface) {
             // isFoodSafeSupported is a nullable Boolean. True shows the settings, false asks for a
             // firmware update, and null means support is not yet known, so a waiting card is
             // shown. The when covers all three values.
-            when (state.value.isFoodSafeSupported()) {
+            when (state.value.isFoodSafeSupported) {
                 true -> {
                     val content = state.value.content
 
@@ -222,7 +221,7 @@ private fun FoodSafeView(fsvmi: FoodSafeViewModelInterface) {
                             fsvmi.onDismissMenuClick()
                         },
                         onResetClick = {
-                            fsvmi.onResetClick()
+                            fsvmi.resetFoodSafe()
                         },
                         modifier = Modifier.padding(16.dp, 0.dp)
                     )
@@ -269,9 +268,9 @@ private fun ConfigurationCard(
         Spacer(modifier = Modifier.height(24.dp))
         Card {
             BinarySetting(
-                label = "SafeCook\u2122",
-                value = content.isFoodSafeEnabled(),
-                onClickSet = onEnableFoodSafeClick,
+                title = "SafeCook\u2122",
+                value = content.isFoodSafeEnabled,
+                onClick = onEnableFoodSafeClick,
                 modifier = Modifier.padding(16.dp, 0.dp)
             )
         }
@@ -295,7 +294,7 @@ private fun ConfigurationCard(
         // SafeCook switch and text above are always shown.
         if (content.showIntegrationConfig) {
             ConfigureIntegratedCard(
-                content = content,
+                foodSafeContent = content,
                 onOpenFormMenuClick = onOpenFormMenuClick,
                 onSelectCategoryClick = onSelectCategoryClick,
                 onSelectFormClick = onSelectFormClick,
@@ -342,8 +341,7 @@ private fun ConfigurationCardHeader(
             style = titleStyle,
             modifier = Modifier.padding(top = 8.dp),
             color = titleStyle.color,
-            textAlign = TextAlign.Center,
-            maxLines = 2
+            textAlign = TextAlign.Center
         )
         val subTitleStyle = TextStyle(
             color = MaterialTheme.combustionColors.textSecondary,

@@ -106,7 +106,7 @@ data class FoodSafeState(
         val showDisclaimerDialog: Boolean = false,
         val logReduction: Double
     ) {
-        val availableCategories = FoodSafeCategory.getValues()
+        val availableCategories = FoodSafeCategory.values
 
         val category = when (product) {
             is FoodSafeProduct.Simplified -> null
@@ -134,6 +134,37 @@ data class FoodSafeState(
             val title: String,
             val badge: String
         )
+    }
+
+    /**
+     * A screen state built from a configuration alone, with USDA Safe known to be supported.
+     */
+    data class Intermediate(
+        val type: FoodSafeData,
+        val warningDialogMessage: String?,
+        val units: TemperatureUnits
+    ) {
+        val state: FoodSafeState
+            get() = when (type) {
+                is FoodSafeData.Simplified -> FoodSafeState(
+                    mode = type.mode, simplifiedProduct = type.product, serving = type.serving
+                )
+                is FoodSafeData.Integrated -> FoodSafeState(
+                    mode = type.mode, integratedProduct = type.product, serving = type.serving
+                )
+                else -> FoodSafeState()
+            }.copy(
+                units = units,
+                warningDialogMessage = warningDialogMessage,
+                isFoodSafeSupported = true
+            )
+
+        val content
+            get() = state.content
+
+        companion object {
+            val Default = Intermediate(FoodSafeData.DEFAULT, null, TemperatureUnits.CELSIUS)
+        }
     }
 
     companion object {

@@ -88,7 +88,7 @@ class FoodSafeViewModel @AssistedInject constructor(
         val probePreferencesStateFlow = devices.probePreferencesStateFlow(serialNumber)
 
         val probeStateValue = FoodSafeState.fromProbeData(
-            probeState = probeDataState?.value,
+            probeData = probeDataState?.value,
             isDisclaimerAcknowledged = isDisclaimerAcknowledged,
             units = probePreferencesStateFlow.value.units
         )
@@ -115,7 +115,7 @@ class FoodSafeViewModel @AssistedInject constructor(
                     // again. Once it is set, later probe updates no longer overwrite the user's
                     // pending selections.
                     val probeStateValue = FoodSafeState.fromProbeData(
-                        probeState = probeData,
+                        probeData = probeData,
                         isDisclaimerAcknowledged = isDisclaimerAcknowledged,
                         units = devices.probePreferencesStateFlow(serialNumber).value.units
                     )
@@ -132,7 +132,7 @@ class FoodSafeViewModel @AssistedInject constructor(
                 // user's selections and only replaces this flag.
                 val stateValue = _state.value
                 _state.value = stateValue.copy(
-                    isFoodSafeSupported = when (isFoodSafeSupported(probeData.probeState.fwVersion)) {
+                    isFoodSafeSupported = when (probeData.probeState.fwVersion.isFoodSafeSupported) {
                         false -> false
                         //
                         // Otherwise USDA Safe is supported once the initial configuration is known,
@@ -181,7 +181,7 @@ class FoodSafeViewModel @AssistedInject constructor(
         // hasChanges is recomputed from the whole state rather than toggled, so choosing the
         // probe's original values again clears it.
         _state.value = newViewState.copy(
-            hasChanges = !newViewState.isConfigurationEqualTo(initialState)
+            isModified = !newViewState.isConfigurationEqualTo(initialState)
         )
     }
 
@@ -196,7 +196,7 @@ class FoodSafeViewModel @AssistedInject constructor(
         val newViewState = foodSafeViewStateValue.copy(mode = mode)
 
         _state.value = newViewState.copy(
-            hasChanges = !newViewState.isConfigurationEqualTo(initialState)
+            isModified = !newViewState.isConfigurationEqualTo(initialState)
         )
     }
 
@@ -205,7 +205,7 @@ class FoodSafeViewModel @AssistedInject constructor(
      */
     override fun onOpenProductMenuClick() {
         val foodSafeViewStateValue = _state.value
-        _state.value = foodSafeViewStateValue.copy(isProductMenuOpen = true)
+        _state.value = foodSafeViewStateValue.copy(isProductMenuExpanded = true)
     }
 
     /**
@@ -213,7 +213,7 @@ class FoodSafeViewModel @AssistedInject constructor(
      */
     override fun onOpenServingMenuClick() {
         val foodSafeViewStateValue = _state.value
-        _state.value = foodSafeViewStateValue.copy(isServingMenuOpen = true)
+        _state.value = foodSafeViewStateValue.copy(isServingMenuExpanded = true)
     }
 
     /**
@@ -221,7 +221,7 @@ class FoodSafeViewModel @AssistedInject constructor(
      */
     override fun onOpenFormMenuClick() {
         val foodSafeViewStateValue = _state.value
-        _state.value = foodSafeViewStateValue.copy(isFormMenuOpen = true)
+        _state.value = foodSafeViewStateValue.copy(isFormMenuExpanded = true)
     }
 
     /**
@@ -231,9 +231,9 @@ class FoodSafeViewModel @AssistedInject constructor(
         val foodSafeViewStateValue = _state.value
         // All three menu flags are cleared together, so whichever menu is open closes.
         _state.value = foodSafeViewStateValue.copy(
-            isProductMenuOpen = false,
-            isFormMenuOpen = false,
-            isServingMenuOpen = false
+            isProductMenuExpanded = false,
+            isFormMenuExpanded = false,
+            isServingMenuExpanded = false
         )
     }
 
@@ -256,7 +256,7 @@ class FoodSafeViewModel @AssistedInject constructor(
         }
 
         _state.value = newViewState.copy(
-            hasChanges = !newViewState.isConfigurationEqualTo(initialState)
+            isModified = !newViewState.isConfigurationEqualTo(initialState)
         )
     }
 
@@ -269,7 +269,7 @@ class FoodSafeViewModel @AssistedInject constructor(
         val newViewState = foodSafeViewStateValue.copy(serving = serving)
 
         _state.value = newViewState.copy(
-            hasChanges = !newViewState.isConfigurationEqualTo(initialState)
+            isModified = !newViewState.isConfigurationEqualTo(initialState)
         )
     }
 
@@ -283,7 +283,7 @@ class FoodSafeViewModel @AssistedInject constructor(
         val newViewState = foodSafeViewStateValue.copy(integratedProduct = form.product)
 
         _state.value = newViewState.copy(
-            hasChanges = !newViewState.isConfigurationEqualTo(initialState)
+            isModified = !newViewState.isConfigurationEqualTo(initialState)
         )
     }
 
@@ -312,7 +312,7 @@ class FoodSafeViewModel @AssistedInject constructor(
     override fun resetFoodSafe() {
         Log.i(LOG_TAG, "Reset food safe")
         // The completion handler clears this flag.
-        _state.value = _state.value.copy(isConfiguring = true)
+        _state.value = _state.value.copy(isConfigurationInProgress = true)
         devices.resetFoodSafe(serialNumber, getCompletionHandler("Unable to restart USDA Safe configuration"))
     }
 
@@ -324,7 +324,7 @@ class FoodSafeViewModel @AssistedInject constructor(
         // Without an acknowledgement, applying is deferred to the dialog, and
         // onDisclaimerAcceptClick then sends the configuration.
         if (!isDisclaimerAcknowledged) {
-            _state.value = _state.value.copy(isDisclaimerDialogShown = true)
+            _state.value = _state.value.copy(showDisclaimerDialog = true)
         } else {
             configureFoodSafe(_state.value.asFoodSafeData)
         }
@@ -336,7 +336,7 @@ class FoodSafeViewModel @AssistedInject constructor(
     override fun onDisclaimerViewClick() {
         // This only hides the dialog. It neither records acknowledgement nor applies the
         // configuration.
-        _state.value = _state.value.copy(isDisclaimerDialogShown = false)
+        _state.value = _state.value.copy(showDisclaimerDialog = false)
     }
 
     /**
@@ -348,7 +348,7 @@ class FoodSafeViewModel @AssistedInject constructor(
         setDisclaimerAcknowledged(true)
         // The dialog is hidden before configuring; the configuration sent is the current state's
         // selection.
-        _state.value = _state.value.copy(isDisclaimerDialogShown = false)
+        _state.value = _state.value.copy(showDisclaimerDialog = false)
 
         configureFoodSafe(_state.value.asFoodSafeData)
     }
@@ -359,7 +359,7 @@ class FoodSafeViewModel @AssistedInject constructor(
     override fun onDisclaimerDeclineClick() {
         Log.i(LOG_TAG, "User declined disclaimer")
         // Nothing is stored, so the next Apply shows the disclaimer again.
-        _state.value = _state.value.copy(isDisclaimerDialogShown = false)
+        _state.value = _state.value.copy(showDisclaimerDialog = false)
     }
 
     /**
@@ -374,7 +374,7 @@ class FoodSafeViewModel @AssistedInject constructor(
      */
     override fun onDialogDismissClick() {
         // A null message hides the warning dialog.
-        _state.value = _state.value.copy(warningMessage = null)
+        _state.value = _state.value.copy(warningDialogMessage = null)
     }
 
     //region Private Methods
@@ -386,7 +386,7 @@ class FoodSafeViewModel @AssistedInject constructor(
      */
     private fun configureFoodSafe(foodSafeData: FoodSafeData) {
         Log.i(LOG_TAG, "Configuring food safe: $foodSafeData")
-        _state.value = _state.value.copy(isConfiguring = true)
+        _state.value = _state.value.copy(isConfigurationInProgress = true)
         devices.configureFoodSafe(
             serialNumber = serialNumber,
             foodSafeData = foodSafeData,
@@ -406,13 +406,13 @@ class FoodSafeViewModel @AssistedInject constructor(
         // isConfiguring is cleared on both outcomes before branching. On success the screen is
         // left with no warning; on failure it stays and shows the message.
         return { isSuccess ->
-            _state.value = _state.value.copy(isConfiguring = false)
+            _state.value = _state.value.copy(isConfigurationInProgress = false)
             when {
                 (isSuccess) -> {
                     navigation.navigateBack()
                 }
                 else -> {
-                    _state.value = _state.value.copy(warningMessage = warningMessage)
+                    _state.value = _state.value.copy(warningDialogMessage = warningMessage)
                 }
             }
         }
