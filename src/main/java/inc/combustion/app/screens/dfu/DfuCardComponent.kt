@@ -42,7 +42,7 @@ import kotlinx.coroutines.flow.asStateFlow
 
 @Composable
 fun dfuCardHiltViewModel(
-    id: String, setDialogConfiguration: (DialogConfiguration) -> Unit
+    id: String, setDialogConfiguration: (DialogConfiguration?) -> Unit
 ): DfuCardViewModel {
     val context = LocalContext.current
     // LocalContext must be the Activity itself, or this cast throws, so the card can only be
@@ -62,7 +62,7 @@ fun dfuCardHiltViewModel(
 }
 
 @Composable
-fun DfuCardComponent(id: String, setDialogConfiguration: (DialogConfiguration) -> Unit) {
+fun DfuCardComponent(id: String, setDialogConfiguration: (DialogConfiguration?) -> Unit) {
     DfuCardView(viewModel = dfuCardHiltViewModel(id, setDialogConfiguration))
 }
 

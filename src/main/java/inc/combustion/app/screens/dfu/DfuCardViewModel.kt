@@ -75,7 +75,7 @@ class DfuCardViewModel @AssistedInject constructor(
                 DialogConfiguration(
                     title = "Important!",
                     message = "Please recharge your thermometer fully before applying a firmware update.",
-                    positiveResponse = DialogConfiguration.DialogRequest("Continue") {
+                    onConfirmRequest = DialogConfiguration.DialogRequest("Continue") {
                         if (!dfuRepository.performDfu(id)) {
                             Log.e(LOG_TAG, "Failed to start DFU process")
                         }
@@ -84,7 +84,7 @@ class DfuCardViewModel @AssistedInject constructor(
                         // logged.
                         setDialogConfiguration.invoke(null)
                     },
-                    negativeResponse = DialogConfiguration.DialogRequest("Cancel") {
+                    onDismissRequest = DialogConfiguration.DialogRequest("Cancel") {
                         setDialogConfiguration.invoke(null)
                     }
                 )
@@ -109,7 +109,7 @@ class DfuCardViewModel @AssistedInject constructor(
             setDialogConfiguration: ((DialogConfiguration?) -> Unit)
         ): ViewModelProvider.Factory {
             return object : ViewModelProvider.Factory {
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     // The class is ignored. This factory always builds a DfuCardViewModel, so the
                     // unchecked cast assumes that is what was requested.
                     return assistedFactory.create(id, setDialogConfiguration) as T

@@ -54,9 +54,8 @@ fun DfuView(
             CombustionTopBar(
                 title = CombustionTopBarTitle.Text("Update Devices"),
                 onBackButtonClick = onBackButtonClick,
-                onActionButtonClick = null,
+                commitButton = null,
                 modifier = Modifier.padding(bottom = 16.dp),
-                showBackButton = true,
             )
         },
         containerColor = MaterialTheme.combustionColors.backgroundPrimary
@@ -65,7 +64,7 @@ fun DfuView(
         state.dialogConfiguration?.let {
             // The dialog is drawn whenever the state carries a configuration; dismissing it must
             // go through setDialogConfiguration to clear it.
-            CombustionDialog(config = it)
+            CombustionDialog(it)
         }
 
         // Only vertical Scaffold insets are applied; horizontal spacing comes from each child's
@@ -104,8 +103,8 @@ fun DfuView(
                         // null.toString() renders the literal text "null" rather than leaving the
                         // field blank.
                         VersionField(
-                            name = "Latest ${productType.toDisplayString()} Firmware",
-                            value = state.currentFirmwareVersions[productType].toString(),
+                            text = "Latest ${productType.toDisplayString()} Firmware",
+                            version = state.currentFirmwareVersions[productType].toString(),
                             modifier = Modifier
                                 .padding(
                                     start = 16.dp,
@@ -131,9 +130,9 @@ fun DfuView(
 @Composable
 private fun BluetoothWarning(onBluetoothEnableClick: () -> Unit) {
     BluetoothCard(
-        warning = "Please enable Bluetooth to update devices.",
-        enableButtonVisible = true,
-        onEnableBluetoothClick = onBluetoothEnableClick,
+        description = "Please enable Bluetooth to update devices.",
+        isOutlined = true,
+        onClick = onBluetoothEnableClick,
         modifier = Modifier.padding(start = 16.dp, end = 16.dp, bottom = 16.dp)
     )
 }

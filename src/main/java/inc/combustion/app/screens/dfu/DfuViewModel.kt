@@ -74,7 +74,7 @@ class DfuViewModel @Inject constructor(
                 .stateIn(this)
                 .collect {
                     _state.value = state.value.copy(
-                        bluetoothOff = !it
+                        showBluetoothEnableWarning = !it
                     )
                 }
         }
@@ -101,7 +101,7 @@ class DfuViewModel @Inject constructor(
      *
      * @param dialogConfiguration [DialogConfiguration] to display
      */
-    override fun setDialogConfiguration(dialogConfiguration: DialogConfiguration) {
+    override fun setDialogConfiguration(dialogConfiguration: DialogConfiguration?) {
         _state.update {
             it.copy(
                 dialogConfiguration = dialogConfiguration

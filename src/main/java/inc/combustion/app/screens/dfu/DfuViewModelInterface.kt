@@ -25,7 +25,7 @@ interface DfuViewModelInterface {
      *
      * @param dialogConfiguration [DialogConfiguration] to update
      */
-    fun setDialogConfiguration(dialogConfiguration: DialogConfiguration)
+    fun setDialogConfiguration(dialogConfiguration: DialogConfiguration?)
 
     /**
      * Handler for user clicks to enable Bluetooth.

@@ -15,6 +15,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.InlineTextContent
 import androidx.compose.foundation.text.appendInlineContent
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Card
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -43,6 +44,7 @@ import inc.combustion.app.ui.components.PrimaryTextButton
 import inc.combustion.app.ui.theme.CombustionIncTheme
 import inc.combustion.app.ui.theme.combustionColors
 import inc.combustion.app.ui.theme.typography
+import inc.combustion.framework.service.ProbeColor
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -90,7 +92,7 @@ fun LinkingView(viewModel : LinkingViewModelInterface) {
             // The label changes only on the HowDoILink step. The click always goes to
             // onContinueButtonClick, and the view model decides what that does for each step and
             // state.
-            if (state.value.isLinkingActivated()) {
+            if (state.value.isLinkingActivated) {
                 "Done"
             } else {
                 "Activate Linking"
@@ -113,7 +115,7 @@ fun LinkingView(viewModel : LinkingViewModelInterface) {
                     viewModel.onBackButtonClick()
                 },
                 null,
-                backgroundColor = MaterialTheme.combustionColors.backgroundPrimary
+                containerColor = MaterialTheme.combustionColors.backgroundPrimary
             )
         },
         containerColor = MaterialTheme.combustionColors.backgroundPrimary,
@@ -261,6 +263,65 @@ private fun howDoILinkText() : Pair<AnnotatedString, Map<String, InlineTextConte
     val content = numberedListInlineContent(1U .. list.size.toUInt())
 
     return Pair(text, content)
+}
+
+/////////////////////////////////////
+// cards
+
+/**
+ * The "Why Link?" explanation as a card, for placing among other content.
+ */
+@Composable
+fun WhatIsLinkingCard(modifier: Modifier = Modifier) {
+    val textProps = whatIsLinkingText()
+    Card(modifier = modifier) {
+        Column(
+            modifier = Modifier.padding(16.dp),
+            verticalArrangement = Arrangement.spacedBy(12.dp)
+        ) {
+            CombustionLabel("Why Link?", typography.titleMedium, Modifier)
+            Text(
+                text = textProps.first,
+                color = MaterialTheme.combustionColors.textPrimary,
+                style = typography.bodySmall,
+                inlineContent = textProps.second
+            )
+        }
+    }
+}
+
+/**
+ * Card for one thermometer in linking range. The button only calls back; the caller decides what
+ * linking the device involves.
+ */
+@Composable
+fun LinkCard(
+    deviceSerialNumber: String,
+    deviceName: String,
+    deviceType: ProbeColor,
+    onReviewRequest: () -> Unit,
+    modifier: Modifier = Modifier
+) {
+    Card(modifier = modifier) {
+        Column(
+            modifier = Modifier.padding(16.dp),
+            verticalArrangement = Arrangement.spacedBy(8.dp)
+        ) {
+            CombustionLabel(deviceName, typography.titleMedium, Modifier)
+            CombustionLabel(
+                "$deviceSerialNumber \u00b7 ${deviceType.name}",
+                typography.bodySmall,
+                Modifier
+            )
+            PrimaryTextButton(
+                text = "Link",
+                modifier = Modifier.fillMaxWidth(),
+                contentPadding = PaddingValues(vertical = 14.dp),
+                shape = RoundedCornerShape(12.dp),
+                onClick = onReviewRequest
+            )
+        }
+    }
 }
 
 /////////////////////////////////////

@@ -6,13 +6,13 @@ import androidx.compose.runtime.Composable
  * Renders with the stub view model, so no repository or navigation is needed.
  */
 val whatIsLinkingPreview = @Composable {
-    LinkingView(vm = PreviewLinkingViewModel(LinkingState(
+    LinkingView(viewModel = PreviewLinkingViewModel(LinkingState(
         step = LinkingState.Step.WhatIsLinking
     )))
 }
 
 val howDoILinkPreview = @Composable {
-    LinkingView(vm =  PreviewLinkingViewModel(LinkingState(
+    LinkingView(viewModel =  PreviewLinkingViewModel(LinkingState(
         step = LinkingState.Step.HowDoILink
     )))
 }
