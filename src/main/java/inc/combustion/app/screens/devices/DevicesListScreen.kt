@@ -76,6 +76,10 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.tooling.preview.Preview
 import inc.combustion.app.ui.components.BackgroundLargeHorizontalMargin
 import inc.combustion.app.ui.theme.CombustionIncTheme
+import inc.combustion.app.screens.account.VerifyEmailScreen
+import inc.combustion.app.screens.dfu.FirmwareUpdateCard
+import inc.combustion.app.screens.linking.LinkCard
+import inc.combustion.app.screens.linking.WhatIsLinkingCard
 
 // Cycles through four animation frames, advancing one every 750 ms.
 @Composable

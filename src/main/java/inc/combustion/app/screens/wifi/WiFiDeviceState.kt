@@ -27,9 +27,9 @@ data class WiFiDeviceState(
                 val ssid = wiFiDevice.joinError.params.ssid
                 return DialogConfiguration(
                     title = "${wiFiDevice.serial} Joining $ssid Error",
-                    text = message,
-                    dismissButton = DialogConfiguration.DialogRequest("Cancel", onDismiss),
-                    confirmButton = if(wiFiDevice.btConnected) {
+                    message = message,
+                    onDismissRequest = DialogConfiguration.DialogRequest("Cancel", onDismiss),
+                    onConfirmRequest = if(wiFiDevice.btConnected) {
                         DialogConfiguration.DialogRequest("Retry", onRetry)
                     } else {
                         null

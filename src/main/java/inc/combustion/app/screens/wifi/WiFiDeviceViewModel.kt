@@ -40,7 +40,7 @@ class WiFiDeviceViewModel @AssistedInject constructor(
             wiFiDeviceManager.wiFiDevicesState.map { wiFiDevicesState ->
                 val wiFiDevice = wiFiDevicesState.deviceMap[serialNumber]
                 WiFiDeviceState(
-                    deviceName = wiFiDevice?.name ?: serialNumber,
+                    title = wiFiDevice?.name ?: serialNumber,
                     wiFiDevice = wiFiDevice
                 )
             }.stateIn(this).collect {
