@@ -8,7 +8,7 @@ import inc.combustion.app.ui.components.combustionsnackbar.SnackbarMessage
  * Data-class equality compares these lambdas by identity, so a copy made with newly created
  * callbacks never equals the old state, and StateFlow emits it.
  */
-internal data class AccountState(
+data class AccountState(
     val mode: Mode,
     val title: String,
     val body: String? = null,
@@ -26,7 +26,7 @@ internal data class AccountState(
     /**
      * Names the input field that a guidance message refers to.
      */
-    internal enum class FieldType {
+    enum class FieldType {
         Email,
         NewEmail,
         Password,
@@ -34,7 +34,7 @@ internal data class AccountState(
         ConfirmPassword,
     }
 
-    internal sealed class Mode {
+    sealed class Mode {
         data object SignIn : Mode()
         data object CreateAccount : Mode()
         data class Authenticate(val authProviders: Set<AuthProvider>) : Mode()

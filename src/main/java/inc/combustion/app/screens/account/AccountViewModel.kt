@@ -617,10 +617,10 @@ class AccountViewModel /* Constructor called by Hilt */ @AssistedInject construc
         _state.update {
             it.copy(
                 snackbarMessage = SnackbarMessage.from(
-                    body = UserMessage.from(message),
+                    userMessage = UserMessage.from(message),
                     withDismissAction = true,
                     duration = SnackbarDuration.Short,
-                    onDismiss = {}
+                    onSnackbarResult = {}
             ))
         }
     }

@@ -3,7 +3,7 @@ package inc.combustion.app.screens.account
 import androidx.compose.foundation.text.input.TextFieldState
 import kotlinx.coroutines.flow.StateFlow
 
-internal interface AccountViewModelInterface {
+interface AccountViewModelInterface {
     val stateFlow: StateFlow<AccountState>
     /**
      * Field text lives in these TextFieldState holders rather than in AccountState, so stateFlow

@@ -10,7 +10,7 @@ import inc.combustion.framework.service.FirmwareVersion
  */
 data class DfuState(
     // Current firmware versions
-    val currentFirmwareVersions: HashMap<CombustionProductType, FirmwareVersion?>,
+    val currentFirmwareVersions: HashMap<CombustionProductType, FirmwareVersion>,
 
     // Dfu devices.
     val dfuDevices: Set<String>,

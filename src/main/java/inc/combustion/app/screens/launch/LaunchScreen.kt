@@ -134,10 +134,10 @@ internal fun LaunchScreenView(lvmi: LaunchViewModelInterface) {
             }
 
             // Button
-            PrimaryTextButton(title = buttonText,
+            PrimaryTextButton(text = buttonText,
                 modifier = Modifier.fillMaxWidth(),
-                margin = PaddingValues(vertical = 14.dp),
-                roundCorners = RoundedCornerShape(12.dp)) {
+                contentPadding = PaddingValues(vertical = 14.dp),
+                shape = RoundedCornerShape(12.dp)) {
                 // The view never advances the page itself. The view model decides the next state
                 // and this screen redraws from it.
                 lvmi.onContinueButtonClick()
@@ -155,7 +155,7 @@ internal fun LaunchScreenView(lvmi: LaunchViewModelInterface) {
 private fun Description(title: String, body: String, centerText: Boolean) {
     // Only the welcome page is centered (see centerText). The permission pages align to the start.
     val textAlign = if (centerText) TextAlign.Center else TextAlign.Start
-    LargeTitle(title = title, textAlign = textAlign)
+    LargeTitle(text = title, textAlign = textAlign)
     BodyNormalText(text = body, textAlign = textAlign)
 }
 
@@ -174,14 +174,14 @@ private fun PermissionList(showLegacyBluetooth: Boolean = false) {
 
         // Items
         Row(modifier = Modifier.height(IntrinsicSize.Max), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
-            IconSmallSquarePrimary(image = painterResource(id = R.drawable.flame_icon), contentDesc = "Flame Icon Small")
+            IconSmallSquarePrimary(painter = painterResource(id = R.drawable.flame_icon), contentDescription = "Flame Icon Small")
             Column {
                 BodyBoldNormalSecondaryText(text = locationOrBluetoothTitle)
                 BodyNormalSecondaryText(text = "Connect to Predictive Thermometers")
             }
         }
         Row(modifier = Modifier.height(IntrinsicSize.Max), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
-            IconSmallSquarePrimary(image = painterResource(id = R.drawable.notification_icon), contentDesc = "Notification Icon Small")
+            IconSmallSquarePrimary(painter = painterResource(id = R.drawable.notification_icon), contentDescription = "Notification Icon Small")
             Column {
                 BodyBoldNormalSecondaryText(text = "Notifications")
                 BodyNormalSecondaryText(text = "Find out when your roast is done")
