@@ -1,5 +1,8 @@
+@file:OptIn(ExperimentalFoundationApi::class)
+
 package inc.combustion.app.screens.foodsafe
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import android.app.Activity
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -111,7 +114,7 @@ private fun FoodSafeView(fsvmi: FoodSafeViewModelInterface) {
 
     Scaffold(
         topBar = {
-            CombustionTopBar(title = CombustionTopBarTitle.Text(title = "SafeCook"),
+            CombustionTopBar(title = CombustionTopBarTitle.Text(text = "SafeCook"),
                 onBackButtonClick = {
                     fsvmi.onBackButtonClick()
                 },

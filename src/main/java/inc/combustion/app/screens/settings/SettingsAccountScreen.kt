@@ -28,26 +28,26 @@ internal fun SettingsAccountView(viewModel: SettingsAccountViewModelInterface) {
 
     SnackbarMessageHandler(
         state.value.snackbarMessage,
-        onDismissSnackbarClick = { viewModel.onDismissSnackbarClick() }
+        onDismissSnackbar = { viewModel.onDismissSnackbarClick() }
     )
 
     // Signed-out users get the sign-in title, an empty list and an AccountCard header. Signed-in
     // users get the content list and no header.
     SettingsView(
         title = if (state.value.isUserSignedIn) "Combustion Account" else "Unlock MeatNet Cloud",
-        listItems = if (state.value.isUserSignedIn) state.value.content else listOf(),
-        header = if (!state.value.isUserSignedIn) {
+        settings = if (state.value.isUserSignedIn) state.value.content else listOf(),
+        topMatter = if (!state.value.isUserSignedIn) {
             @Composable {
                 AccountCard(
-                    userEmail = null,
+                    onDismissButtonClick = null,
                     onCreateAccountClick = { viewModel.onCreateAccountClick() },
                     onSignInClick = { viewModel.onSignInClick() },
-                    isUserSignedIn = false,
+                    isOutlined = false,
                     modifier = Modifier
                 )
             }
         } else null,
-        content = state.value.dialogConfiguration?.let { configuration: DialogConfiguration ->
+        dialog = state.value.dialogConfiguration?.let { configuration: DialogConfiguration ->
             @Composable {
                 // Shown only while dialogConfiguration is non-null, so clearing it in the state
                 // removes the dialog.

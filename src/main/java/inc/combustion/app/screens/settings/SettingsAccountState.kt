@@ -47,10 +47,10 @@ data class SettingsAccountState(
                         this += SettingsItem.Text("Email", null, emailAddress, false)
                         // Each change link appears only when its callback is non-null.
                         onChangePasswordClick?.let {
-                            this += SettingsItem.ExternalLink("Change Password", action = it)
+                            this += SettingsItem.ExternalLink("Change Password", onClick = it)
                         }
                         onChangeEmailAddressClick?.let {
-                            this += SettingsItem.ExternalLink("Change Email", action = it)
+                            this += SettingsItem.ExternalLink("Change Email", onClick = it)
                         }
                     }
                 )
@@ -66,7 +66,7 @@ data class SettingsAccountState(
 
                 this += SettingsItemGroup(
                     items = listOf(
-                        SettingsItem.ExternalLink("Sign Out", action = onSignOutClick)
+                        SettingsItem.ExternalLink("Sign Out", onClick = onSignOutClick)
                     )
                 )
 
@@ -74,7 +74,7 @@ data class SettingsAccountState(
 
                 this += SettingsItemGroup(
                     items = listOf(
-                        SettingsItem.ExternalLink("Delete Account", action = onDeleteAccountClick)
+                        SettingsItem.ExternalLink("Delete Account", onClick = onDeleteAccountClick)
                     ),
                     footer = "Deleting your account will remove your account details and all associated MeatNet Cloud data from Example Labs servers. Linked devices will not be affected."
                 )

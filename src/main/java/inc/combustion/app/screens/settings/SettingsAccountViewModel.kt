@@ -71,11 +71,11 @@ class SettingsAccountViewModel @Inject constructor(
      */
     private fun signOut() {
         _state.update {
-            it.copy(dialogConfig = DialogConfiguration(
+            it.copy(dialogConfiguration = DialogConfiguration(
                 title = "Sign Out",
                 message = "Are you sure you want to sign out?",
-                cancelDialogRequest = DialogConfiguration.DialogRequest(text = "Cancel", onClick = ::dismissDialog),
-                acceptDialogRequest = DialogConfiguration.DialogRequest(text = "OK", onClick = {
+                onDismissRequest = DialogConfiguration.DialogRequest(text = "Cancel", onClick = ::dismissDialog),
+                onConfirmRequest = DialogConfiguration.DialogRequest(text = "OK", onClick = {
                     dismissDialog()
 
                     viewModelScope.launch {
@@ -88,7 +88,7 @@ class SettingsAccountViewModel @Inject constructor(
         }
     }
 
-    private fun dismissDialog() = _state.update { it.copy(dialogConfig = null) }
+    private fun dismissDialog() = _state.update { it.copy(dialogConfiguration = null) }
 
     /**
      * The snackbar is set after the suspend call returns, whatever the result, and it quotes the
@@ -101,7 +101,7 @@ class SettingsAccountViewModel @Inject constructor(
 
             _state.update {
                 val snackbarMessage = SnackbarMessage.from(
-                    text = UserMessage.from("Verification email sent to ${authManager.emailAddress}"),
+                    userMessage = UserMessage.from("Verification email sent to ${authManager.getEmailAddress()}"),
                     withDismissAction = true,
                     duration = SnackbarDuration.Short,
                     onSnackbarResult = { }
@@ -130,7 +130,7 @@ class SettingsAccountViewModel @Inject constructor(
             }
         }
 
-        val isUserSignedIn = authManager.isUserSignedIn
+        val isUserSignedIn = authManager.isUserSignedIn()
 
         // Null when signed out or already verified, so resending is offered only to a signed-in,
         // unverified user.
@@ -142,7 +142,7 @@ class SettingsAccountViewModel @Inject constructor(
             }
         }
 
-        val emailAddress = authManager.emailAddress
+        val emailAddress = authManager.getEmailAddress()
 
         // Offered only when Email is the sole provider; Email plus any other provider yields null.
         val onChangeEmailClick =
@@ -161,8 +161,8 @@ class SettingsAccountViewModel @Inject constructor(
 
 
         return SettingsAccountState(
-            showSignInOptions = isUserSignedIn,
-            onChangeEmailClick = onChangeEmailClick,
+            isUserSignedIn = isUserSignedIn,
+            onChangeEmailAddressClick = onChangeEmailClick,
             onChangePasswordClick = onChangePasswordClick,
             onSignOutClick = onSignOutClick,
             onDeleteAccountClick = onDeleteAccountClick,

@@ -19,8 +19,8 @@ data class SettingsCookingState(
                 listOf(
                     SettingsItem.BinarySetting(
                         "Screen On While Cooking",
-                        initialValue = keepScreenOn,
-                        onChange = onKeepScreenOn
+                        value = keepScreenOn,
+                        onClick = onKeepScreenOn
                     )
                 ),
                 footer = "When enabled, your device's screen will not lock. " +

@@ -17,8 +17,8 @@ fun SettingsLinkedProbesScreen() {
 
     SettingsView(
         title = "Linked Thermometers",
-        content = state.content,
-        onBackButtonClicked = viewModel::onBackButtonClick,
+        settings = state.content,
+        onBackButtonClick = viewModel::onBackButtonClick,
         dialog = state.isDialogOpenFor?.let {
             {
                 // Built only while isDialogOpenFor is non-null; it holds that probe's options, so
@@ -27,12 +27,12 @@ fun SettingsLinkedProbesScreen() {
                     configuration = DialogConfiguration(
                         title = it.displayName,
                         message = "Unlinking this thermometer will keep this device from appearing on the home screen of the app.",
-                        positiveRequest = DialogConfiguration.DialogRequest(
-                            label = "Unlink",
+                        onConfirmRequest = DialogConfiguration.DialogRequest(
+                            text = "Unlink",
                             onClick = { viewModel.onUnlinkProbeClick(it.serialNumber) },
                         ),
-                        negativeRequest = DialogConfiguration.DialogRequest(
-                            label = "Cancel",
+                        onDismissRequest = DialogConfiguration.DialogRequest(
+                            text = "Cancel",
                             onClick = viewModel::onDismissDialogClick,
                         )
                     )

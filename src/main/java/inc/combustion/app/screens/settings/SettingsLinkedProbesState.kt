@@ -52,7 +52,7 @@ data class SettingsLinkedProbesState(
                             // Falls back to the serial number when no name is set.
                             SettingsItem.Button(
                                 title = it.preferences.name ?: it.metadata.serialNumber,
-                                subtitle = getLastSeenDescription(
+                                body = getLastSeenDescription(
                                     deviceMetadata = it.metadata
                                 ),
                                 onClick = it.onClick,
@@ -65,7 +65,7 @@ data class SettingsLinkedProbesState(
                     items = listOf(
                         SettingsItem.Navigation(
                             title = "Unlinked Thermometers",
-                            value = probes.values
+                            text = probes.values
                                 .count { !it.metadata.isLinked && it.metadata.isActive }
                                 .toString(),
                             onClick = onUnlinkedProbesClicked,

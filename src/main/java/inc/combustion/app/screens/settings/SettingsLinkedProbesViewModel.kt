@@ -45,7 +45,7 @@ class SettingsLinkedProbesViewModel @Inject constructor (
                 SettingsLinkedProbesState.SettingsLinkingItem(
                     metadata = metadata,
                     preferences = preferencesStateFlow.value,
-                    onProbeClick = { onProbeClick(metadata.serialNumber) }
+                    onClick = { onProbeClick(metadata.serialNumber) }
                 )
             }
         }.associateBy { item ->
@@ -56,7 +56,7 @@ class SettingsLinkedProbesViewModel @Inject constructor (
         _state = MutableStateFlow(
             SettingsLinkedProbesState(
                 probes = initialProbes,
-                onUnlinkedProbesClick = { onUnlinkedProbesClick() }
+                onUnlinkedProbesClicked = { onUnlinkedProbesClick() }
             )
         )
 
@@ -75,7 +75,7 @@ class SettingsLinkedProbesViewModel @Inject constructor (
                     probes[newSerialNumberStr] = SettingsLinkedProbesState.SettingsLinkingItem(
                         metadata = metadata,
                         preferences = preferencesData,
-                        onProbeClick = { onProbeClick(newSerialNumberStr) }
+                        onClick = { onProbeClick(newSerialNumberStr) }
                     )
                     _state.value = _state.value.copy(probes = probes)
                     // The item is inserted before subscribing, because the subscriptions leave the
@@ -140,8 +140,8 @@ class SettingsLinkedProbesViewModel @Inject constructor (
     override fun onProbeClick(serialNumber: String) {
         _state.update { state ->
             state.copy(
-                dialogState = SettingsLinkedProbesState.DialogOptions(
-                    probeName = state.probes[serialNumber]?.preferences?.name ?: serialNumber,
+                isDialogOpenFor = SettingsLinkedProbesState.DialogOptions(
+                    displayName = state.probes[serialNumber]?.preferences?.name ?: serialNumber,
                     serialNumber = serialNumber
                 )
             )
@@ -150,7 +150,7 @@ class SettingsLinkedProbesViewModel @Inject constructor (
 
     override fun onDismissDialogClick() {
         _state.update { state ->
-            state.copy(dialogState = null)
+            state.copy(isDialogOpenFor = null)
         }
     }
 
@@ -160,7 +160,7 @@ class SettingsLinkedProbesViewModel @Inject constructor (
     override fun onUnlinkProbeClick(serialNumber: String) {
         devicesRepository.unlinkProbe(serialNumber)
         _state.update { state ->
-            state.copy(dialogState = null)
+            state.copy(isDialogOpenFor = null)
         }
     }
 

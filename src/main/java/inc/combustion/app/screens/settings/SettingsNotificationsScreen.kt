@@ -16,7 +16,7 @@ fun SettingsNotificationsScreen() {
     // collectAsState recomposes this view whenever the state's content changes.
     SettingsView(
         title = "Notifications & Sounds",
-        listItems = viewModel.state.collectAsState().value.content,
+        settings = viewModel.state.collectAsState().value.content,
         onBackButtonClick = {
             viewModel.onBackButtonClick()
         }

@@ -32,20 +32,20 @@ data class SettingsNotificationsState(
 
                     // A toggle is shown as on only if its type is in the snapshot's set.
                     SettingsItem.BinarySetting(
-                        isSelected = notifications.contains(it),
+                        value = notifications.contains(it),
                         title = it.toDescriptionString()
                     ) { status -> onSetNotification(it, status) }
                 },
-                    sectionTitle = "NOTIFICATIONS"
+                    header = "NOTIFICATIONS"
                 ),
                 SettingsItemGroup(listOf(
                     SettingsItem.BinarySetting(
-                        isSelected = playSounds,
+                        value = playSounds,
                         title = "Play Sounds"
                     ) { onSetPlaySounds(it) }
-                ), sectionTitle = "SOUNDS"),
+                ), header = "SOUNDS"),
                 SettingsItemGroup(
-                    listOf(SettingsItem.ExternalLink(title = "Open Settings", action = {
+                    listOf(SettingsItem.ExternalLink(text = "Open Settings", onClick = {
                         onOpenSettings()
                     }))
                 )

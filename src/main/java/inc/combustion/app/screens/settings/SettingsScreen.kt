@@ -13,7 +13,7 @@ fun SettingsScreen() {
 
     SettingsView(
         title = "Settings",
-        content = state.content,
+        settings = state.content,
         onBackButtonClick = model::onBackButtonClick,
     )
 }

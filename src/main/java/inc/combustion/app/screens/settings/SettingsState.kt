@@ -35,8 +35,8 @@ data class SettingsState(
             //Image cells
             SettingsItemGroup(
                 listOf(SettingsItem.Image(
-                    imageResource = getStartedImageResource,
-                    accessibilityLabel = "Get Started",
+                    resource = getStartedImageResource,
+                    text = "Get Started",
                     onClick = onGetStartedLinkClick
                 )),
                 bottomBorder = SettingsBottomBorder.NONE
@@ -44,8 +44,8 @@ data class SettingsState(
 
             SettingsItemGroup(
                 listOf(SettingsItem.Image(
-                    imageResource = shopImageResource,
-                    accessibilityLabel = "Shop Combustion",
+                    resource = shopImageResource,
+                    text = "Shop Combustion",
                     onClick = onShopLinkClick
                 )),
                 bottomBorder = SettingsBottomBorder.NONE
@@ -91,24 +91,24 @@ data class SettingsState(
                     onClick = onSupportHowToLinkClick
                 ),
                 SettingsItem.ExternalLink(
-                    title = "Reddit",
+                    text = "Reddit",
                     onClick = onSupportRedditClick
                 ),
                 SettingsItem.ExternalLink(
-                    title = "Email Support",
+                    text = "Email Support",
                     onClick = onSupportEmailClick
                 ),
-            ), sectionTitle = "SUPPORT"),
+            ), header = "SUPPORT"),
 
             SettingsItemGroup(listOf(
                 SettingsItem.Version(
                     title = "Version",
-                    versionNumber = appVersion
+                    value = appVersion
                 ),
                 SettingsItem.Version(
                     title = "Framework",
-                    versionNumber = frameworkVersion
+                    value = frameworkVersion
                 ),
-            ), sectionTitle = "APP")
+            ), header = "APP")
         )
 }

@@ -13,7 +13,7 @@ fun SettingsUnlinkedProbesScreen() {
     // Back navigation is left to the view model.
     SettingsView(
         title = "Unlinked Thermometers",
-        content = currentState.content,
-        onBackPressed = viewModel::onBackButtonClick
+        settings = currentState.content,
+        onBackButtonClick = viewModel::onBackButtonClick
     )
 }

@@ -28,8 +28,8 @@ data class SettingsUnlinkedProbesState(
                     // A missing name shows as an empty title, and a missing RSSI shows as "--".
                     SettingsItem.Text(
                         title = it.preferences.name ?: "",
-                        subtitle = "Last seen ${it.metadata.lastSeen?.differenceFromTimeString()} ago",
-                        value = it.metadata.rssi?.toInt()?.toString() ?: "--"
+                        body = "Last seen ${it.metadata.lastSeen?.differenceFromTimeString()} ago",
+                        trailingText = it.metadata.rssi?.toInt()?.toString() ?: "--"
                     )
                 }
             )

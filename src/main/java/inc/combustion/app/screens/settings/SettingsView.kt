@@ -73,7 +73,7 @@ fun SettingsView(
                 onBackButtonClick = onBackButtonClick,
                 null,
                 containerColor = MaterialTheme.combustionColors.backgroundSecondary,
-                showDivider = true
+                settingsBar = true
             )
         },
         containerColor = MaterialTheme.combustionColors.backgroundPrimary,
@@ -114,7 +114,7 @@ fun SettingsView(
                         LabelSecondaryText(
                             text = it, modifier = Modifier
                                 .padding(horizontal = 16.dp)
-                                .padding(top = if (group.bottomBorder.isProgress()) 16.dp else 0.dp)
+                                .padding(top = if (group.bottomBorder.isProgress) 16.dp else 0.dp)
                         )
                     }
                 }
@@ -158,7 +158,7 @@ private fun SettingsCard(group: SettingsItemGroup) {
                     is SettingsItem.Text -> {
                         CombustionTextListItem(
                             title = item.title,
-                            text = item.body,
+                            body = item.body,
                             trailingText = item.trailingText,
                             emphasizeTrailingText = item.emphasizeTrailingText,
                             modifier = Modifier.padding(horizontal = 16.dp)
@@ -168,7 +168,7 @@ private fun SettingsCard(group: SettingsItemGroup) {
                     is SettingsItem.RichText -> {
                         UniversalSettingsItem(
                             title = item.title,
-                            text = item.body,
+                            body = item.body,
                             startComposable = item.startComposable,
                             startImageResource = item.imageResource,
                             startImageWidth = item.imageWidth
@@ -189,8 +189,8 @@ private fun SettingsCard(group: SettingsItemGroup) {
                         BinarySetting(
                             title = item.title,
                             overrideCheckedColor = item.overrideCheckedColor,
-                            checked = item.value,
-                            onCheckedChange = item.onClick,
+                            value = item.value,
+                            onClick = item.onClick,
                             modifier = Modifier.padding(horizontal = 16.dp)
                         )
                     }
@@ -207,8 +207,8 @@ private fun SettingsCard(group: SettingsItemGroup) {
                         CallToActionCardContent(
                             title = "You're Almost There!",
                             body = "Please verify your email to use MeatNet Cloud. Check your inbox for the verification link.",
-                            actionText = "Resend Verification Email",
-                            onClick = item.onClick,
+                            buttonText = "Resend Verification Email",
+                            onActionClick = item.onClick,
                             modifier = Modifier.padding(16.dp)
                         )
                     }
@@ -227,11 +227,11 @@ private fun SettingsCard(group: SettingsItemGroup) {
                         with(item) {
                             UniversalSettingsItem(
                                 title = title,
-                                text = text,
+                                trailingText = text,
                                 startIconPainter = startIconPainter,
-                                startIconTintColor = startIconTint.toColor(),
+                                startIconTint = startIconTint.toColor(),
                                 endIconPainter = endIconPainter,
-                                endIconTintColor = endIconTint.toColor(),
+                                endIconTint = endIconTint.toColor(),
                                 onClick = onClick,
                                 onEndIconClick = onEndIconClick,
                                 showEndProgressIndicator = showEndProgressIndicator,
@@ -244,7 +244,7 @@ private fun SettingsCard(group: SettingsItemGroup) {
 
                     is SettingsItem.Version -> {
                         VersionField(
-                            title = item.title,
+                            text = item.title,
                             version = item.value,
                             modifier = Modifier.padding(16.dp)
                         )
@@ -268,7 +268,7 @@ private fun SettingsCard(group: SettingsItemGroup) {
             group.placeholderText?.let {
                 CombustionLabel(
                     text = it,
-                    textStyle = Typography.bodyMedium,
+                    style = Typography.bodyMedium,
                     modifier = Modifier
                         .padding(horizontal = 16.dp, vertical = 11.dp)
                 )
@@ -342,16 +342,16 @@ private fun NavigationLink(
 @Composable
 private fun ButtonField(
     title: String,
-    body: String,
+    body: String?,
     painter: Painter,
     iconTint: Color = MaterialTheme.colorScheme.primary,
     onClick: () -> Unit
 ) {
     UniversalSettingsItem(
         title = title,
-        text = body,
+        body = body,
         endIconPainter = painter,
-        endIconTintColor = iconTint,
+        endIconTint = iconTint,
         endIconContentDescription = title,
         onEndIconClick = onClick
     )
@@ -381,7 +381,7 @@ private fun <T> SettingsItem.RadioGridSetting<T>.ToRadioGridView() {
     return with(this) {
         RadioGridView(
             columns = columns,
-            items = radioItems.map { RadioGridItem(it.title, it.payload) },
+            radioItems = radioItems.map { RadioGridItem(it.title, it.payload) },
             isSelected = isSelected,
             onSelectClick = onSelectClick
         )
