@@ -70,7 +70,7 @@ import inc.combustion.app.ui.components.PrimaryTextButton
 import inc.combustion.app.ui.components.combustionsnackbar.SnackbarMessageHandler
 import inc.combustion.app.ui.theme.CombustionIncTheme
 import inc.combustion.app.ui.theme.combustionColors
-import inc.combustion.app.ui.theme.getTypography
+import inc.combustion.app.ui.theme.Typography
 
 //region hilt view model helper
 
@@ -90,7 +90,7 @@ fun accountHiltViewModel(operation: AccountViewModel.Operation): AccountViewMode
     // viewModel() keeps one instance per ViewModelStoreOwner and key, and the factory runs only
     // when that instance is first created. A different operation passed on a later call to the
     // same owner gets the existing view model back, not a new one.
-    return androidx.lifecycle.viewmodel.compose.viewModel(
+    return androidx.lifecycle.viewmodel.compose.viewModel<AccountViewModel>(
         factory = AccountViewModel.provideFactory(factory, operation)
     )
 }
@@ -165,7 +165,7 @@ internal fun AccountView(
         ) {
             CombustionLabel(
                 text = state.title,
-                textStyle = getTypography().titleMedium,
+                style = Typography.titleMedium,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(bottom = 24.dp, top = 16.dp)
@@ -271,7 +271,7 @@ private fun AccountOperationsView(
     state.body?.let { body ->
         CombustionLabel(
             text = body,
-            textStyle = getTypography().labelSmall,
+            style = Typography.labelSmall,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(bottom = 24.dp)
@@ -330,13 +330,13 @@ private fun AccountOperationsView(
     state.onForgotPasswordClick?.let {
         CombustionLabel(
             text = "Forgot Password",
-            textStyle = getTypography().labelSmall,
+            style = Typography.labelSmall,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 16.dp)
                 .height(20.dp)
                 .clickable { it() },
-            textColor = MaterialTheme.colorScheme.primary
+            color = MaterialTheme.colorScheme.primary
         )
     }
 
@@ -386,7 +386,7 @@ private fun CreateAccountView(
         onSwitchModesButton,
         onSignInWithGoogle = onSignInWithGoogleClick,
         content = {
-            val linkStyle = getTypography().bodySmall.toSpanStyle().copy(
+            val linkStyle = Typography.bodySmall.toSpanStyle().copy(
                 color = MaterialTheme.colorScheme.primary,
                 textDecoration = TextDecoration.Underline
             )
@@ -394,7 +394,7 @@ private fun CreateAccountView(
             val privacyText = buildAnnotatedString {
                 // The outer style is the base for the whole sentence. The link spans nest inside
                 // it and add only colour and underline.
-                withStyle(style = getTypography().bodySmall.toSpanStyle()) {
+                withStyle(style = Typography.bodySmall.toSpanStyle()) {
                     append("By creating a Nordvale Account, you agree to the Nordvale ")
 
                     // A LinkAnnotation.Url is opened by Text through the platform's URI handler on
@@ -432,7 +432,7 @@ private fun CreateAccountView(
             onWhatIsLinkingClick?.let { cb ->
                 val linkingText = buildAnnotatedString {
                     withStyle(
-                        style = getTypography().labelMedium.copy(
+                        style = Typography.labelMedium.copy(
                             fontSize = 16.sp,
                             lineHeight = 21.sp
                         ).toSpanStyle()
@@ -441,14 +441,14 @@ private fun CreateAccountView(
                         // string, so the heading and body share a single clickable Text.
                         append("Linking\n")
                     }
-                    withStyle(style = getTypography().labelSmall.toSpanStyle()) {
+                    withStyle(style = Typography.labelSmall.toSpanStyle()) {
                         append("Creating a Nordvale account will activate Thermometer Linking mode for this device. ")
                         // The annotation marks the clickable part of the text
                         pushStringAnnotation(tag = "link", annotation = "What is Linking?")
                         // The annotation pushed above stays open to the end of the string. Its
                         // range is therefore exactly "Learn more.", the last text appended.
                         withStyle(
-                            style = getTypography().labelSmall.toSpanStyle().copy(
+                            style = Typography.labelSmall.toSpanStyle().copy(
                                 color = MaterialTheme.colorScheme.primary,
                                 textDecoration = TextDecoration.Underline
                             )
@@ -487,8 +487,7 @@ private fun AccountCreatedView(onFinishClick: () -> Unit) {
                 // leading above and below.
                 withStyle(
                     style = SpanStyle(
-                        fontSize = 64.sp,
-                        lineHeight = 64.sp
+                        fontSize = 64.sp
                     )
 
                 ) {
@@ -498,7 +497,7 @@ private fun AccountCreatedView(onFinishClick: () -> Unit) {
 
             CombustionLabel(
                 text = "Your Nordvale Account Has Been Created",
-                textStyle = getTypography().labelXLarge,
+                style = Typography.labelLarge,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 37.dp, bottom = 16.dp, start = 16.dp, end = 16.dp),
@@ -507,7 +506,7 @@ private fun AccountCreatedView(onFinishClick: () -> Unit) {
 
             CombustionLabel(
                 text = "You will receive a verification email from us. Please confirm your email address to complete the setup of your account.",
-                textStyle = getTypography().labelSmall,
+                style = Typography.labelSmall,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 16.dp, end = 16.dp),
@@ -525,8 +524,7 @@ private fun AccountDeletedView(onOkClick: () -> Unit) {
             Text(text = buildAnnotatedString {
                 withStyle(
                     style = SpanStyle(
-                        fontSize = 64.sp,
-                        lineHeight = 64.sp
+                        fontSize = 64.sp
                     )
 
                 ) {
@@ -536,7 +534,7 @@ private fun AccountDeletedView(onOkClick: () -> Unit) {
 
             CombustionLabel(
                 text = "Thank you for using Nordvale",
-                textStyle = getTypography().labelXLarge,
+                style = Typography.labelLarge,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 37.dp, bottom = 16.dp, start = 16.dp, end = 16.dp),
@@ -545,7 +543,7 @@ private fun AccountDeletedView(onOkClick: () -> Unit) {
 
             CombustionLabel(
                 text = "Your account has been deleted",
-                textStyle = getTypography().labelSmall,
+                style = Typography.labelSmall,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 16.dp, end = 16.dp),
@@ -651,10 +649,10 @@ private fun EmailTextField(
             Text(
                 text = placeholderText,
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
-                style = getTypography().bodySmall
+                style = Typography.bodySmall
             )
         },
-        style = getTypography().bodySmall.copy(
+        style = Typography.bodySmall.copy(
             color = MaterialTheme.combustionColors.textPrimary
         )
     )
@@ -763,7 +761,7 @@ private fun PasswordField(
             )
             .defaultMinSize(minWidth = 1.dp)
             .clearFocusOnKeyboardDismiss {},
-        textStyle = getTypography().bodySmall.copy(
+        style = Typography.bodySmall.copy(
             color = MaterialTheme.combustionColors.textPrimary
         ),
         cursorBrush = SolidColor(MaterialTheme.combustionColors.textPrimary),
@@ -787,7 +785,7 @@ private fun PasswordField(
                         Text(
                             text = placeholderText,
                             color = MaterialTheme.colorScheme.onSurfaceVariant,
-                            style = getTypography().bodySmall
+                            style = Typography.bodySmall
                         )
                     }
                     innerTextField()
@@ -805,11 +803,11 @@ private fun PasswordField(
 private fun GuidanceText(text: String) {
     CombustionLabel(
         text = text,
-        textStyle = getTypography().labelSmall,
+        style = Typography.labelSmall,
         modifier = Modifier
             .fillMaxWidth()
             .padding(bottom = 16.dp),
-        textColor = MaterialTheme.combustionColors.entryGuidance
+        color = MaterialTheme.combustionColors.entryGuidance
     )
 }
 
@@ -834,7 +832,7 @@ private fun TextButtonLookalike(
         shape = RoundedCornerShape(12.dp),
         modifier = modifier
     ) {
-        Text(text = text, style = getTypography().labelMedium)
+        Text(text = text, style = Typography.labelMedium)
     }
 }
 

@@ -43,7 +43,7 @@ import inc.combustion.app.ui.components.CombustionTopBar
 import inc.combustion.app.ui.components.PrimaryTextButton
 import inc.combustion.app.ui.theme.CombustionIncTheme
 import inc.combustion.app.ui.theme.combustionColors
-import inc.combustion.app.ui.theme.typography
+import inc.combustion.app.ui.theme.Typography
 import inc.combustion.framework.service.ProbeColor
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -133,7 +133,7 @@ fun LinkingView(viewModel : LinkingViewModelInterface) {
 
             Spacer(Modifier.height(16.dp))
 
-            CombustionLabel(titleProps, typography.titleLarge, Modifier)
+            CombustionLabel(titleProps, Typography.titleLarge, Modifier)
 
             Spacer(Modifier.height(16.dp))
 
@@ -145,12 +145,12 @@ fun LinkingView(viewModel : LinkingViewModelInterface) {
 
             Spacer(Modifier.height(24.dp))
 
-            subtitleProps?.let { CombustionLabel(subtitleProps, typography.labelMedium, Modifier) }
+            subtitleProps?.let { CombustionLabel(subtitleProps, Typography.labelMedium, Modifier) }
 
             Text(
                 text = textProps.first,
                 color = MaterialTheme.combustionColors.textPrimary,
-                style = typography.bodySmall,
+                style = Typography.bodySmall,
                 inlineContent = textProps.second)
 
             Spacer(modifier = Modifier.weight(1f))
@@ -187,7 +187,7 @@ private fun numberedListInlineContent(numbers : UIntRange) : Map<String, InlineT
                     height = 22.sp,
                     placeholderVerticalAlign = PlaceholderVerticalAlign.AboveBaseline
                 )) {
-                    Text("${NUMBER_ID}${i}", style = typography.labelMedium)
+                    Text("${NUMBER_ID}${i}", style = Typography.labelMedium)
             }
 
             put(contentPair.first, contentPair.second)
@@ -279,11 +279,11 @@ fun WhatIsLinkingCard(modifier: Modifier = Modifier) {
             modifier = Modifier.padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp)
         ) {
-            CombustionLabel("Why Link?", typography.titleMedium, Modifier)
+            CombustionLabel("Why Link?", Typography.titleMedium, Modifier)
             Text(
                 text = textProps.first,
                 color = MaterialTheme.combustionColors.textPrimary,
-                style = typography.bodySmall,
+                style = Typography.bodySmall,
                 inlineContent = textProps.second
             )
         }
@@ -307,10 +307,10 @@ fun LinkCard(
             modifier = Modifier.padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp)
         ) {
-            CombustionLabel(deviceName, typography.titleMedium, Modifier)
+            CombustionLabel(deviceName, Typography.titleMedium, Modifier)
             CombustionLabel(
                 "$deviceSerialNumber \u00b7 ${deviceType.name}",
-                typography.bodySmall,
+                Typography.bodySmall,
                 Modifier
             )
             PrimaryTextButton(
