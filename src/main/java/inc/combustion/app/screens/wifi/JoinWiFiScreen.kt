@@ -92,21 +92,21 @@ private fun JoinWiFiContent(
         val availableNetworkItems = getNetworkSettingsItems(state.availableNetworksList, onNetworkClick) +
                 SettingsItem.RichNavigation(
                     title = "Join Other Network",
-                    icon = painterResource(R.drawable.baseline_add_24),
+                    startIconPainter = painterResource(R.drawable.baseline_add_24),
                     onClick = onOtherNetworkClick
                 )
 
         SettingsView(
             title = "Join Network",
-            itemGroups = listOf(
+            settings = listOf(
                 SettingsItemGroup(
-                    label = "NETWORKS",
+                    header = "NETWORKS",
                     bottomBorder = state.currentlyConnectedNetworkBottomBorder,
                     items = currentNetworkItems
                 ),
                 SettingsItemGroup(
                     items = availableNetworkItems,
-                    footerText = "Networks must broadcast 2.4gHz to join. Secured networks must use WPA, WPA2, or WPA3.",
+                    footer = "Networks must broadcast 2.4gHz to join. Secured networks must use WPA, WPA2, or WPA3.",
                     bottomBorder = state.bottomBorder
                 )
             ),
@@ -117,9 +117,9 @@ private fun JoinWiFiContent(
     // Password entry takes precedence, so at most one entry dialog appears. It is drawn over the
     // list when both are shown.
     if (state.showEnterPassword) {
-        WiFiPasswordEntry(state.wiFiPasswordState, onDismissPasswordEntry, onPasswordChange, onJoinClick)
+        WiFiPasswordEntry(state.getWiFiPasswordState(), onDismissPasswordEntry, onPasswordChange, onJoinClick)
     } else  if (state.showEnterOtherNetwork) {
-        OtherWiFiEntry(state.otherWiFiState, onDismissOtherNetworkEntry, onOtherSsidChange, onPasswordChange, onOtherSecuritySelected, onJoinClick)
+        OtherWiFiEntry(state.getOtherWiFiState(), onDismissOtherNetworkEntry, onOtherSsidChange, onPasswordChange, onOtherSecuritySelected, onJoinClick)
     }
 }
 
@@ -135,11 +135,11 @@ private fun getNetworkSettingsItems(networks: List<WiFiNetwork>, onNetworkClick:
         items.add(
             SettingsItem.RichNavigation(
                 title = n.ssid,
-                description = networkStatus,
-                icon = painterResource(R.drawable.wifi),
-                iconTintColor = SettingsIconTintColor.STANDARD,
-                rightIcon = secureIcon?.let { painterResource(it) },
-                rightIconColor = SettingsIconTintColor.STANDARD,
+                text = networkStatus,
+                startIconPainter = painterResource(R.drawable.wifi),
+                startIconTint = SettingsIconTintColor.STANDARD,
+                endIconPainter = secureIcon?.let { painterResource(it) },
+                endIconTint = SettingsIconTintColor.STANDARD,
                 onClick = { onNetworkClick(n) }
             )
         )
@@ -151,7 +151,7 @@ private fun getNetworkSettingsItems(networks: List<WiFiNetwork>, onNetworkClick:
 @Preview
 @Composable
 fun JoinWiFiPreview() {
-    val state = JoinWiFiState(winSerialNumber = "Device1", wiFiNetworksList = mapOf<String, WiFiNetwork>(
+    val state = JoinWiFiState(serialNumber = "Device1", availableNetworks = mapOf<String, WiFiNetwork>(
         Pair("SSID1", WiFiNetwork.WiFiNetworkPreview("SSID1", WiFiSecurity.WPA3, 0, Timestamp())),
         Pair("SSID2", WiFiNetwork.WiFiNetworkPreview("SSID2", WiFiSecurity.NONE, 0, Timestamp()))
     ))
@@ -168,12 +168,12 @@ fun JoinWiFiPreview() {
 fun JoinWiFiWithConnectedNetworkPreview() {
     val networkFull = WiFiNetwork.WiFiNetworkFull("SSID1", 0, WiFiSecurity.WPA3, "")
     // A connected status lets the preview fill the current-network group.
-    val connectedNetwork = WiFiNetworkingStatus.Connected(networkFull, null, null)
+    val connectedNetwork = WiFiNetworkingStatus.Connected(networkFull, null)
 
-    val state = JoinWiFiState(winSerialNumber = "Device1", wiFiNetworksList = mapOf(
+    val state = JoinWiFiState(serialNumber = "Device1", availableNetworks = mapOf(
         Pair("SSID1", WiFiNetwork.WiFiNetworkPreview("SSID1", WiFiSecurity.WPA3, 0, Timestamp())),
         Pair("SSID2", WiFiNetwork.WiFiNetworkPreview("SSID2", WiFiSecurity.NONE, 0, Timestamp()))
-    ), networkingStatus = connectedNetwork)
+    ), currentNetworkingStatus = connectedNetwork)
 
     CombustionIncTheme {
         JoinWiFiContent(

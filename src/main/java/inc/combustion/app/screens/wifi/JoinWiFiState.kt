@@ -20,7 +20,7 @@ data class JoinWiFiState(
     /**
      * Evaluated once when the state is built; false when no network is selected.
      */
-    val showEnterPassword: Boolean = selectedNetwork?.isSecure() ?: false
+    val showEnterPassword: Boolean = selectedNetwork?.isSecure ?: false
 
     private val appJoiningInProgress: Boolean
         get() = (currentNetworkingStatus as? WiFiNetworkingStatus.Joining)?.appJoiningInProgress
@@ -32,9 +32,9 @@ data class JoinWiFiState(
         return if (showEnterPassword && selectedNetwork != null) {
             WiFiPasswordState(
                 password = password ?: "",
-                ssid = selectedNetwork.ssid,
-                allowJoin = allowJoin,
-                errorMessage = passwordErrorMessage
+                wiFiName = selectedNetwork.ssid,
+                enableJoin = allowJoin,
+                passwordErrorMessage = passwordErrorMessage
             )
         } else {
             WiFiPasswordState()
@@ -45,9 +45,9 @@ data class JoinWiFiState(
         return OtherWiFiState(
             password = password ?: "",
             ssid = otherSsid ?: "",
-            selectedSecurity = otherSecurity,
-            allowJoin = allowJoin,
-            errorMessage = passwordErrorMessage,
+            security = otherSecurity,
+            enableJoin = allowJoin,
+            passwordErrorMessage = passwordErrorMessage,
         )
     }
 
@@ -102,11 +102,11 @@ data class JoinWiFiState(
             val security = selectedNetwork?.security ?: otherSecurity
 
             return JoinWiFiParams.create(
-                serialNumberString = serialNumber,
-                ssidString = ssid,
-                passwordString = password,
-                security = security,
-                manuallyEntered = selectedNetwork == null
+                nodeSerialNumber = serialNumber,
+                ssid = ssid,
+                password = password,
+                wiFiSecurity = security,
+                isHidden = selectedNetwork == null
             )
         }
 

@@ -65,7 +65,7 @@ constructor(
                 if (device != null) {
                     var newState = state.value.copy(
                         availableNetworks = device.availableNetworks,
-                        wiFiNetworkingStatus = device.wiFiNetworkingStatus
+                        currentNetworkingStatus = device.wiFiNetworkingStatus
                     )
 
                     val currentNetwork = device.wiFiNetworkingStatus.wiFiNetwork
@@ -73,22 +73,22 @@ constructor(
                     val lastJoinParams = lastErrorMessage?.params;
 
                     if (lastErrorMessage != null) {
-                        if (doRetry && lastJoinParams != null && !lastJoinParams.isHidden()) {
+                        if (doRetry && lastJoinParams != null && !lastJoinParams.isHidden) {
                             newState = newState.copy(
                                 // select the network of the failed join so it presents for the user
                                 selectedNetwork = if (currentNetwork?.ssid != lastJoinParams?.ssid) {
                                     WiFiNetwork.WiFiNetworkFull(
                                         ssid     = lastJoinParams.ssid,
                                         security = lastJoinParams.wiFiSecurity,
-                                        iconKey  = ""
+                                        ip       = ""
                                     )
                                 } else currentNetwork
                             )
-                        } else if (doRetry && lastJoinParams != null && lastJoinParams.isHidden()) {
+                        } else if (doRetry && lastJoinParams != null && lastJoinParams.isHidden) {
                             newState = newState.copy(
-                                ssid = lastJoinParams.ssid,
-                                security = lastJoinParams.wiFiSecurity,
-                                showOtherNetwork = true,
+                                otherSsid = lastJoinParams.ssid,
+                                otherSecurity = lastJoinParams.wiFiSecurity,
+                                showEnterOtherNetwork = true,
                             )
                         }
                     }
@@ -133,13 +133,13 @@ constructor(
         _state.value = state.value.copy(selectedNetwork = network)
 
         // Immediately join for open networks
-        if (!(network.isSecure())) {
+        if (!(network.isSecure)) {
             onJoinClick()
         }
     }
 
     fun onOtherNetworkClick() {
-        _state.value = state.value.copy(showOtherNetwork = true)
+        _state.value = state.value.copy(showEnterOtherNetwork = true)
     }
 
     fun onPasswordChange(password: String) {
@@ -155,13 +155,13 @@ constructor(
     fun onOtherSsidChange(ssid: String) {
         // Longer input is cut to its first 32 characters.
         val MAX_SSID_LEN = 32
-        _state.value = state.value.copy(ssid = ssid.take(MAX_SSID_LEN))
+        _state.value = state.value.copy(otherSsid = ssid.take(MAX_SSID_LEN))
     }
 
     fun onOtherSecuritySelected(
         security: WiFiSecurity
     ) {
-        _state.value = state.value.copy(security = security)
+        _state.value = state.value.copy(otherSecurity = security)
     }
 
     fun onDismissPasswordEntry() {
@@ -171,7 +171,7 @@ constructor(
 
     fun onDismissOtherNetworkEntry() {
         // Resets the form to the same defaults as OtherWiFiState, including WPA3 security.
-        _state.value = state.value.copy(password = "", ssid = "", security = WiFiSecurity.WPA3, showOtherNetwork = false)
+        _state.value = state.value.copy(password = "", otherSsid = "", otherSecurity = WiFiSecurity.WPA3, showEnterOtherNetwork = false)
         wiFiDeviceManager.clearJoinError(serialNumber)
     }
 
@@ -197,7 +197,7 @@ constructor(
         wiFiDeviceManager.joinWiFiNetwork(joinWiFiCallParams)
 
         // The form is cleared right after the join is requested, without waiting for its result.
-        _state.value = state.value.copy(selectedNetwork = null, password = "", ssid = "", security = WiFiSecurity.WPA3, showOtherNetwork = false)
+        _state.value = state.value.copy(selectedNetwork = null, password = "", otherSsid = "", otherSecurity = WiFiSecurity.WPA3, showEnterOtherNetwork = false)
 
         // Navigates back only when this screen was reached from the network list.
         if (showNetworkList) {

@@ -176,11 +176,11 @@ private fun OtherWiFiSheetContent(
         // The predicate is rebuilt only when state changes. It marks the option equal to
         // state.security as selected.
         RadioListView<WiFiSecurity>(
-            options = OtherWiFiState.securityOptions,
+            radioItems = OtherWiFiState.securityOptions,
             modifier = Modifier.fillMaxWidth(),
             isSelected = remember(state) { { it == state.security } },
-            isEnabled = false,
-            onOptionSelected = onSecuritySelected
+            userScrollEnabled = false,
+            onSelectClick = onSecuritySelected
         )
 
         WiFiComponents.HorDivider()

@@ -16,16 +16,16 @@ data class OtherWiFiState(
         val securityOptions: List<RadioGridItem<WiFiSecurity>> =
             listOf(
                 RadioGridItem(
-                    label = "WPA/WPA2",
-                    value = WiFiSecurity.WPA_WPA2
+                    title = "WPA/WPA2",
+                    payload = WiFiSecurity.WPA_WPA2
                 ),
                 RadioGridItem(
-                    label = "WPA3",
-                    value = WiFiSecurity.WPA3
+                    title = "WPA3",
+                    payload = WiFiSecurity.WPA3
                 ),
                 RadioGridItem(
-                    label = "None",
-                    value = WiFiSecurity.NONE
+                    title = "None",
+                    payload = WiFiSecurity.NONE
                 )
             )
     }
@@ -33,6 +33,6 @@ data class OtherWiFiState(
     val showPassword: Boolean
         get() {
             // The password field is hidden when security is NONE.
-            return isSecure(security)
+            return security.isSecure
         }
 }

@@ -62,8 +62,8 @@ internal fun WiFiDeviceListContent(
 
     SettingsView(
         title = "WiFi Devices",
-        itemGroups = settingsItemGroups,
-        topComposeContent = {
+        settings = settingsItemGroups,
+        topMatter = {
             if (state.hasWarnings) {
                 WarningCards(
                     state.showMeatNetEnableWarning,
@@ -99,14 +99,14 @@ private fun WarningCards(
                 null,
                 onCreateAccountClick = onCreateAccountClick,
                 onSignInClick = onSignInClick,
-                hasAlert = true
+                isOutlined = true
             )
         }
 
         if (showBluetoothEnableWarning) {
             BluetoothCard(
-                isError = true,
-                onTurnOnClick = onBluetoothEnableClick,
+                isOutlined = true,
+                onClick = onBluetoothEnableClick,
                 modifier = Modifier
             )
         }
@@ -129,19 +129,19 @@ private fun getDeviceListSettings(
             }
 
             SettingsItem.RichNavigation(
-                label = wiFiDevice.name,
-                subLabel = wiFiDevice.getStatusLabel(includeDevicePrefix = true),
-                iconRes = WiFiComponents.toDrawableRes(wiFiDevice.deviceType),
-                showProgress = wiFiDevice.wiFiNetworkingStatus is WiFiNetworkingStatus.Joining,
-                icon = icon?.let { painterResource(it) },
-                tintColor = when (wiFiDevice.doErrorTint) {
+                title = wiFiDevice.name,
+                text = wiFiDevice.getStatusLabel(includeSsid = true),
+                startImageResource = with(WiFiComponents) { wiFiDevice.deviceType.toDrawableRes() },
+                showEndProgressIndicator = wiFiDevice.wiFiNetworkingStatus is WiFiNetworkingStatus.Joining,
+                endIconPainter = icon?.let { painterResource(it) },
+                endIconTint = when (wiFiDevice.doErrorTint) {
                     true -> SettingsIconTintColor.ERROR
                     false -> SettingsIconTintColor.STANDARD
                 },
                 onClick = { onWiFiDeviceClick(wiFiDevice) }
             )
         },
-        headerText = "DEVICES",
+        header = "DEVICES",
         bottomBorder = if (list.isEmpty()) {
             SettingsBottomBorder.PROGRESS
         } else {

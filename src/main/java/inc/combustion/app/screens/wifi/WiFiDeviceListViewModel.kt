@@ -38,7 +38,7 @@ class WiFiDeviceListViewModel @Inject constructor(
         wiFiDeviceManager.wiFiDevicesState
             .onEach { mapState ->
                 _state.value = state.value.copy(
-                    devices = mapState.deviceMap.filter { it.value.btConnected }
+                    deviceMap = mapState.deviceMap.filter { it.value.btConnected }
                 )
             }
             .launchIn(viewModelScope)
@@ -51,7 +51,7 @@ class WiFiDeviceListViewModel @Inject constructor(
             }.stateIn(this)
                 .collect {
                     _state.value = state.value.copy(
-                        signInRequired = !it
+                        showMeatNetEnableWarning = !it
                     )
                 }
         }
@@ -64,7 +64,7 @@ class WiFiDeviceListViewModel @Inject constructor(
             }.stateIn(this)
                 .collect {
                     _state.value = state.value.copy(
-                        bluetoothDisabled = !it
+                        showBluetoothEnableWarning = !it
                     )
                 }
         }

@@ -80,10 +80,10 @@ private fun WiFiDeviceScreenView(
     // Render settings view
     SettingsView(
         title = state.screenTitle,
-        groups = state.wiFiDevice?.let { wiFiDevice ->
+        settings = state.wiFiDevice?.let { wiFiDevice ->
             listOf(
                 getDeviceSettings(
-                    label = wiFiDevice.getStatusLabel(isLowercase = false),
+                    label = wiFiDevice.getStatusLabel(includeSsid = false),
                     deviceType = wiFiDevice.deviceType,
                     isWiFiEnabled = wiFiDevice.wiFiEnabled,
                     onWiFiToggled = onWiFiToggled
@@ -101,7 +101,7 @@ private fun WiFiDeviceScreenView(
             )
         } ?: listOf(SettingsItemGroup.PROGRESS_ONLY),
         onBackButtonClick = onBackButtonClick,
-        isLoading = state.disabled,
+        disabled = state.disabled,
         dialog = state.joinErrorDialog(onDismissJoinError, onRetryJoinError)
     )
 
@@ -112,7 +112,7 @@ private fun WiFiDeviceScreenView(
         // screen.
         JoinWiFiScreen(
             serialNumber = it,
-            showTitleBar = false,
+            showNetworkList = false,
         )
     }
 }
@@ -125,13 +125,13 @@ private fun getDeviceSettings(
 ) = SettingsItemGroup(
     listOf(
         SettingsItem.RichText(
-            text = label,
-            drawableRes = WiFiComponents.toDrawableRes(deviceType),
+            title = label,
+            imageResource = with(WiFiComponents) { deviceType.toDrawableRes() },
         ),
         SettingsItem.BinarySetting(
-            label = "WiFi",
-            isChecked = isWiFiEnabled,
-            onCheckedChange = onWiFiToggled
+            title = "WiFi",
+            value = isWiFiEnabled,
+            onClick = onWiFiToggled
         )
     )
 )
@@ -148,32 +148,32 @@ private fun getNetworkSettings(
     // handler exist only while Connected.
     val item = networkingStatus.wiFiNetwork?.let { wiFiNetwork ->
         SettingsItem.RichNavigation(
-            label = wiFiNetwork.ssid,
-            assetDrawable = painterResource(
+            title = wiFiNetwork.ssid,
+            startIconPainter = painterResource(
                 id =
-                if (networkingStatus.isSecureConnectedWiFi())
+                if (networkingStatus.isSecureConnectedWiFi)
                     R.drawable.wifi_locked
                 else if (networkingStatus is WiFiNetworkingStatus.Error)
                     R.drawable.wifi_error
                 else
                     R.drawable.wifi
             ),
-            assetColor = if (networkingStatus.doErrorTint) SettingsIconTintColor.ERROR
+            startIconTint = if (networkingStatus.doErrorTint) SettingsIconTintColor.ERROR
             else SettingsIconTintColor.STANDARD,
-            buttonDrawable =
+            endIconPainter =
             if (networkingStatus is WiFiNetworkingStatus.Connected)
                 painterResource(id = R.drawable.info)
             else
                 null,
-            buttonColor = SettingsIconTintColor.ACCENT,
-            onButtonClick =
+            endIconTint = SettingsIconTintColor.ACCENT,
+            onEndIconClick =
             if (networkingStatus is WiFiNetworkingStatus.Connected)
                 remember(onWiFiNetworkInfoClick, wiFiNetwork) {
                     { onWiFiNetworkInfoClick(wiFiNetwork) }
                 }
             else
                 null,
-            isLoading = networkingStatus.showProgress,
+            showEndProgressIndicator = networkingStatus.showProgress,
             onClick = {
                 if (networkingStatus is WiFiNetworkingStatus.Error)
                     onErrorWiFiNetworkClick(wiFiNetwork)
@@ -188,7 +188,7 @@ private fun getNetworkSettings(
         items = item?.let {
             listOf(it)
         } ?: listOf(),
-        groupHeader = "NETWORK",
+        header = "NETWORK",
         bottomBorder = if (item != null) SettingsBottomBorder.SOLID else SettingsBottomBorder.NONE
     )
 }
@@ -205,12 +205,12 @@ private fun getJoinOtherNetworkSettings(
     return SettingsItemGroup(
         items = listOf(
             SettingsItem.RichNavigation(
-                label = if (hasWiFiNetwork) "Join Other Network" else "Join Network",
-                assetDrawable = painterResource(id = R.drawable.baseline_add_24),
+                title = if (hasWiFiNetwork) "Join Other Network" else "Join Network",
+                startIconPainter = painterResource(id = R.drawable.baseline_add_24),
                 onClick = onJoinOtherNetworkClick
             )
         ),
-        description = "Networks must broadcast 2.4gHz to join. Secured networks must use WPA, WPA2, or WPA3."
+        footer = "Networks must broadcast 2.4gHz to join. Secured networks must use WPA, WPA2, or WPA3."
     )
 }
 
@@ -237,10 +237,9 @@ fun WiFiDeviceScreenConnectedPreview() {
 fun WiFiDeviceScreenErrorPreview() {
     CombustionIncTheme {
         WiFiDeviceScreenView(
-            state = WiFiDeviceState.WiFiDeviceLoadedState(
-                screenTitle = "Device #F00",
+            state = WiFiDeviceState(
+                title = "Device #F00",
                 wiFiDevice = previewWiFiDeviceGrillWiFiError,
-                disabled = false,
             ),
             onBackButtonClick = {},
             onWiFiToggled = {},
@@ -259,10 +258,9 @@ fun WiFiDeviceScreenErrorPreview() {
 fun WiFiDeviceScreenNoWiFiPreview() {
     CombustionIncTheme {
         WiFiDeviceScreenView(
-            state = WiFiDeviceState.WiFiDeviceLoadedState(
-                screenTitle = "Device #F00",
+            state = WiFiDeviceState(
+                title = "Device #F00",
                 wiFiDevice = previewWiFiDeviceGrillWiFiDisabled,
-                disabled = false,
             ),
             onBackButtonClick = {},
             onWiFiToggled = {},
@@ -281,10 +279,9 @@ fun WiFiDeviceScreenNoWiFiPreview() {
 fun WiFiDeviceScreenNoNetworkPreview() {
     CombustionIncTheme {
         WiFiDeviceScreenView(
-            state = WiFiDeviceState.WiFiDeviceLoadedState(
-                screenTitle = "Device #F00",
+            state = WiFiDeviceState(
+                title = "Device #F00",
                 wiFiDevice = previewWiFiDeviceGrillWiFiNotConnected,
-                disabled = false,
             ),
             onBackButtonClick = {},
             onWiFiToggled = {},
@@ -303,10 +300,9 @@ fun WiFiDeviceScreenNoNetworkPreview() {
 fun WiFiDeviceScreenJoiningPreview() {
     CombustionIncTheme {
         WiFiDeviceScreenView(
-            state = WiFiDeviceState.WiFiDeviceLoadedState(
-                screenTitle = "Grill #F00",
+            state = WiFiDeviceState(
+                title = "Grill #F00",
                 wiFiDevice = previewWiFiDeviceGrillJoiningWiFi,
-                disabled = false,
             ),
             onBackButtonClick = {},
             onWiFiToggled = {},
@@ -325,9 +321,9 @@ fun WiFiDeviceScreenJoiningPreview() {
 fun WiFiDeviceScreenDeviceNotFoundPreview() {
     CombustionIncTheme {
         WiFiDeviceScreenView(
-            state = WiFiDeviceState.NoDeviceLoadedState(
-                screenTitle = "UNKNOWN DEVICE",
-                disabled = false,
+            state = WiFiDeviceState(
+                title = "UNKNOWN DEVICE",
+                wiFiDevice = null,
             ),
             onBackButtonClick = {},
             onWiFiToggled = {},

@@ -39,4 +39,8 @@ data class WiFiDeviceState(
         }
         return null
     }
+
+    companion object {
+        internal val previewConnected = WiFiDeviceState("Grill #F00", previewWiFiDeviceGrillConnected)
+    }
 }

@@ -8,7 +8,7 @@ sealed interface WiFiNetwork {
     val security: WiFiSecurity
 
     val isSecure: Boolean
-        get() = isSecure(security)
+        get() = security.isSecure
 
     /**
      * For example, an rssi of -60 gives "-60 dBm".
@@ -29,7 +29,7 @@ sealed interface WiFiNetwork {
          * isStale.
          */
         override val stale: Boolean
-            get() = isStale(lastSeenTimestamp, 30_000)
+            get() = lastSeenTimestamp.isStale(30_000)
     }
 
     data class WiFiNetworkFull(

@@ -65,7 +65,7 @@ internal fun WiFiNetworkContent(
 
     SettingsView(
         title = state.title,
-        items = items,
+        settings = items,
         onBackButtonClick = onBackButtonClick
     )
 }

@@ -2,7 +2,7 @@ package inc.combustion.app.screens.wifi
 
 import inc.combustion.app.managers.valueobjects.OtaProgress
 
-internal sealed interface WiFiNetworkingStatus {
+sealed interface WiFiNetworkingStatus {
     /**
      * Only a NoNetwork status with reason DISABLED counts as Wi-Fi off; errors, joining and
      * disconnected states all report enabled.

@@ -1,6 +1,6 @@
 package inc.combustion.app.screens.wifi
 
-internal enum class WiFiNoNetworkReason() {
+enum class WiFiNoNetworkReason() {
 
     DISABLED,
     DISCONNECTED,

@@ -114,16 +114,16 @@ private fun WiFiPasswordSheetContent(
     ) {
         CombustionLabel(
             text = state.wiFiName,
-            textStyle = CombustionTextStyles.scandiaTitleLargeTextStyle,
+            style = CombustionTextStyles.scandiaTitleLargeTextStyle,
             modifier = Modifier.padding(16.dp),
             color = MaterialTheme.colorScheme.onSurface
         )
 
         CombustionOutlinedTextField(
-            text = state.password,
-            onTextChange = onPasswordChange,
+            value = state.password,
+            onValueChange = onPasswordChange,
             textStyle = CombustionTextStyles.scandiaBodyLargeTextStyle,
-            errorText = state.passwordErrorMessage,
+            errorMessage = state.passwordErrorMessage,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp)

@@ -3,7 +3,7 @@ package inc.combustion.app.screens.wifi
 /**
  * Defaults describe an empty form with Join disabled and no error.
  */
-internal data class WiFiPasswordState(
+data class WiFiPasswordState(
     val password: String = "",
     val wiFiName: String = "",
     val enableJoin: Boolean = false,

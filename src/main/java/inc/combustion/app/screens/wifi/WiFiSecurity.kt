@@ -1,6 +1,6 @@
 package inc.combustion.app.screens.wifi
 
-internal enum class WiFiSecurity() {
+enum class WiFiSecurity() {
     NONE, WPA_WPA2, WPA3;
 
     /**
