@@ -761,7 +761,7 @@ private fun PasswordField(
             )
             .defaultMinSize(minWidth = 1.dp)
             .clearFocusOnKeyboardDismiss {},
-        style = Typography.bodySmall.copy(
+        textStyle = Typography.bodySmall.copy(
             color = MaterialTheme.combustionColors.textPrimary
         ),
         cursorBrush = SolidColor(MaterialTheme.combustionColors.textPrimary),

@@ -144,7 +144,7 @@ private fun WiFiPasswordSheetContent(
                 content = {
                     Text(
                         text = stringResource(R.string.wifi_entry_cancel_button),
-                        style = CombustionTextStyles.nunitoBodyLargeTextStyle
+                        style = CombustionTextStyles.scandiaBodyLargeTextStyle
                     )
                 }
             )
@@ -176,7 +176,7 @@ fun WiFiPasswordSheetPreview() {
         val state by remember {
             mutableStateOf(
                 WiFiPasswordState(
-                    isDialogVisible = true,
+                    enableJoin = true,
                     wiFiName = "Steak Network"
                 )
             )
