@@ -120,7 +120,7 @@ fun ConfigureIntegratedCard(
                             content = foodSafeContent.category?.forms?.map { categoryForm ->
                                 CombustionDropdownItemContent(
                                     text = categoryForm.title,
-                                    trailingIconResourceId = if (categoryForm == foodSafeContent.form) {
+                                    leadingIconResourceId = if (categoryForm == foodSafeContent.form) {
                                         R.drawable.check
                                     } else {
                                         null
