@@ -23,7 +23,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import dagger.hilt.android.EntryPointAccessors
-import inc.combustion.app.dfuProductInfo
+import inc.combustion.app.getDfuProductInfo
 import inc.combustion.app.main.MainActivity
 import inc.combustion.app.ui.components.CombustionLabel
 import inc.combustion.app.ui.components.DialogConfiguration
@@ -79,7 +79,7 @@ fun DfuCardView(viewModel: DfuCardViewModelInterface) {
             horizontalAlignment = Alignment.Start
         ) {
             // The product name comes from the second element of the pair returned for this device.
-            val productName = state.value.device.dfuProductInfo.second
+            val productName = state.value.device.getDfuProductInfo().second
             val displayName = "$productName ${viewModel.name}"
             Text(
                 text = displayName,

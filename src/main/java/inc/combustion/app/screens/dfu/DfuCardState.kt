@@ -1,6 +1,6 @@
 package inc.combustion.app.screens.dfu
 
-import inc.combustion.app.dfuProductInfo
+import inc.combustion.app.getDfuProductInfo
 import inc.combustion.app.repositories.DfuRepository
 import inc.combustion.framework.service.Device
 import inc.combustion.framework.service.dfu.DfuProgress
@@ -76,7 +76,7 @@ sealed class DfuCardState {
                 }
 
                 is DfuState.Idle -> {
-                    val productType = dfuState.device.dfuProductInfo.first
+                    val productType = dfuState.device.getDfuProductInfo().first
 
                     // False when the product type is unknown or the firmware version is null, so
                     // no update is offered without both.
