@@ -36,7 +36,7 @@ data class HeaderState(
     /**
      * Build prediction text based on prediction state.
      */
-    val predictionText = predictionState.getPredictionText(dataSource.isConnected())
+    val predictionText = predictionState.getPredictionText(dataSource.isConnected)
 
     /**
      * Derive the content of this state for display to UI.  All other components
