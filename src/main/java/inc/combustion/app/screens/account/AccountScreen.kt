@@ -90,7 +90,7 @@ fun accountHiltViewModel(operation: AccountViewModel.Operation): AccountViewMode
     // viewModel() keeps one instance per ViewModelStoreOwner and key, and the factory runs only
     // when that instance is first created. A different operation passed on a later call to the
     // same owner gets the existing view model back, not a new one.
-    return androidx.lifecycle.viewmodel.compose.viewModel(
+    return androidx.lifecycle.viewmodel.compose.viewModel<AccountViewModel>(
         factory = AccountViewModel.provideFactory(factory, operation)
     )
 }
@@ -126,14 +126,14 @@ internal fun AccountView(
     // The dialog stays in the composition for as long as dialogConfiguration is non-null. Setting
     // it back to null removes it.
     state.dialogConfiguration?.let { dialogConfig ->
-        CombustionDialog(configuration = dialogConfig)
+        CombustionDialog(dialogConfig)
     }
 
     // A dismissed snackbar is reported back to the view model so it can clear or advance the
     // message.
-    SnackbarMessageHandler(snackbarMessageFlow = state.snackbarMessage) {
+    SnackbarMessageHandler(message = state.snackbarMessage, onDismissSnackbar = {
         avmi.onDismissSnackbarClick()
-    }
+    })
 
     // The back button is hidden in both terminal modes. Those views offer their own Finish or OK
     // button as the only way forward.
@@ -143,12 +143,13 @@ internal fun AccountView(
     Scaffold(topBar = {
         CombustionTopBar(
             title = CombustionTopBarTitle.Image(R.drawable.combustion_logo_large),
-            onBackClick = if (showBackButton) {
+            onBackButtonClick = if (showBackButton) {
                 { avmi.onBackClick() }
             } else {
                 null
             },
-            backgroundColor = MaterialTheme.combustionColors.backgroundPrimary
+            commitButton = null,
+            containerColor = MaterialTheme.combustionColors.backgroundPrimary
         )
     }) { innerPadding ->
         val userScreenModifier = modifier
@@ -164,7 +165,7 @@ internal fun AccountView(
         ) {
             CombustionLabel(
                 text = state.title,
-                textStyle = Typography.titleMedium,
+                style = Typography.titleMedium,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(bottom = 24.dp, top = 16.dp)
@@ -177,7 +178,7 @@ internal fun AccountView(
                     CreateAccountView(
                         onWhatIsLinkingClick = state.onWhatIsLinkingClick,
                         onContinueWithEmailClick = state.onConfirmClick,
-                        onSwitchModesButton = Pair("Sign in") { avmi.onSignInClick() },
+                        onSwitchModesButton = Pair("Sign in") { avmi.onChangeModeClick() },
                         onSignInWithGoogleClick = state.onSignInWithGoogleClick
                     )
                 }
@@ -270,7 +271,7 @@ private fun AccountOperationsView(
     state.body?.let { body ->
         CombustionLabel(
             text = body,
-            textStyle = Typography.labelSmall,
+            style = Typography.labelSmall,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(bottom = 24.dp)
@@ -329,13 +330,13 @@ private fun AccountOperationsView(
     state.onForgotPasswordClick?.let {
         CombustionLabel(
             text = "Forgot Password",
-            textStyle = Typography.labelSmall,
+            style = Typography.labelSmall,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 16.dp)
                 .height(20.dp)
                 .clickable { it() },
-            textColor = MaterialTheme.colorScheme.primary
+            color = MaterialTheme.colorScheme.primary
         )
     }
 
@@ -486,8 +487,7 @@ private fun AccountCreatedView(onFinishClick: () -> Unit) {
                 // leading above and below.
                 withStyle(
                     style = SpanStyle(
-                        fontSize = 64.sp,
-                        lineHeight = 64.sp
+                        fontSize = 64.sp
                     )
 
                 ) {
@@ -497,7 +497,7 @@ private fun AccountCreatedView(onFinishClick: () -> Unit) {
 
             CombustionLabel(
                 text = "Your Nordvale Account Has Been Created",
-                textStyle = Typography.labelXLarge,
+                style = Typography.labelLarge,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 37.dp, bottom = 16.dp, start = 16.dp, end = 16.dp),
@@ -506,7 +506,7 @@ private fun AccountCreatedView(onFinishClick: () -> Unit) {
 
             CombustionLabel(
                 text = "You will receive a verification email from us. Please confirm your email address to complete the setup of your account.",
-                textStyle = Typography.labelSmall,
+                style = Typography.labelSmall,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 16.dp, end = 16.dp),
@@ -524,8 +524,7 @@ private fun AccountDeletedView(onOkClick: () -> Unit) {
             Text(text = buildAnnotatedString {
                 withStyle(
                     style = SpanStyle(
-                        fontSize = 64.sp,
-                        lineHeight = 64.sp
+                        fontSize = 64.sp
                     )
 
                 ) {
@@ -535,7 +534,7 @@ private fun AccountDeletedView(onOkClick: () -> Unit) {
 
             CombustionLabel(
                 text = "Thank you for using Nordvale",
-                textStyle = Typography.labelXLarge,
+                style = Typography.labelLarge,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 37.dp, bottom = 16.dp, start = 16.dp, end = 16.dp),
@@ -544,7 +543,7 @@ private fun AccountDeletedView(onOkClick: () -> Unit) {
 
             CombustionLabel(
                 text = "Your account has been deleted",
-                textStyle = Typography.labelSmall,
+                style = Typography.labelSmall,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 16.dp, end = 16.dp),
@@ -804,11 +803,11 @@ private fun PasswordField(
 private fun GuidanceText(text: String) {
     CombustionLabel(
         text = text,
-        textStyle = Typography.labelSmall,
+        style = Typography.labelSmall,
         modifier = Modifier
             .fillMaxWidth()
             .padding(bottom = 16.dp),
-        textColor = MaterialTheme.combustionColors.entryGuidance
+        color = MaterialTheme.combustionColors.entryGuidance
     )
 }
 
