@@ -426,7 +426,7 @@ class MainActivity : Hilt_MainActivity() {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        requestedPermissions: Array<out String>,
+        requestedPermissions: Array<String>,
         grantResults: IntArray
     ) {
         Log.d(LOG_TAG, "Permissions Request Result $requestCode ${requestedPermissions.joinToString(" ")} ${grantResults.joinToString(" ")}")
