@@ -29,10 +29,10 @@ class FoodSafeEnabledBlockPreviewContent(
         // Each cast to FoodSafeEnabledDescription throws a ClassCastException if
         // fromFoodSafeStatus returns a different subtype for the given state and product.
         FoodSafeEnabledBlock(
-            foodSafeDescription = FoodSafeDescription.fromFoodSafeStatus(
+            description = FoodSafeDescription.fromFoodSafeStatus(
                 state = FoodSafeStatus.State.Safe,
                 product = productIntegrated,
-                lethality = 3.0
+                logReduction = 3.0
             ) as FoodSafeDescription.FoodSafeEnabledDescription,
             onNavigateToFoodSafeClick = {},
             modifier = Modifier.padding(horizontal = padding.dp)
@@ -44,10 +44,10 @@ class FoodSafeEnabledBlockPreviewContent(
         // The same NotSafe state appears twice, here with lethality 0.0 and below with 3.0, so
         // both values can be compared.
         FoodSafeEnabledBlock(
-            foodSafeDescription = FoodSafeDescription.fromFoodSafeStatus(
+            description = FoodSafeDescription.fromFoodSafeStatus(
                 state = FoodSafeStatus.State.NotSafe,
                 product = productIntegrated,
-                lethality = 0.0
+                logReduction = 0.0
             ) as FoodSafeDescription.FoodSafeEnabledDescription,
             onNavigateToFoodSafeClick = {},
             modifier = Modifier.padding(horizontal = padding.dp)
@@ -57,10 +57,10 @@ class FoodSafeEnabledBlockPreviewContent(
             color = MaterialTheme.combustionColors.backgroundPrimary
         )
         FoodSafeEnabledBlock(
-            foodSafeDescription = FoodSafeDescription.fromFoodSafeStatus(
+            description = FoodSafeDescription.fromFoodSafeStatus(
                 state = FoodSafeStatus.State.NotSafe,
                 product = productIntegrated,
-                lethality = 3.0
+                logReduction = 3.0
             ) as FoodSafeDescription.FoodSafeEnabledDescription,
             onNavigateToFoodSafeClick = {},
             modifier = Modifier.padding(horizontal = padding.dp)
@@ -71,10 +71,10 @@ class FoodSafeEnabledBlockPreviewContent(
         )
         // SafetyImpossible is shown with lethality 3.0, the same value as the Safe block above.
         FoodSafeEnabledBlock(
-            foodSafeDescription = FoodSafeDescription.fromFoodSafeStatus(
+            description = FoodSafeDescription.fromFoodSafeStatus(
                 state = FoodSafeStatus.State.SafetyImpossible,
                 product = productIntegrated,
-                lethality = 3.0
+                logReduction = 3.0
             ) as FoodSafeDescription.FoodSafeEnabledDescription,
             onNavigateToFoodSafeClick = {},
             modifier = Modifier.padding(horizontal = padding.dp)

@@ -15,7 +15,7 @@ private class ApplyButtonClickReference(vm: FoodSafeViewModelInterface) :
         FoodSafeViewModelInterface::onApplyButtonClick.name,
         "${FoodSafeViewModelInterface::onApplyButtonClick.name}()V",
         0
-    ), Function0<Unit> {
+    ), Function0<Any?> {
     override fun invoke() {
         return (receiver as FoodSafeViewModelInterface).onApplyButtonClick()
     }

@@ -15,7 +15,7 @@ private class BackButtonClickReference(vm: FoodSafeViewModelInterface) :
         FoodSafeViewModelInterface::onBackButtonClick.name,
         "${FoodSafeViewModelInterface::onBackButtonClick.name}()V",
         0
-    ), Function0<Unit> {
+    ), Function0<Any?> {
     override fun invoke() {
         return (receiver as FoodSafeViewModelInterface).onBackButtonClick()
     }

@@ -34,21 +34,21 @@ internal object ComposableSingletonsConfigureIntegratedCardKt3 {
                 .background(MaterialTheme.colorScheme.surface),
             content = {
                 ConfigureIntegratedCard(
-                    state = FoodSafeState.Content(
+                    foodSafeContent = FoodSafeState.Content(
                         mode = FoodSafeData.Mode.Integrated,
                         serving = FoodSafeData.Serving.Immediately,
                         product = FoodSafeProduct.Integrated(
                             FoodSafeData.Integrated.Product.Poultry, TemperatureUnits.FAHRENHEIT
                         ),
-                        result = FoodSafeStatus.State.NotSafe,
+                        state = FoodSafeStatus.State.NotSafe,
                         units = TemperatureUnits.FAHRENHEIT,
-                        targetLogReduction = 3.0,
+                        logReduction = 3.0,
                     ),
-                    selectMode = {},
-                    selectCategory = { },
-                    onChangeSelectedCategory = { },
-                    toggleTemperatureUnits = {},
-                    toggleSmartMode = {},
+                    onOpenFormMenuClick = {},
+                    onSelectCategoryClick = { },
+                    onSelectFormClick = { },
+                    onDismissMenuClick = {},
+                    onResetClick = {},
                     modifier = Modifier.padding(horizontal = 16.dp, vertical = 11.dp),
                 )
             },

@@ -11,7 +11,7 @@ private class DialogDismissClickReference(vm: FoodSafeViewModelInterface) :
         FoodSafeViewModelInterface::onDialogDismissClick.name,
         "${FoodSafeViewModelInterface::onDialogDismissClick.name}()V",
         0
-    ), Function0<Unit> {
+    ), Function0<Any?> {
     /**
      * No state is held here. Each call forwards straight to the view model bound at construction.
      */

@@ -15,7 +15,7 @@ private class DisclaimerAcceptClickReference(vm: FoodSafeViewModelInterface) :
         FoodSafeViewModelInterface::onDisclaimerAcceptClick.name,
         "${FoodSafeViewModelInterface::onDisclaimerAcceptClick.name}()V",
         0
-    ), Function0<Unit> {
+    ), Function0<Any?> {
     override fun invoke() {
         return (receiver as FoodSafeViewModelInterface).onDisclaimerAcceptClick()
     }

@@ -15,7 +15,7 @@ private class DisclaimerDeclineClickReference(vm: FoodSafeViewModelInterface) :
         FoodSafeViewModelInterface::onDisclaimerDeclineClick.name,
         "${FoodSafeViewModelInterface::onDisclaimerDeclineClick.name}()V",
         0
-    ), Function0<Unit> {
+    ), Function0<Any?> {
     override fun invoke() {
         return (receiver as FoodSafeViewModelInterface).onDisclaimerDeclineClick()
     }

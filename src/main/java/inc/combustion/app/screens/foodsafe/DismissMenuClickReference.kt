@@ -15,7 +15,7 @@ private class DismissMenuClickReference(vm: FoodSafeViewModelInterface) :
         FoodSafeViewModelInterface::onDismissMenuClick.name,
         "${FoodSafeViewModelInterface::onDismissMenuClick.name}()V",
         0
-    ), Function0<Unit> {
+    ), Function0<Any?> {
     override fun invoke() {
         return (receiver as FoodSafeViewModelInterface).onDismissMenuClick()
     }

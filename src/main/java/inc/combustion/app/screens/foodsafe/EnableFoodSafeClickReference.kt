@@ -15,7 +15,7 @@ private class EnableFoodSafeClickReference(vm: FoodSafeViewModelInterface) :
         FoodSafeViewModelInterface::onEnableFoodSafeClick.name,
         "${FoodSafeViewModelInterface::onEnableFoodSafeClick.name}(Z)V",
         0
-    ), Function1<Boolean, Unit> {
+    ), Function1<Boolean, Any?> {
     override fun invoke(p1: Boolean) {
         return (receiver as FoodSafeViewModelInterface).onEnableFoodSafeClick(p1)
     }

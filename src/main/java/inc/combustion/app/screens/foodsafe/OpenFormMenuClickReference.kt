@@ -15,7 +15,7 @@ private class OpenFormMenuClickReference(vm: FoodSafeViewModelInterface) :
         FoodSafeViewModelInterface::onOpenFormMenuClick.name,
         "${FoodSafeViewModelInterface::onOpenFormMenuClick.name}()V",
         0
-    ), Function0<Unit> {
+    ), Function0<Any?> {
     override fun invoke() {
         return (receiver as FoodSafeViewModelInterface).onOpenFormMenuClick()
     }

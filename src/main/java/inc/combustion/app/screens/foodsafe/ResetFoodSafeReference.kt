@@ -14,7 +14,7 @@ private class ResetFoodSafeReference(vm: FoodSafeViewModelInterface) :
         FoodSafeViewModelInterface::resetFoodSafe.name,
         "${FoodSafeViewModelInterface::resetFoodSafe.name}()V",
         0
-    ), (() -> Unit) {
+    ), (() -> Any?) {
     override fun invoke() {
         return (receiver as FoodSafeViewModelInterface).resetFoodSafe()
     }

@@ -15,7 +15,7 @@ private class SelectCategoryClickReference(vm: FoodSafeViewModelInterface) :
         FoodSafeViewModelInterface::onSelectCategoryClick.name,
         "${FoodSafeViewModelInterface::onSelectCategoryClick.name}(Linc/combustion/app/screens/foodsafe/FoodSafeCategory;)V",
         0
-    ), Function1<FoodSafeCategory, Unit> {
+    ), Function1<FoodSafeCategory, Any?> {
     override fun invoke(p1: FoodSafeCategory) {
         return (receiver as FoodSafeViewModelInterface).onSelectCategoryClick(p1)
     }

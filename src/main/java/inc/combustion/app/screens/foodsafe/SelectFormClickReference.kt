@@ -15,7 +15,7 @@ private class SelectFormClickReference(vm: FoodSafeViewModelInterface) :
         FoodSafeViewModelInterface::onSelectFormClick.name,
         "${FoodSafeViewModelInterface::onSelectFormClick.name}(Linc/combustion/app/screens/foodsafe/FoodSafeCategoryForm;)V",
         0
-    ), Function1<FoodSafeCategoryForm, Unit> {
+    ), Function1<FoodSafeCategoryForm, Any?> {
     override fun invoke(p1: FoodSafeCategoryForm) {
         return (receiver as FoodSafeViewModelInterface).onSelectFormClick(p1)
     }

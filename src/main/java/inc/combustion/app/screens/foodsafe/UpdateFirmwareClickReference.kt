@@ -15,7 +15,7 @@ private class UpdateFirmwareClickReference(vm: FoodSafeViewModelInterface) :
     FoodSafeViewModelInterface::onUpdateFirmwareClick.name,
     "${FoodSafeViewModelInterface::onUpdateFirmwareClick.name}()V",
     0
-), Function0<Unit> {
+), Function0<Any?> {
     override fun invoke() {
         return (receiver as FoodSafeViewModelInterface).onUpdateFirmwareClick()
     }

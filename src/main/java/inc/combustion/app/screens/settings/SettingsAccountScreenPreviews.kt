@@ -7,16 +7,15 @@ internal object SettingsAccountScreenPreviews {
         // Logged-in state with a sample email; every callback is a no-op, so taps in this preview
         // change nothing.
         SettingsAccountView(
-            model = PreviewSettingsAccountViewModel(
+            viewModel = PreviewSettingsAccountViewModel(
                 state = SettingsAccountState(
-                    isLoggedIn = true,
-                    onLogout = {},
-                    email = "preview@account.example",
+                    isUserSignedIn = true,
+                    onSignOutClick = {},
+                    emailAddress = "preview@account.example",
 
-                    onSignInClick = {},
-                    onCreateAccountClick = {},
-                    onDismissDialogClick = {},
-                    onDismissSnackbarClick = {},
+                    onChangeEmailAddressClick = {},
+                    onChangePasswordClick = {},
+                    onDeleteAccountClick = {},
                 )
             )
         )

@@ -9,15 +9,15 @@ internal object SettingsViewPreviews {
         // style. All click callbacks are no-ops.
         SettingsView(
             title = "Settings",
-            itemGroups = listOf(
+            settings = listOf(
                 SettingsItemGroup(
                     items = listOf(
                         SettingsItem.Text("Title", "Last seen 1 hour ago", "-44.0"),
                         SettingsItem.ExternalLink("External", onClick = {}),
                         SettingsItem.Navigation("Navigation", "1", onClick = {}),
-                        SettingsItem.Version("Version", currentPublicVersion = "v1.2.3"),
-                        SettingsItem.BinarySetting("Binary Setting", checked = true, onChecked = {}),
-                        SettingsItem.Button("Title", buttonTitle = "Body", onClick = {}),
+                        SettingsItem.Version("Version", value = "v1.2.3"),
+                        SettingsItem.BinarySetting("Binary Setting", value = true, onClick = {}),
+                        SettingsItem.Button("Title", body = "Body", onClick = {}),
                         SettingsItem.HowToUseRemoteViewingPanel
                     )
                 )
@@ -32,15 +32,15 @@ internal object SettingsViewPreviews {
      * the only content the group gets.
      */
     @DayNightPreviews
-    internal val `No Thermometers / Empty Expandable Group` by previewWithTheme {
+    internal val `No Thermometers - Empty Expandable Group` by previewWithTheme {
 
         SettingsView(
             title = "Settings",
-            itemGroups = listOf(
+            settings = listOf(
                 SettingsItemGroup(
                     items = emptyList(),
-                    prefixText = "You have no linked thermometers",
-                    tag = "THERMOMETERS",
+                    placeholderText = "You have no linked thermometers",
+                    header = "THERMOMETERS",
                 )
             ),
             onBackButtonClick = {}

@@ -15,56 +15,54 @@ object ComposableSingletons {
          */
         internal val lambda1: @Composable () -> Unit = {
             val network = WiFiNetwork.WiFiNetworkFull(
-                ssidName = "SSID 1",
+                ssid = "SSID 1",
                 security = WiFiSecurity.WPA3,
-                password = ""
+                ip = ""
             )
             WiFiDeviceListContent(
                 state = WiFiDeviceListState(
-                    devices = linkedMapOf(
+                    deviceMap = linkedMapOf(
                         "1" to WiFiDevice(
                             name = "Device Name 1",
-                            serialNumber = "1",
+                            serial = "1",
                             deviceType = DeviceType.BOOSTER,
-                            networkStatus = WiFiNetworkingStatus.Connected(
-                                network = network,
-                                ipAddr = null,
-                                subnet = null,
+                            wiFiNetworkingStatus = WiFiNetworkingStatus.Connected(
+                                wiFiNetwork = network,
                             ),
                         ),
                         "2" to WiFiDevice(
                             name = "Device Name 2",
-                            serialNumber = "2",
+                            serial = "2",
                             deviceType = DeviceType.DISPLAY,
-                            networkStatus = WiFiNetworkingStatus.Error(
+                            wiFiNetworkingStatus = WiFiNetworkingStatus.Error(
                                 reason = WiFiNetworkErrorReason.TIMEOUT,
-                                network = network
+                                wiFiNetwork = network
                             ),
                         ),
                         "3" to WiFiDevice(
                             name = "Device Name 3",
-                            serialNumber = "3",
+                            serial = "3",
                             deviceType = DeviceType.GAUGE,
-                            networkStatus = WiFiNetworkingStatus.NoNetwork(
+                            wiFiNetworkingStatus = WiFiNetworkingStatus.NoNetwork(
                                 reason = WiFiNoNetworkReason.DISABLED
                             ),
                         ),
                         "4" to WiFiDevice(
                             name = "Device Name 4",
-                            serialNumber = "4",
+                            serial = "4",
                             deviceType = DeviceType.BOOSTER,
-                            networkStatus = WiFiNetworkingStatus.Joining(
-                                network = network
+                            wiFiNetworkingStatus = WiFiNetworkingStatus.Joining(
+                                wiFiNetwork = network
                             ),
                         )
                     ),
                     false
                 ),
-                onRefresh = {},
-                onBackClicked = {},
-                onDeviceClicked = {},
-                onForgetNetworkClicked = {},
-                onRenameDeviceClicked = {}
+                onBluetoothEnableClick = {},
+                onBackButtonClick = {},
+                onWiFiDeviceClick = {},
+                onCreateAccountClick = {},
+                onSignInClick = {}
             )
         }
     }
@@ -76,30 +74,28 @@ object ComposableSingletons {
         internal val lambda1: @Composable () -> Unit = @Composable {
             WiFiDeviceScreenView(
                 state = WiFiDeviceState(
-                    deviceName = "Device Name 1",
-                    device = WiFiDevice(
+                    title = "Device Name 1",
+                    wiFiDevice = WiFiDevice(
                         name = "Device Name 1",
-                        serialNumber = "1",
+                        serial = "1",
                         deviceType = DeviceType.BOOSTER,
-                        networkStatus = WiFiNetworkingStatus.Connected(
-                            network = WiFiNetwork.WiFiNetworkFull(
-                                ssidName = "SSID 1",
+                        wiFiNetworkingStatus = WiFiNetworkingStatus.Connected(
+                            wiFiNetwork = WiFiNetwork.WiFiNetworkFull(
+                                ssid = "SSID 1",
                                 security = WiFiSecurity.WPA3,
-                                password = ""
+                                ip = ""
                             ),
-                            ipAddr = null,
-                            subnet = null,
                         ),
                     )
                 ),
-                onChangeNetworkClicked = {},
-                onRefresh = {},
-                onNavigateBack = {},
-                onDeviceNameChanged = {},
-                onRenameClicked = {},
-                onForgetNetwork = {},
-                onAutoConnectChanged = {},
-                onJoinNetworkClicked = {}
+                onNonErrorWiFiNetworkClick = {},
+                onErrorWiFiNetworkClick = {},
+                onBackButtonClick = {},
+                onWiFiNetworkInfoClick = {},
+                onRetryJoinError = {},
+                onDismissJoinError = {},
+                onWiFiToggled = {},
+                onJoinNetworkClick = {}
             )
         }
 

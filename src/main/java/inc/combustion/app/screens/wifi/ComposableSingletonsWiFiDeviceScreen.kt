@@ -10,30 +10,29 @@ internal object `ComposableSingletons$WiFiDeviceScreenKt` {
      */
     internal var `lambda-1`: @Composable () -> Unit = {
         WiFiDeviceScreenView(
-            uiState = WiFiDeviceState(
-                deviceName = "Device Name 4",
-                device = WiFiDevice(
+            state = WiFiDeviceState(
+                title = "Device Name 4",
+                wiFiDevice = WiFiDevice(
                     name = "Device Name 4",
-                    serialNumber = "4",
-                    model = DeviceType.BOOSTER,
-                    wiFiNetworkStatus = WiFiNetworkingStatus.Joining(
-                        network = WiFiNetwork.WiFiNetworkFull(
+                    serial = "4",
+                    deviceType = DeviceType.BOOSTER,
+                    wiFiNetworkingStatus = WiFiNetworkingStatus.Joining(
+                        wiFiNetwork = WiFiNetwork.WiFiNetworkFull(
                             ssid = "SSID 1",
                             security = WiFiSecurity.WPA3,
-                            currentIP = ""
+                            ip = ""
                         )
                     )
                 )
             ),
-            onProbeReferesh = {},
-            onLogProgress = {},
-            onLogFailure = {},
-            onLogComplete = {},
-            onSetDeviceName = {},
-            onHideDevice = {},
-            onUnPairDevice = {},
-            onForceConnection = {},
-            onGoOffline = {}
+            onBackButtonClick = {},
+            onWiFiToggled = {},
+            onErrorWiFiNetworkClick = {},
+            onNonErrorWiFiNetworkClick = {},
+            onWiFiNetworkInfoClick = {},
+            onJoinNetworkClick = {},
+            onDismissJoinError = {},
+            onRetryJoinError = {}
         )
     }
     /**
@@ -48,30 +47,29 @@ internal object `ComposableSingletons$WiFiDeviceScreenKt` {
      */
     internal var `lambda-5`: @Composable () -> Unit = {
         WiFiDeviceScreenView(
-            uiState = WiFiDeviceState(
-                deviceName = "Device Name 4",
-                device = WiFiDevice(
+            state = WiFiDeviceState(
+                title = "Device Name 4",
+                wiFiDevice = WiFiDevice(
                     name = "Device Name 4",
-                    serialNumber = "4",
-                    model = DeviceType.BOOSTER,
-                    wiFiNetworkStatus = WiFiNetworkingStatus.Joining(
-                        network = WiFiNetwork.WiFiNetworkFull(
+                    serial = "4",
+                    deviceType = DeviceType.BOOSTER,
+                    wiFiNetworkingStatus = WiFiNetworkingStatus.Joining(
+                        wiFiNetwork = WiFiNetwork.WiFiNetworkFull(
                             ssid = "SSID 1",
                             security = WiFiSecurity.WPA3,
-                            currentIP = ""
+                            ip = ""
                         )
                     )
                 )
             ),
-            onProbeReferesh = {},
-            onLogProgress = {},
-            onLogFailure = {},
-            onLogComplete = {},
-            onSetDeviceName = {},
-            onHideDevice = {},
-            onUnPairDevice = {},
-            onForceConnection = {},
-            onGoOffline = {}
+            onBackButtonClick = {},
+            onWiFiToggled = {},
+            onErrorWiFiNetworkClick = {},
+            onNonErrorWiFiNetworkClick = {},
+            onWiFiNetworkInfoClick = {},
+            onJoinNetworkClick = {},
+            onDismissJoinError = {},
+            onRetryJoinError = {}
         )
     }
 
@@ -80,19 +78,18 @@ internal object `ComposableSingletons$WiFiDeviceScreenKt` {
      */
     internal var `lambda-6`: @Composable () -> Unit = {
         WiFiDeviceScreenView(
-            uiState = WiFiDeviceState(
-                deviceName = "CX92763189",
-                device = null
+            state = WiFiDeviceState(
+                title = "CX92763189",
+                wiFiDevice = null
             ),
-            onProbeReferesh = {},
-            onLogProgress = {},
-            onLogFailure = {},
-            onLogComplete = {},
-            onSetDeviceName = {},
-            onHideDevice = {},
-            onUnPairDevice = {},
-            onForceConnection = {},
-            onGoOffline = {}
+            onBackButtonClick = {},
+            onWiFiToggled = {},
+            onErrorWiFiNetworkClick = {},
+            onNonErrorWiFiNetworkClick = {},
+            onWiFiNetworkInfoClick = {},
+            onJoinNetworkClick = {},
+            onDismissJoinError = {},
+            onRetryJoinError = {}
         )
     }
 }

@@ -11,14 +11,14 @@ internal object `ComposableSingletons$WiFiNetworkScreenKt` {
     internal var `lambda-1`: @Composable () -> Unit = {
         WiFiNetworkContent(
             state = WiFiNetworkState(
-                networkName = "SSID 1",
+                title = "SSID 1",
                 wiFiNetwork = WiFiNetwork.WiFiNetworkFull(
                     ssid = "SSID 1",
                     security = WiFiSecurity.WPA3,
-                    currentIP = "192.168.0.1"
+                    ip = "192.168.0.1"
                 )
             ),
-            onCallback = {}
+            onBackButtonClick = {}
         )
     }
 }

@@ -66,7 +66,7 @@ fun WiFiDeviceScreen(
  * group and no join modal.
  */
 @Composable
-private fun WiFiDeviceScreenView(
+internal fun WiFiDeviceScreenView(
     state: WiFiDeviceState,
     onBackButtonClick: () -> Unit,
     onWiFiToggled: (Boolean) -> Unit,

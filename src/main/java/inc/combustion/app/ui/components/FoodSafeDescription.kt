@@ -95,8 +95,8 @@ sealed interface FoodSafeDescription {
             }
 
             val completionCriteria = product.toCompletionCriteriaString()
-            val criteria = getCompletionCriteria(product.product)
-            val targetLogReductionFormatted = product.targetPercentReductionString
+            val criteria = product.product.getCompletionCriteria()
+            val targetLogReductionFormatted = product.getTargetPercentReductionString()
             val units = product.units.toStringShort()
 
             // Limits are fixed per unit rather than converted: 50 and 130 for Fahrenheit, 10 and
