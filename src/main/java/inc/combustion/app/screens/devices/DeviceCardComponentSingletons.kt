@@ -55,7 +55,7 @@ private val lambda11: @Composable () -> Unit = { DeviceCardComponentPreview8() }
 /**
  * Holds the singleton composable lambdas of the device card component.
  */
-public object `ComposableSingletons$DeviceCardComponentKt` {
+public object DeviceCardComponentSingletons {
   /**
    * Each field only forwards its matching private value, so it returns that same instance.
    */

@@ -8,7 +8,7 @@ import inc.combustion.framework.service.FoodSafeData
 /**
  * Cached composable lambdas rendering the set prediction view with preview data.
  */
-object `ComposableSingletons$SetPredictionScreenKt` {
+object ComposableSingletonsSetPredictionScreen {
   /**
    * Preview with Fahrenheit state units, both boolean flags set, and the default food-safe
    * product.

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
  * Holds fixed sample composables and no-op callbacks as single shared instances, so each is
  * created once and reused instead of on every call.
  */
-object ComposableSingletons {
+object WiFiComposableSingletons {
     object WiFiDeviceListScreenKt {
         /**
          * Sample list that covers all four networking statuses (Connected, Error, NoNetwork,

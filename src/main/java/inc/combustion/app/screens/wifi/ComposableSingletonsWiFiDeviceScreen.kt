@@ -3,7 +3,7 @@ package inc.combustion.app.screens.wifi
 import androidx.compose.runtime.Composable
 
 @Suppress("FunctionName")
-internal object `ComposableSingletons$WiFiDeviceScreenKt` {
+internal object ComposableSingletonsWiFiDeviceScreen {
     /**
      * Shows the device screen for a booster still joining a WPA3 network. Every callback is a
      * no-op, so interactions change nothing.

@@ -3,7 +3,7 @@ package inc.combustion.app.screens.wifi
 import androidx.compose.runtime.Composable
 
 @Suppress("FunctionName")
-internal object `ComposableSingletons$WiFiNetworkScreenKt` {
+internal object ComposableSingletonsWiFiNetworkScreen {
     /**
      * Shows a WPA3 network that already has an IP. onCallback does nothing, so interactions have
      * no effect.
