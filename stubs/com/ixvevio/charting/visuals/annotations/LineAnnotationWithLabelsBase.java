@@ -2,6 +2,8 @@
 // whose labels show its value formatted by the axis it lies on.
 package com.ixvevio.charting.visuals.annotations;
 
+import android.content.Context;
+
 import com.ixvevio.charting.visuals.axes.IAxis;
 import com.ixvevio.core.observable.ObservableCollection;
 import com.ixvevio.drawing.common.PenStyle;
@@ -9,6 +11,20 @@ import com.ixvevio.drawing.common.PenStyle;
 public abstract class LineAnnotationWithLabelsBase extends AnchorPointAnnotation {
     private final ObservableCollection<AnnotationLabel> annotationLabels = new ObservableCollection<>();
     private PenStyle stroke;
+    private final Context context;
+
+    protected LineAnnotationWithLabelsBase() {
+        this(null);
+    }
+
+    /** The context its annotation labels are made with. */
+    protected LineAnnotationWithLabelsBase(Context context) {
+        this.context = context;
+    }
+
+    public final Context getContext() {
+        return context;
+    }
 
     public final PenStyle getStroke() {
         return stroke;

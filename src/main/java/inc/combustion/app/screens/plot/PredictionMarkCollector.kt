@@ -12,8 +12,8 @@ internal class PredictionMarkCollector(
   override suspend fun emit(value: PredictionMark) {
     // Label providers take the new mark before the plot update and axis redraw, so the redraw
     // shows it; a null timestamp clears the date mark.
-    surface.temperatureLabelProvider.setTemperatureMarkValue(value.temp)
-    surface.temperatureDateLabelProvider.setDateMarkValue(value.timestamp?.time?.toDouble())
+    surface.temperatureLabelProvider.temperatureMarkValue = value.temp
+    surface.temperatureDateLabelProvider.dateMarkValue = value.timestamp?.time?.toDouble()
     surface.temperatureDateLabelProviderFactory // Result unused
     surface.updatePredictionMark(value)
     // Redraw the first Y axis with the new mark values

@@ -63,8 +63,8 @@ fun TemperaturePlotComponent(
         temperaturePlotHiltViewModel(serialNumber, shouldResetLogCollectionJobs, sessionFilterMode)
     // These are set again on every recomposition, so the view model always holds the latest roles
     // and scrub mode.
-    temperaturePlotViewModel.rolesGraphed = rolesGraphed
-    temperaturePlotViewModel.scrubMode = scrubMode
+    temperaturePlotViewModel.setRolesGraphed(rolesGraphed)
+    temperaturePlotViewModel.setScrubMode(scrubMode)
 
     // Collect the view model's StateFlow<PlotDataState> as a Compose State<PlotDataState>
     val plotDataStateCompose = temperaturePlotViewModel.plotDataState.collectAsStateWithLifecycle()
@@ -190,7 +190,7 @@ fun temperaturePlotHiltViewModel(serialNumber: String, shouldResetLogCollectionJ
     // The key holds only the serial number, so a later call with another sessionFilterMode reuses
     // the existing instance; the factory runs only when no view model exists yet under this key.
     val vm: TemperaturePlotViewModel = viewModel(
-        viewModelClass = TemperaturePlotViewModel::class,
+        modelClass = TemperaturePlotViewModel::class,
         viewModelStoreOwner = owner,
         key = uniqueKey,
         factory = factoryProvider,

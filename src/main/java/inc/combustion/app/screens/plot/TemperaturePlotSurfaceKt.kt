@@ -18,16 +18,16 @@ private const val SCRUB_MAX_SCROLL_RATIO = 0.5f
  *
  * This is done by adding a temporary series (at Index 0) with a single ZERO.
  */
-private const val FORCE_AXIS_SCALE_SERIES_INDEX = 0
+internal const val FORCE_AXIS_SCALE_SERIES_INDEX = 0
 
 /**
  * The IxveVio annotations indexes. They rely on the horizontal and vertical line annotations
  * to be added first into the IxveVio; followed by the annotations for prediction. If annotation
  * list changes, then so must these magic numbers
  */
-private const val PREDICTION_MARK_HORIZONTAL_LINE_ANNOTATION_INDEX = 1
+internal const val PREDICTION_MARK_HORIZONTAL_LINE_ANNOTATION_INDEX = 1
 /**
  * Both indexes point at the second line of each pair that PredictionMarkAnnotationsLambda adds.
  * They hold only while those lines are the first annotations added.
  */
-private const val PREDICTION_MARK_VERTICAL_LINE_ANNOTATION_INDEX = 3
+internal const val PREDICTION_MARK_VERTICAL_LINE_ANNOTATION_INDEX = 3

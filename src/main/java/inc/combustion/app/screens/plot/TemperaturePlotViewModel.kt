@@ -124,7 +124,7 @@ class TemperaturePlotViewModel @AssistedInject constructor(
             val setPointTemperature = if(plotUnits == TemperatureUnits.CELSIUS) {
                 dataPoint.predictionSetPointTemperature
             } else {
-                cToF(dataPoint.predictionSetPointTemperature)
+                dataPoint.predictionSetPointTemperature.cToF()
             }
             val isDone = dataPoint.predictionState == ProbePredictionState.REMOVAL_PREDICTION_DONE
 
@@ -146,14 +146,14 @@ class TemperaturePlotViewModel @AssistedInject constructor(
                         null
                     },
                 isDone = isDone,
-                includeCrosshairInGraph = sufficientProgressForPredictionMark(downloadProgress)
+                sufficientUiData = sufficientProgressForPredictionMark(downloadProgress)
             )
         } else {
             PredictionMark(
                 temp = null,
                 timestamp = null,
                 isDone = false,
-                includeCrosshairInGraph = false
+                sufficientUiData = false
             )
         }
 
@@ -239,7 +239,7 @@ class TemperaturePlotViewModel @AssistedInject constructor(
         val sessionMaxSequence = maxSequence
             ?: logsBySession.lastOrNull()?.let { sessionLogs ->
                 sessionLogs.firstOrNull()?.let {
-                    getProjectedCurrentMaxSequenceNumber(it, sessionLogs.samplePeriod)
+                    getProjectedCurrentMaxSequenceNumber(it, sessionLogs.samplePeriod.toUInt())
                 }
             } ?: sessionMinSequence
 
@@ -336,7 +336,7 @@ class TemperaturePlotViewModel @AssistedInject constructor(
     ) {
 
         logsBySession.forEachIndexed { ix, sessionList ->
-            val samplePeriod = sessionList.samplePeriod
+            val samplePeriod = sessionList.samplePeriod.toUInt()
 
             // The last session is the active one and uses the active range.
             if(ix == logsBySession.size - 1) {
@@ -446,7 +446,7 @@ class TemperaturePlotViewModel @AssistedInject constructor(
                             it.copy(
                                 isUploading = false,
                                 haveData = true,
-                                downloadProgress = dlProgress
+                                overallDownloadProgress = dlProgress
                             )
                         }
                     }
@@ -466,9 +466,9 @@ class TemperaturePlotViewModel @AssistedInject constructor(
                             it.copy(
                                 isUploading = true,
                                 haveData = haveData,
-                                recordsTransferred = downloadState.recordsTransferred,
-                                totalExpectedRecords = downloadState.totalExpectedRecords,
-                                downloadProgress = dlProgress
+                                recordsDownloaded = downloadState.recordsTransferred,
+                                recordsToDownload = downloadState.totalExpectedRecords,
+                                overallDownloadProgress = dlProgress
                             )
                         }
                     }
@@ -485,7 +485,7 @@ class TemperaturePlotViewModel @AssistedInject constructor(
                 }
 
                 //Handles toggling includeCrosshairInGraph when download progress stalls or resumes.
-                _predictionMark.update { it.copy(includeCrosshairInGraph = sufficientProgressForPredictionMark(toDownloadProgress(downloadState))) }
+                _predictionMark.update { it.copy(sufficientUiData = sufficientProgressForPredictionMark(toDownloadProgress(downloadState))) }
             }
         }
     }
@@ -540,12 +540,12 @@ class TemperaturePlotViewModel @AssistedInject constructor(
     private var filterSessionId: UInt? = null
     private val uploadStateFlow: StateFlow<UploadState>?
         get() = if (this.fakeProbeData.getUseFakeDate()) {
-            MutableStateFlow(fakeProbeData.getUploadState())
+            MutableStateFlow(fakeProbeData.uploadState)
         } else {
             devices.probeUploadStateFlow(serialNumber = serialNumber)
         }
 
-    private val allLogsBySession : List<List<LoggedProbeDataPoint>>
+    private val allLogsBySession : List<List<LoggedProbeDataPoint>>?
         get() = if (this.fakeProbeData.getUseFakeDate()) {
             listOf(fakeProbeData.getLoggedProbeDataPoints(0u, fakeProbeSessionLatestTime))
         } else {
@@ -663,7 +663,7 @@ class TemperaturePlotViewModel @AssistedInject constructor(
         val temperature = if(plotUnits == TemperatureUnits.CELSIUS) {
             temperatureCelsius
         } else {
-            cToF(temperatureCelsius)
+            temperatureCelsius.cToF()
         }
         dataSeries[role]?.let { dataSeries ->
             if (timestamp.time > dataSeries.xMax.time) {
@@ -703,7 +703,7 @@ class TemperaturePlotViewModel @AssistedInject constructor(
 
     internal val _plotDatastate = MutableStateFlow<PlotDataState>(
         PlotDataState(
-            downloadProgress = downloadProgress
+            overallDownloadProgress = downloadProgress
         )
     )
     val plotDataState = _plotDatastate.asStateFlow()
@@ -757,7 +757,7 @@ class TemperaturePlotViewModel @AssistedInject constructor(
         // it.
         collectProbeData()
 
-        probeSyncManager.getManagedDevicesFlow().onEach { devices ->
+        probeSyncManager.managedDevicesFlow.onEach { devices ->
             if (!isActive && devices.contains(serialNumber)) {
                 Log.i(LOG_TAG, "Temperature plot is now active for $serialNumber")
                 resetProbeDataJob(true)

@@ -8,7 +8,6 @@ import androidx.core.content.res.ResourcesCompat
 import com.ixvevio.drawing.common.FontStyle
 import com.ixvevio.drawing.common.SolidPenStyle
 import inc.combustion.app.R
-import com.ixvevio.drawing.common.SolidPenStyle
 import inc.combustion.app.screens.plot.spToDp
 import inc.combustion.app.ui.components.SensorRole
 import java.util.EnumMap
@@ -86,9 +85,9 @@ data class TemperaturePlotStyle(
             val transparentInt = Color.Transparent.toArgb()
             // The border and the temperature grid use axisGridDark, while the date grid uses
             // axisGridLight.
-            val borderStyle = SolidPenStyle(colors.axisGridDark.toArgb(), AXIS_LINE_THICKNESS_DP)
-            val dateAxisGridLineStyle = SolidPenStyle(colors.axisGridLight.toArgb(), AXIS_LINE_THICKNESS_DP)
-            val temperatureAxisGridLineStyle = SolidPenStyle(colors.axisGridDark.toArgb(), AXIS_LINE_THICKNESS_DP)
+            val borderStyle = SolidPenStyle(colors.axisGridDark.toArgb(), true, AXIS_LINE_THICKNESS_DP, null)
+            val dateAxisGridLineStyle = SolidPenStyle(colors.axisGridLight.toArgb(), true, AXIS_LINE_THICKNESS_DP, null)
+            val temperatureAxisGridLineStyle = SolidPenStyle(colors.axisGridDark.toArgb(), true, AXIS_LINE_THICKNESS_DP, null)
 
             val axisLabelStyle = FontStyle(
                 scandia,
@@ -97,22 +96,22 @@ data class TemperaturePlotStyle(
                 true
             )
 
-            val axisTickStyle = SolidPenStyle(colors.axisTick.toArgb(), AXIS_LINE_THICKNESS_DP)
+            val axisTickStyle = SolidPenStyle(colors.axisTick.toArgb(), true, AXIS_LINE_THICKNESS_DP, null)
 
             // Data series — keyed by SensorRole.
             val dataSeriesStyle = EnumMap<SensorRole, SolidPenStyle>(
                 mapOf(
-                    SensorRole.CORE to SolidPenStyle(colors.core.toArgb(), SERIES_LINE_THICKNESS_DP),
-                    SensorRole.SURFACE to SolidPenStyle(colors.surface.toArgb(), SERIES_LINE_THICKNESS_DP),
-                    SensorRole.AMBIENT to SolidPenStyle(colors.ambient.toArgb(), SERIES_LINE_THICKNESS_DP),
-                    SensorRole.T1 to SolidPenStyle(colors.t1.toArgb(), SERIES_LINE_THICKNESS_DP),
-                    SensorRole.T2 to SolidPenStyle(colors.t2.toArgb(), SERIES_LINE_THICKNESS_DP),
-                    SensorRole.T3 to SolidPenStyle(colors.t3.toArgb(), SERIES_LINE_THICKNESS_DP),
-                    SensorRole.T4 to SolidPenStyle(colors.t4.toArgb(), SERIES_LINE_THICKNESS_DP),
-                    SensorRole.T5 to SolidPenStyle(colors.t5.toArgb(), SERIES_LINE_THICKNESS_DP),
-                    SensorRole.T6 to SolidPenStyle(colors.t6.toArgb(), SERIES_LINE_THICKNESS_DP),
-                    SensorRole.T7 to SolidPenStyle(colors.t7.toArgb(), SERIES_LINE_THICKNESS_DP),
-                    SensorRole.T8 to SolidPenStyle(colors.t8.toArgb(), SERIES_LINE_THICKNESS_DP)
+                    SensorRole.CORE to SolidPenStyle(colors.core.toArgb(), true, SERIES_LINE_THICKNESS_DP, null),
+                    SensorRole.SURFACE to SolidPenStyle(colors.surface.toArgb(), true, SERIES_LINE_THICKNESS_DP, null),
+                    SensorRole.AMBIENT to SolidPenStyle(colors.ambient.toArgb(), true, SERIES_LINE_THICKNESS_DP, null),
+                    SensorRole.T1 to SolidPenStyle(colors.t1.toArgb(), true, SERIES_LINE_THICKNESS_DP, null),
+                    SensorRole.T2 to SolidPenStyle(colors.t2.toArgb(), true, SERIES_LINE_THICKNESS_DP, null),
+                    SensorRole.T3 to SolidPenStyle(colors.t3.toArgb(), true, SERIES_LINE_THICKNESS_DP, null),
+                    SensorRole.T4 to SolidPenStyle(colors.t4.toArgb(), true, SERIES_LINE_THICKNESS_DP, null),
+                    SensorRole.T5 to SolidPenStyle(colors.t5.toArgb(), true, SERIES_LINE_THICKNESS_DP, null),
+                    SensorRole.T6 to SolidPenStyle(colors.t6.toArgb(), true, SERIES_LINE_THICKNESS_DP, null),
+                    SensorRole.T7 to SolidPenStyle(colors.t7.toArgb(), true, SERIES_LINE_THICKNESS_DP, null),
+                    SensorRole.T8 to SolidPenStyle(colors.t8.toArgb(), true, SERIES_LINE_THICKNESS_DP, null)
                 )
             )
 
@@ -120,29 +119,29 @@ data class TemperaturePlotStyle(
             // in one map is also found in the other.
             val dataSeriesDefocusStyle = EnumMap<SensorRole, SolidPenStyle>(
                 mapOf(
-                    SensorRole.CORE to SolidPenStyle(toDefocus(colors.core.toArgb()), SERIES_LINE_THICKNESS_DP),
-                    SensorRole.SURFACE to SolidPenStyle(toDefocus(colors.surface.toArgb()), SERIES_LINE_THICKNESS_DP),
-                    SensorRole.AMBIENT to SolidPenStyle(toDefocus(colors.ambient.toArgb()), SERIES_LINE_THICKNESS_DP),
-                    SensorRole.T1 to SolidPenStyle(toDefocus(colors.t1.toArgb()), SERIES_LINE_THICKNESS_DP),
-                    SensorRole.T2 to SolidPenStyle(toDefocus(colors.t2.toArgb()), SERIES_LINE_THICKNESS_DP),
-                    SensorRole.T3 to SolidPenStyle(toDefocus(colors.t3.toArgb()), SERIES_LINE_THICKNESS_DP),
-                    SensorRole.T4 to SolidPenStyle(toDefocus(colors.t4.toArgb()), SERIES_LINE_THICKNESS_DP),
-                    SensorRole.T5 to SolidPenStyle(toDefocus(colors.t5.toArgb()), SERIES_LINE_THICKNESS_DP),
-                    SensorRole.T6 to SolidPenStyle(toDefocus(colors.t6.toArgb()), SERIES_LINE_THICKNESS_DP),
-                    SensorRole.T7 to SolidPenStyle(toDefocus(colors.t7.toArgb()), SERIES_LINE_THICKNESS_DP),
-                    SensorRole.T8 to SolidPenStyle(toDefocus(colors.t8.toArgb()), SERIES_LINE_THICKNESS_DP)
+                    SensorRole.CORE to SolidPenStyle(toDefocus(colors.core.toArgb()), true, SERIES_LINE_THICKNESS_DP, null),
+                    SensorRole.SURFACE to SolidPenStyle(toDefocus(colors.surface.toArgb()), true, SERIES_LINE_THICKNESS_DP, null),
+                    SensorRole.AMBIENT to SolidPenStyle(toDefocus(colors.ambient.toArgb()), true, SERIES_LINE_THICKNESS_DP, null),
+                    SensorRole.T1 to SolidPenStyle(toDefocus(colors.t1.toArgb()), true, SERIES_LINE_THICKNESS_DP, null),
+                    SensorRole.T2 to SolidPenStyle(toDefocus(colors.t2.toArgb()), true, SERIES_LINE_THICKNESS_DP, null),
+                    SensorRole.T3 to SolidPenStyle(toDefocus(colors.t3.toArgb()), true, SERIES_LINE_THICKNESS_DP, null),
+                    SensorRole.T4 to SolidPenStyle(toDefocus(colors.t4.toArgb()), true, SERIES_LINE_THICKNESS_DP, null),
+                    SensorRole.T5 to SolidPenStyle(toDefocus(colors.t5.toArgb()), true, SERIES_LINE_THICKNESS_DP, null),
+                    SensorRole.T6 to SolidPenStyle(toDefocus(colors.t6.toArgb()), true, SERIES_LINE_THICKNESS_DP, null),
+                    SensorRole.T7 to SolidPenStyle(toDefocus(colors.t7.toArgb()), true, SERIES_LINE_THICKNESS_DP, null),
+                    SensorRole.T8 to SolidPenStyle(toDefocus(colors.t8.toArgb()), true, SERIES_LINE_THICKNESS_DP, null)
                 )
             )
 
             // The line uses textPrimary, the same color as the prediction label font, so the line
             // and the label text match.
-            val predictionLineDraw = SolidPenStyle(colors.textPrimary.toArgb(), ANNOTATION_LINE_THICKNESS_DP)
+            val predictionLineDraw = SolidPenStyle(colors.textPrimary.toArgb(), true, ANNOTATION_LINE_THICKNESS_DP, null)
             // A transparent pen with no thickness given draws no visible outline around the
             // prediction label.
-            val predictionLabelDraw = SolidPenStyle(Color.Transparent.toArgb())
+            val predictionLabelDraw = SolidPenStyle(Color.Transparent.toArgb(), true, 1f, null)
             // The prediction line is faded with an explicit second argument to toDefocus, unlike
             // the data series, which use the one-argument form.
-            val predictionLineDeFocus = SolidPenStyle(toDefocus(colors.textPrimary.toArgb(), 0x1A000000), ANNOTATION_LINE_THICKNESS_DP)
+            val predictionLineDeFocus = SolidPenStyle(toDefocus(colors.textPrimary.toArgb(), 0x1A000000), true, ANNOTATION_LINE_THICKNESS_DP, null)
 
             val predictionLabelFontStyle = FontStyle(
                 scandia,
@@ -186,6 +185,6 @@ private const val DEFOCUS_OPACITY_DEFAULT = 0x33 shl 24
  * Converts a color to its defocus version. Converting a color keeps its RGB value and replaces its opacity.
  * @param defocusOpacity Sets the converted color's opacity.
  */
-private fun Int.toDefocus(
-    @ColorInt defocusOpacity: Int = DEFOCUS_OPACITY_DEFAULT
-) = (defocusOpacity) or (this and FULL_TRANSPARENT)
+private fun toDefocus(
+    color: Int, @ColorInt defocusOpacity: Int = DEFOCUS_OPACITY_DEFAULT
+) = (defocusOpacity) or (color and FULL_TRANSPARENT)
