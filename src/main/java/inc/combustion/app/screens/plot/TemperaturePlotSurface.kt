@@ -1,11 +1,8 @@
 package inc.combustion.app.screens.plot
 
 import android.content.Context
-import android.content.res.Resources
 import android.util.AttributeSet
 import android.view.MotionEvent
-import androidx.compose.ui.unit.Dp
-import androidx.compose.ui.unit.TextUnit
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.ixvevio.charting.model.dataSeries.XyDataSeries
@@ -23,12 +20,6 @@ import java.util.Date
 import java.util.EnumMap
 import javax.inject.Inject
 import kotlin.math.abs
-
-/** Dp to pixels with the display's density, for code outside a Compose density scope. */
-fun Dp.toPx(): Float = value * Resources.getSystem().displayMetrics.density
-
-/** Sp to dp with the user's font scale. */
-fun TextUnit.spToDp(): Float = value * Resources.getSystem().configuration.fontScale
 
 /**
  * The temperature plot: a date axis, a temperature axis, one line per sensor of the view model's
