@@ -431,7 +431,7 @@ class CookDelegate @AssistedInject constructor(
      * if it is enabled in settings.
      */
     private fun Probe.setCookCompleteTime() {
-        val isPredictionComplete = this.isPredictionComplete()
+        val isPredictionComplete = this.isPredictionComplete
         // The first completion time is kept on later calls. It is cleared only when the prediction
         // is no longer complete.
         if (cookCompleteTime == null && isPredictionComplete) {
@@ -797,8 +797,8 @@ class CookDelegate @AssistedInject constructor(
         // The order matters. A complete prediction is reported as CookComplete before its
         // PREDICTING or COOKING state is checked.
         return when {
-            !probe.isPredictionRunning() -> PredictionDisplayMode.NotPredicting
-            probe.isPredictionComplete() -> PredictionDisplayMode.CookComplete
+            !probe.isPredictionRunning -> PredictionDisplayMode.NotPredicting
+            probe.isPredictionComplete -> PredictionDisplayMode.CookComplete
             predictionState == ProbePredictionState.PREDICTING ->
                 PredictionDisplayMode.ReadyIn
 

@@ -429,7 +429,7 @@ class DeviceCardViewModel @AssistedInject constructor(
                 lowBattery = probeData.probeState.batteryStatus != ProbeBatteryStatus.OK,
                 uploadState = probeData.probeState.uploadState,
                 dataSource = probeData.dataSource,
-                predictionState = if (probeData.dataSource.isConnected())
+                predictionState = if (probeData.dataSource.isConnected)
                                     probeData.probeState.predictionState ?: ProbePredictionState.COOKING
                                     else null,
 

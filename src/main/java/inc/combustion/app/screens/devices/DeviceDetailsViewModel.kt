@@ -502,7 +502,7 @@ class DeviceDetailsViewModel @AssistedInject constructor(
         // arrives. A units toggle therefore affects only later probe updates.
         _state.value = state.value.copy(
             predictionText = probeData.probeState.predictionState.getPredictionText(
-                probeData.dataSource.isConnected()
+                probeData.dataSource.isConnected
             ),
             dataStale = probeData.probeState.statusNotificationsStale,
             isProbeInserted = probeData.probeState.predictionState.isProbeInserted(),
