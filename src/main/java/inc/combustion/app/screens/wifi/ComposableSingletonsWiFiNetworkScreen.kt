@@ -3,7 +3,7 @@ package inc.combustion.app.screens.wifi
 import androidx.compose.runtime.Composable
 
 @Suppress("FunctionName")
-internal object `ComposableSingletons$WiFiNetworkScreenKt` {
+internal object ComposableSingletonsWiFiNetworkScreen {
     /**
      * Shows a WPA3 network that already has an IP. onCallback does nothing, so interactions have
      * no effect.
@@ -11,14 +11,14 @@ internal object `ComposableSingletons$WiFiNetworkScreenKt` {
     internal var `lambda-1`: @Composable () -> Unit = {
         WiFiNetworkContent(
             state = WiFiNetworkState(
-                networkName = "SSID 1",
+                title = "SSID 1",
                 wiFiNetwork = WiFiNetwork.WiFiNetworkFull(
                     ssid = "SSID 1",
                     security = WiFiSecurity.WPA3,
-                    currentIP = "192.168.0.1"
+                    ip = "192.168.0.1"
                 )
             ),
-            onCallback = {}
+            onBackButtonClick = {}
         )
     }
 }
