@@ -104,6 +104,9 @@ class DeviceManager private constructor(private var settings: Settings) {
     private fun start(): Unit = synchronized(this) {
         if (running) return
         running = true
+        // A new run replays only its own discovery events, not those of an earlier run.
+        _discoveredProbesFlow.resetReplayCache()
+        _deviceProximityFlow.resetReplayCache()
         scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
         devices = SimulatedDevices.load()
         devices.probes.forEach { sim ->
