@@ -6,11 +6,13 @@ set -e
 for kind in main test; do
   out=$1; [ $kind = test ] && out=$2
   mkdir -p $kind $out
-  for f in $kind-files/*.aar; do
+  # newest versions first, and no class overwritten: where a class moved between artifacts (lifecycle 2.6 -> 2.8),
+  # the newer copy stays
+  for f in $(ls $kind-files/*.aar | awk -F- '{print $NF, $0}' | sort -V -r -k1,1 | cut -d' ' -f2); do
     d=$kind/$(basename $f .aar)
     [ -d $d ] && continue
     unzip -qo $f -d $d
-    for j in $d/classes.jar $d/libs/*.jar; do [ -f $j ] && unzip -qo $j -d $out -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA'; done
+    for j in $d/classes.jar $d/libs/*.jar; do [ -f $j ] && unzip -qn $j -d $out -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA'; done
     # aapt v1 reads neither <id name=../> nor android:lStar
     find $d/res -path '*values*' -name '*.xml' -exec sed -i -e 's|<id name="\([^"]*\)"\s*/>|<item type="id" name="\1"/>|g' -e '/android:lStar/d' {} + 2>/dev/null || true
   done
