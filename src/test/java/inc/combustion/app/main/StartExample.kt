@@ -6,22 +6,29 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.drawToBitmap
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
 import inc.combustion.cloudapi.CloudApiStandIn
 import com.google.firebase.auth.FirebaseAuth
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
  * The program's start on its host, Robolectric: starts the cloud API stand-in, keeps the stand-in
  * settings it is given (system properties such as combustion.simulatedDevices and
- * combustion.googleAccount), launches MainActivity, lets it settle, prints the texts on screen and
- * saves a screenshot to target/start.png. Run it with the README's start command.
+ * combustion.googleAccount), launches MainActivity, lets it settle, taps the texts named in
+ * start.tap (comma-separated) as a person would, allowing the permissions the app asks for, prints
+ * the texts on screen and saves a screenshot to target/start.png. Run it with the README's start
+ * command.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h800dp")
 class StartExample {
     private val cloud = CloudApiStandIn(userOfToken = FirebaseAuth::uidForIdToken).also {
         System.setProperty("combustion.cloudApiBaseUrl", it.baseUrl)
@@ -32,8 +39,13 @@ class StartExample {
 
     @Test
     fun start() {
-        compose.mainClock.advanceTimeBy(SETTLE_MILLIS)
-        compose.waitForIdle()
+        settle()
+        // The person's taps given in start.tap, in order; the host allows what the app asks for.
+        System.getProperty("start.tap").orEmpty().split(",").filter { it.isNotBlank() }.forEach { text ->
+            compose.onAllNodesWithText(text.trim()).onFirst().performClick()
+            compose.activity.grantRequestedPermissions()
+            settle()
+        }
         compose.onAllNodes(SemanticsMatcher("any node") { true }, useUnmergedTree = true).fetchSemanticsNodes()
             .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }
             .forEach { println(it.text) }
@@ -43,6 +55,11 @@ class StartExample {
         }
         println("Screenshot: ${screenshot.absolutePath}")
         cloud.close()
+    }
+
+    private fun settle() {
+        compose.mainClock.advanceTimeBy(SETTLE_MILLIS)
+        compose.waitForIdle()
     }
 
     private companion object {
