@@ -45,7 +45,7 @@ import inc.combustion.app.ui.theme.scandiaFont
 fun ConfigureIntegratedCard(
     foodSafeContent: FoodSafeState.Content,
     onOpenFormMenuClick: () -> Unit,
-    onSelectCategoryClick: (FoodSafeCategory?) -> Unit,
+    onSelectCategoryClick: (FoodSafeCategory) -> Unit,
     onSelectFormClick: (FoodSafeCategoryForm) -> Unit,
     onDismissMenuClick: () -> Unit,
     onResetClick: () -> Unit,
@@ -105,9 +105,9 @@ fun ConfigureIntegratedCard(
                     )
                     // A null form shows as an empty value rather than as placeholder text.
                     ChooserListItem(
-                        label = "Form",
-                        subTitle = null,
-                        value = foodSafeContent.form?.title ?: "",
+                        headlineText = "Form",
+                        supportingText = null,
+                        trailingText = foodSafeContent.form?.title ?: "",
                         iconType = IconType.PopUpMenu,
                         modifier = Modifier.defaultMinSize(minHeight = 44.dp),
                         onClick = onOpenFormMenuClick
@@ -116,8 +116,8 @@ fun ConfigureIntegratedCard(
                         // dismissing only calls back, so the menu stays open until the caller
                         // flips isFormMenuExpanded.
                         CombustionDropdownMenu(
-                            expanded = foodSafeContent.isFormMenuExpanded,
-                            items = foodSafeContent.category?.forms?.map { categoryForm ->
+                            isExpanded = foodSafeContent.isFormMenuExpanded,
+                            content = foodSafeContent.category?.forms?.map { categoryForm ->
                                 CombustionDropdownItemContent(
                                     text = categoryForm.title,
                                     leadingIconResourceId = if (categoryForm == foodSafeContent.form) {
@@ -128,7 +128,6 @@ fun ConfigureIntegratedCard(
                                     onClick = { onSelectFormClick(categoryForm) }
                                 )
                             } ?: listOf(),
-                            hasDivider = true,
                             onDismiss = onDismissMenuClick
                         )
                     }
@@ -238,7 +237,7 @@ fun ConfigureIntegratedCardPoultryPreview() {
         val foodSafeContentParam = FoodSafeStateProvider()
             .getRealFoodSafeData(
                 category = FoodSafeCategory.Poultry,
-                categoryForm = FoodSafeCategoryForm.Whole
+                categoryForm = FoodSafeCategory.Poultry.forms.first()
             )
         ConfigureIntegratedCard(
             foodSafeContent = foodSafeContentParam,
