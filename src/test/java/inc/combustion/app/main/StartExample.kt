@@ -1,5 +1,6 @@
 package inc.combustion.app.main
 
+import android.content.Context
 import android.graphics.Bitmap
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowServiceManager
 import java.io.File
 
 /**
@@ -32,6 +34,12 @@ import java.io.File
 class StartExample {
     private val cloud = CloudApiStandIn(userOfToken = FirebaseAuth::uidForIdToken).also {
         System.setProperty("combustion.cloudApiBaseUrl", it.baseUrl)
+    }
+
+    init {
+        // Like a device below Android 14, the host has no framework credential service, so
+        // androidx.credentials uses the provider the manifest names (the Google sign-in stand-in).
+        ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
     }
 
     @get:org.junit.Rule
