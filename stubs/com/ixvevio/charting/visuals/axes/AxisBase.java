@@ -146,7 +146,7 @@ public abstract class AxisBase<T extends Comparable<T>> extends AxisCore<T> impl
         if (surface != null) {
             for (IRenderableSeries series : surface.getRenderableSeries()) {
                 final IDataSeries dataSeries = series.getDataSeries();
-                if (dataSeries == null || dataSeries.getCount() == 0 || !getAxisId().equals(isXAxis ? series.getXAxisId() : series.getYAxisId()))
+                if (!series.getIsVisible() || dataSeries == null || dataSeries.getCount() == 0 || !getAxisId().equals(isXAxis ? series.getXAxisId() : series.getYAxisId()))
                     continue;
                 final IRange range = isXAxis ? dataSeries.getXRange() : dataSeries.getYRange();
                 if (!range.getIsDefined()) continue;

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class SurfaceLicenceTest {
     /** The texts of the watermark drawables the licence validator put on the surface's overlay. */
-    private fun watermarkTexts(surface: IxveVioSurface): List<String> {
+    internal fun watermarkTexts(surface: IxveVioSurface): List<String> {
         val overlay = surface.overlay
         val group = overlay.javaClass.superclass.getDeclaredField("mOverlayViewGroup").apply { isAccessible = true }.get(overlay)
         val drawables = group.javaClass.getDeclaredField("mDrawables").apply { isAccessible = true }.get(group) as List<*>
