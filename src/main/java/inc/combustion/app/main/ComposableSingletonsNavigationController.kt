@@ -25,7 +25,7 @@ import inc.combustion.app.screens.wifi.WiFiDeviceScreen
 import inc.combustion.app.screens.wifi.WiFiNetworkScreen
 
 // Content of the navigation routes; routes missing a required argument render nothing.
-internal object `ComposableSingletons$NavigationControllerKt` {
+internal object ComposableSingletonsNavigationController {
     /**
      * Routes without arguments ignore the back stack entry.
      */
