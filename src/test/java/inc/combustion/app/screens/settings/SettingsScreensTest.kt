@@ -6,6 +6,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import inc.combustion.app.main.NavigationController
 import inc.combustion.app.managers.AppNotificationManager
@@ -60,7 +61,7 @@ class SettingsScreensTest {
         }
 
         compose.onNodeWithText("Ready").performClick()
-        compose.onNodeWithText("Play Sounds").performClick()
+        compose.onNodeWithText("Play Sounds").performScrollTo().performClick()
 
         val stored = PreferencesRepository(app)
         assertFalse(stored.notifications.contains(AppNotificationManager.Type.CookReady))

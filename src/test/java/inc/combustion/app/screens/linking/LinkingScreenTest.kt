@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.navigation.NavHostController
 import androidx.test.core.app.ApplicationProvider
 import inc.combustion.app.main.NavigationController
@@ -40,8 +41,8 @@ class LinkingScreenTest {
         lateinit var controller: NavHostController
         compose.setContent { TestNavHost(navigation, { controller = it }) { LinkingView(viewModel) } }
 
-        compose.onNodeWithText("Continue").performClick()
-        compose.onNodeWithText("Activate Linking").performClick()
+        compose.onNodeWithText("Continue").performScrollTo().performClick()
+        compose.onNodeWithText("Activate Linking").performScrollTo().performClick()
         compose.waitForIdle()
 
         assertTrue(PreferencesRepository(app).isLinkingActivated())
