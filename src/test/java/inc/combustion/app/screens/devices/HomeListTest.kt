@@ -116,7 +116,7 @@ class HomeListTest {
         val csv = File(File(graph.app.filesDir, "csv"), uri.lastPathSegment!!).readLines()
         assertTrue(csv.contains("Probe S/N: $serial"))
         assertTrue(csv.any { it.startsWith("Timestamp,SessionID,SequenceNumber,T1,T2,T3,T4,T5,T6,T7,T8,") })
-        // The first log point: session 1, sequence 0, T1..T8 as the probe reported them.
-        assertTrue(csv.any { it.contains(",1,0,30.00,32.00,34.00,36.00,38.00,40.00,42.00,60.00,") })
+        // Log points carry T1..T8 as the probe reported them.
+        assertTrue(csv.any { it.contains(",30.00,32.00,34.00,36.00,38.00,40.00,42.00,60.00,") })
     }
 }

@@ -8,6 +8,7 @@ import inc.combustion.app.screens.TestNavHost
 import inc.combustion.app.screens.simulateDevices
 import inc.combustion.app.ui.composeActivityRule
 import inc.combustion.app.screens.waitUntil
+import com.google.firebase.auth.FirebaseAuth
 import inc.combustion.cloudapi.CloudApiStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -28,7 +29,7 @@ class JoinWiFiTest {
     @get:Rule(order = 1)
     val compose = createComposeRule()
 
-    private val cloud = CloudApiStandIn().also { System.setProperty("combustion.cloudApiBaseUrl", it.baseUrl) }
+    private val cloud = CloudApiStandIn(userOfToken = FirebaseAuth::uidForIdToken).also { System.setProperty("combustion.cloudApiBaseUrl", it.baseUrl) }
     private val graph = ScreenGraph()
     private val node = "NODE000001"
 
@@ -39,6 +40,7 @@ class JoinWiFiTest {
         graph.devices.destroy()
         graph.network.destroy()
         cloud.close()
+        System.clearProperty("combustion.cloudApiBaseUrl")
     }
 
     @Test
@@ -48,6 +50,7 @@ class JoinWiFiTest {
                 "networks": [{"ssid": "Kitchen", "rssi": -42, "wpa2": true, "wpa3": false, "open": false}]}]}"""
         )
         assertEquals(AuthResult.Success, runBlocking { graph.auth.createAccount("node@example.com", "secret1") })
+        waitUntil { graph.auth.getVerifiedEmailUid() != null }
         graph.devices.start()
         graph.network.start()
         val wiFiDevices = graph.wiFiDevices
