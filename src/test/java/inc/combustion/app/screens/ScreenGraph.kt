@@ -37,6 +37,7 @@ class ScreenGraph {
     }
 
     val userSync = base.userSyncManager
+    val logDataSync = base.logDataSyncManager
     val navigation = NavigationController(preferences)
     val probeSync get() = base.probeSyncManager
     val network by lazy { NetworkRepository(app, userSync) }

@@ -104,7 +104,11 @@ class HomeListTest {
     @Test
     fun exportingASessionSharesACsvOfTheLogPoints() {
         val card = showCard()
-        waitUntil { graph.devices.getProbeState(serial)?.sessionInfo != null }
+        waitUntil {
+            graph.devices.getProbeState(serial)?.sessionInfo?.let {
+                !graph.logDataSync.sessionLogs(serial, it.sessionID).isNullOrEmpty()
+            } == true
+        }
 
         card.displayDropdownMenu()
         compose.onNodeWithText("Export CSV").performClick()
