@@ -64,6 +64,6 @@ class MainActivityTest {
     }
 
     private companion object {
-        const val SERIAL = "10001234"
+        const val SERIAL = "10002222"
     }
 }
