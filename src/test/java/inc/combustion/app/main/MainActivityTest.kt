@@ -6,6 +6,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import inc.combustion.framework.service.DeviceManager
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -26,6 +27,7 @@ class MainActivityTest {
 
     @After
     fun forgetDevices() {
+        DeviceManager.stopCombustionService()
         System.clearProperty("combustion.simulatedDevices")
     }
 
