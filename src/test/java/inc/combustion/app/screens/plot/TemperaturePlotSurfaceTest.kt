@@ -64,6 +64,9 @@ class TemperaturePlotSurfaceTest {
             compose.waitForIdle()
         }
         waitFor("the probe's card") { compose.onAllNodesWithContentDescription("Additional options").fetchSemanticsNodes().isNotEmpty() }
+        // The plot's live points stop once the log is uploaded (LogDataSyncManager.createLogFlow), so
+        // it is shown once every row is logged.
+        waitFor("every row logged") { compose.activity.devices.getAllLogs(SERIAL)?.map { it.temperatures }?.toSet()?.size == ROWS.size }
         compose.onNodeWithContentDescription("Additional options").performClick()
         compose.onNodeWithText("Show Graph").performClick()
 
