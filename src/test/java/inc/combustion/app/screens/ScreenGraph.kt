@@ -49,8 +49,8 @@ class ScreenGraph {
             CookDelegate(serialNumber, timeProvider, coroutineScope, devices, navigation, preferences, userSync)
     }
 
-    fun deviceCard(serialNumber: String) = DeviceCardViewModel(
-        serialNumber, devices, navigation, preferences, TimeProvider(true), PhotoManager(app, NoResults), cookDelegates
+    fun deviceCard(serialNumber: String, photos: PhotoManager = PhotoManager(app, NoResults)) = DeviceCardViewModel(
+        serialNumber, devices, navigation, preferences, TimeProvider(true), photos, cookDelegates
     )
 }
 

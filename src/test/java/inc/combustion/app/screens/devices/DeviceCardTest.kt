@@ -1,0 +1,140 @@
+package inc.combustion.app.screens.devices
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.media.MediaPlayer
+import android.net.Uri
+import androidx.activity.result.ActivityResultRegistry
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.ui.Modifier
+import androidx.core.app.ActivityOptionsCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import com.canhub.cropper.CropImage
+import inc.combustion.app.main.CombustionApp
+import inc.combustion.app.repositories.PhotoManager
+import inc.combustion.app.screens.ScreenGraph
+import inc.combustion.app.screens.simulateDevices
+import inc.combustion.app.screens.simulatedProbe
+import inc.combustion.app.screens.waitUntil
+import inc.combustion.app.ui.composeActivityRule
+import inc.combustion.framework.service.ProbePredictionMode
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
+
+/** Jobs 10, 15 and 16: the card's photo, cook progress and alarm actions. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = CombustionApp::class)
+class DeviceCardTest {
+    @get:Rule(order = 0)
+    val activity = composeActivityRule()
+
+    @get:Rule(order = 1)
+    val compose = createComposeRule()
+
+    private val graph = ScreenGraph()
+    private val serial = "10003333"
+    private val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+
+    @After
+    fun stop() {
+        graph.devices.destroy()
+        graph.network.destroy()
+        if (process.currentState.isAtLeast(Lifecycle.State.STARTED)) process.currentState = Lifecycle.State.CREATED
+    }
+
+    /** The card of a found probe reporting [row], on screen. */
+    private fun showCard(row: List<Int>) {
+        simulateDevices(simulatedProbe(serial, row))
+        graph.devices.start()
+        graph.network.start()
+        waitUntil { graph.devices.probeDataStateFlow(serial)?.value?.probeState?.coreTemperatureCelsius != null }
+        val card = graph.deviceCard(serial)
+        // The card scrolls as in the home list; its cook block lies below the default screen's height.
+        compose.setContent { Column(Modifier.verticalScroll(rememberScrollState())) { DeviceCardView(card, onEvent = {}) } }
+    }
+
+    private fun waitForText(text: String) =
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    /** The crop screen answers every launch with [cropped], as the activity's registry delivers it. */
+    private class CropAnswers(val cropped: Uri) : ActivityResultRegistry() {
+        override fun <I, O> onLaunch(
+            requestCode: Int, contract: ActivityResultContract<I, O>, input: I, options: ActivityOptionsCompat?
+        ) {
+            val result = CropImage.ActivityResult(null, cropped, null, floatArrayOf(), null, 0, null, 1)
+            dispatchResult(requestCode, Activity.RESULT_OK, Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, result))
+        }
+    }
+
+    @Test
+    fun aCroppedPhotoIsAttachedMaximisedMinimisedAndRemoved() {
+        val cropped = Uri.parse("content://inc.combustion.app.provider/photos/brisket.jpg")
+        val photos = PhotoManager(graph.app, CropAnswers(cropped)).apply { onCreate(ProcessLifecycleOwner.get()) }
+        val card = graph.deviceCard(serial, photos)
+
+        card.onSetPhotoMaximized(false)
+        card.onAddPhoto(fromGallery = true)
+        // Adding maximises the photo, on the card and in what a new card reads back.
+        assertEquals(cropped, card.stateFlow.value.photoContent.image)
+        assertEquals(cropped, graph.deviceCard(serial).stateFlow.value.photoContent.image)
+
+        card.onSetPhotoMaximized(false)
+        assertEquals(cropped, graph.deviceCard(serial).stateFlow.value.headerContent.image)
+
+        card.onRemovePhoto()
+        assertNull(card.stateFlow.value.headerContent.image)
+        assertNull(graph.preferences.getImageLocationFor(serial))
+    }
+
+    @Test
+    fun clearingThePredictionOnTheCardClearsItOnTheProbeAndCountsTowardsAReview() {
+        showCard(listOf(30, 32, 34, 36, 38, 40, 42, 60))
+        graph.devices.setRemovalPrediction(serial, 55.0) {}
+        waitForText("Clear Prediction")
+
+        compose.onNodeWithText("Clear Prediction").performScrollTo().performClick()
+
+        waitUntil { graph.devices.probeDataStateFlow(serial)!!.value.probeState.predictionMode == ProbePredictionMode.NONE }
+        waitForText("Set Prediction")
+        val prefs = graph.app.getSharedPreferences("PreferencesRepository", Context.MODE_PRIVATE)
+        waitUntil { prefs.getInt("reviewCount", 0) == 1 }
+    }
+
+    @Test
+    fun silencingTheOverheatAlarmOnTheCardStopsItsSound() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        val players = mutableListOf<MediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
+        process.currentState = Lifecycle.State.RESUMED
+
+        showCard(listOf(50, 52, 54, 56, 58, 60, 62, 310))
+        waitUntil { players.singleOrNull()?.let { shadowOf(it).state } == ShadowMediaPlayer.State.STARTED }
+        waitForText("Silence Alarm")
+
+        compose.onNodeWithText("Silence Alarm").performClick()
+
+        waitUntil { shadowOf(players.single()).state == ShadowMediaPlayer.State.END }
+        compose.onNodeWithText("Overheating!").assertExists()
+        assertTrue(compose.onAllNodesWithText("Silence Alarm").fetchSemanticsNodes().isEmpty())
+    }
+}
