@@ -5,6 +5,9 @@ package inc.combustion.framework.service
 
 import android.app.Application
 import android.app.Notification
+import android.app.NotificationManager
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothManager
 import android.net.Uri
 import inc.combustion.framework.ble.uart.meatnet.GenericNodeRequest
 import inc.combustion.framework.ble.uart.meatnet.GenericNodeResponse
@@ -433,8 +436,10 @@ class DeviceManager private constructor(private var settings: Settings) {
 
         lateinit var instance: DeviceManager
             private set
+        private var application: Application? = null
 
         fun initialize(application: Application, settings: Settings) {
+            this.application = application
             if (::instance.isInitialized) {
                 instance.settings = settings
                 instance.setProbeAllowlist(settings.wirelessProbeSerialNumbers)
@@ -446,13 +451,17 @@ class DeviceManager private constructor(private var settings: Settings) {
         /** Starts scanning for and connecting to devices; returns the id of the service notification. */
         fun startCombustionService(notification: Notification?, activity: Class<*>): Int {
             instance.start()
+            // The foreground service shows its notification while it runs.
+            notification?.let { application?.getSystemService(NotificationManager::class.java)?.notify(NOTIFICATION_ID, it) }
             return NOTIFICATION_ID
         }
 
         fun bindCombustionService() {
             val callbacks = synchronized(instance) {
                 instance.bound = true
-                instance._networkFlow.value = NetworkState(bluetoothOn = true)
+                // The radio counts as on unless the adapter reports it off.
+                val adapter = application?.getSystemService(BluetoothManager::class.java)?.adapter
+                instance._networkFlow.value = NetworkState(bluetoothOn = adapter?.state != BluetoothAdapter.STATE_OFF)
                 instance.onBound.toList().also { instance.onBound.clear() }
             }
             callbacks.forEach { it() }
