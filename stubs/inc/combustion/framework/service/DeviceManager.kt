@@ -187,6 +187,7 @@ class DeviceManager private constructor(private var settings: Settings) {
     private fun advance(holder: ProbeHolder) {
         holder.previousCore = holder.flow.value.coreTemperatureCelsius
         holder.sample++
+        holder.sim.rssiSteps.let { it.getOrNull(holder.sample) ?: it.lastOrNull() }?.let { holder.rssi.value = it }
         publish(holder)
     }
 

@@ -36,6 +36,8 @@ internal data class SimulatedProbe(
     val color: Int = 1,
     val battery: String = "OK",
     val rssi: Double = -50.0,
+    /** RSSI once connected, one value per sample period (the probe is moved); the last value holds. */
+    val rssiSteps: List<Double> = emptyList(),
     val sessionId: Long = 1,
     /** One row of T1..T8 in Celsius per sample period; the last row holds. */
     val temperatures: List<List<Double>>,
