@@ -6,6 +6,7 @@ import inc.combustion.app.screens.ScreenGraph
 import inc.combustion.app.main.CombustionApp
 import inc.combustion.app.screens.TestNavHost
 import inc.combustion.app.ui.composeActivityRule
+import inc.combustion.app.ui.components.combustionsnackbar.SnackbarMessage
 import inc.combustion.app.screens.waitUntil
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -66,5 +67,23 @@ class AccountTest {
         assertEquals("cook@example.com", graph.auth.getEmailAddress())
         runBlocking { graph.auth.signOut() }
         waitUntil { !graph.auth.isUserSignedIn() }
+    }
+
+    @Test
+    fun aResetEmailGoesOnlyToAKnownAddress() {
+        compose.setContent { TestNavHost(graph.navigation) {} }
+        runBlocking { graph.auth.createAccount("reset@example.com", "secret1"); graph.auth.signOut() }
+        val signIn = account(AccountViewModel.Operation.SignIn)
+        fun forgot(email: String) = signIn.email.setTextAndPlaceCursorAtEnd(email).also { signIn.stateFlow.value.onForgotPasswordClick!!() }
+
+        forgot(" ")
+        assertEquals(AccountState.FieldType.Email to "Please enter an email address.", signIn.stateFlow.value.guidance)
+        forgot("nobody@example.com")
+        waitUntil { signIn.stateFlow.value.dialogConfiguration != null }
+        assertEquals("There is no user record corresponding to this identifier.", signIn.stateFlow.value.dialogConfiguration?.message)
+        forgot("reset@example.com")
+        waitUntil { signIn.stateFlow.value.snackbarMessage != null }
+        val sent = signIn.stateFlow.value.snackbarMessage as SnackbarMessage.Text
+        assertEquals("A password reset email has been sent to reset@example.com.", sent.userMessage.asString())
     }
 }

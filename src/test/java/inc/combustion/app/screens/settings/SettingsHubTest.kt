@@ -1,6 +1,7 @@
 package inc.combustion.app.screens.settings
 
 import android.content.Intent
+import android.provider.Settings
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -51,5 +52,12 @@ class SettingsHubTest {
 
         compose.onNodeWithText("v2.3.2").performScrollTo()
         compose.onNodeWithText("v3.0.10").assertExists()
+    }
+
+    @Test
+    fun openSettingsOnTheNotificationsPageHandsTheSystemItsSettings() {
+        compose.onNodeWithContentDescription("Settings").performClick()
+        compose.onNodeWithText("Notifications & Sounds").performScrollTo().performClick()
+        assertEquals(Settings.ACTION_SETTINGS, startedBy("Open Settings").action)
     }
 }
