@@ -63,7 +63,7 @@ class DeviceCardTest {
     }
 
     /** The card of a found probe reporting [row], on screen. */
-    private fun showCard(row: List<Int>) {
+    private fun showCard(row: List<Int>): DeviceCardViewModel {
         simulateDevices(simulatedProbe(serial, row))
         graph.devices.start()
         graph.network.start()
@@ -71,6 +71,14 @@ class DeviceCardTest {
         val card = graph.deviceCard(serial)
         // The card scrolls as in the home list; its cook block lies below the default screen's height.
         compose.setContent { Column(Modifier.verticalScroll(rememberScrollState())) { DeviceCardView(card, onEvent = {}) } }
+        return card
+    }
+
+    /** The media players the app creates from now on, each answering as a playable sound. */
+    private fun recordPlayers() = mutableListOf<MediaPlayer>().also { players ->
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
+        process.currentState = Lifecycle.State.RESUMED
     }
 
     private fun waitForText(text: String) =
@@ -122,11 +130,7 @@ class DeviceCardTest {
 
     @Test
     fun silencingTheOverheatAlarmOnTheCardStopsItsSound() {
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
-        val players = mutableListOf<MediaPlayer>()
-        ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
-        process.currentState = Lifecycle.State.RESUMED
-
+        val players = recordPlayers()
         showCard(listOf(50, 52, 54, 56, 58, 60, 62, 310))
         waitUntil { players.singleOrNull()?.let { shadowOf(it).state } == ShadowMediaPlayer.State.STARTED }
         waitForText("Silence Alarm")
@@ -136,5 +140,30 @@ class DeviceCardTest {
         waitUntil { shadowOf(players.single()).state == ShadowMediaPlayer.State.END }
         compose.onNodeWithText("Overheating!").assertExists()
         assertTrue(compose.onAllNodesWithText("Silence Alarm").fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test
+    fun aCompletedPredictionSoundsTheRemoveFromHeatAlarmOnlyWithPlaySoundsOnAndTheCardSilencesIt() {
+        val players = recordPlayers()
+        graph.settings.shouldPlaySounds = false
+        val card = showCard(listOf(30, 32, 34, 36, 38, 40, 42, 60))
+        val status = { card.stateFlow.value.cookState.removeFromHeatAlarmStatus }
+
+        // The core (30 °C) is past the removal temperature, so the prediction completes at once.
+        graph.devices.setRemovalPrediction(serial, 25.0) {}
+        waitUntil { status() == CookState.PredictionContent.RemoveFromHeatAlarmStatus.DISABLED_IN_SETTINGS }
+        assertTrue(players.isEmpty() && compose.onAllNodesWithText("Silence Alarm").fetchSemanticsNodes().isEmpty())
+
+        graph.devices.cancelPrediction(serial) {}
+        waitForText("Set Prediction")
+        graph.settings.shouldPlaySounds = true
+        graph.devices.setRemovalPrediction(serial, 25.0) {}
+        waitUntil { players.singleOrNull()?.let { shadowOf(it).state } == ShadowMediaPlayer.State.STARTED }
+        assertEquals(CookState.PredictionContent.RemoveFromHeatAlarmStatus.ACTIVE, status())
+
+        compose.onNodeWithText("Silence Alarm").performScrollTo().performClick()
+
+        waitUntil { shadowOf(players.single()).state == ShadowMediaPlayer.State.END }
+        assertEquals(CookState.PredictionContent.RemoveFromHeatAlarmStatus.SILENCED, status())
     }
 }
