@@ -1,6 +1,9 @@
 package inc.combustion.app.screens.prediction
 
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.navigation.NavHostController
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -10,6 +13,7 @@ import androidx.compose.ui.test.performScrollTo
 import inc.combustion.app.screens.ScreenGraph
 import inc.combustion.app.data.TemperatureUnits
 import inc.combustion.app.main.CombustionApp
+import inc.combustion.app.screens.SCREEN_ROUTE
 import inc.combustion.app.screens.TestNavHost
 import inc.combustion.app.screens.simulateDevices
 import inc.combustion.app.screens.simulatedProbe
@@ -70,5 +74,31 @@ class SetPredictionTest {
         val probe = graph.devices.probeDataStateFlow(serial)!!.value.probeState
         assertEquals(55.0, probe.setPointTemperatureCelsius!!, 0.01)
         assertEquals(ProbePredictionMode.TIME_TO_REMOVAL, probe.predictionMode)
+    }
+
+    @Test
+    fun anActivePredictionIsUpdatedOnlyOnceItsSetPointChangesAndIsStoppedFromTheTopBar() {
+        simulateDevices(simulatedProbe(serial, listOf(20, 21, 22, 23, 24, 25, 26, 27)))
+        graph.devices.start()
+        graph.network.start()
+        val probe = { graph.devices.probeDataStateFlow(serial)?.value?.probeState }
+        waitUntil { probe()?.coreTemperatureCelsius != null }
+        graph.devices.setRemovalPrediction(serial, 55.0) {}
+        waitUntil { probe()!!.predictionMode == ProbePredictionMode.TIME_TO_REMOVAL }
+        var prediction = SetPredictionViewModel(serial, graph.navigation, graph.devices)
+        lateinit var controller: NavHostController
+        compose.setContent { TestNavHost(graph.navigation, { controller = it }) { SetPredictionView(prediction) } }
+
+        compose.onNodeWithText("Update Prediction").performScrollTo().assertIsNotEnabled()
+        press("1", "4", "0")
+        compose.onNodeWithText("Update Prediction").performScrollTo().assertIsEnabled().performClick()
+        waitUntil { probe()!!.setPointTemperatureCelsius == 60.0 }
+        compose.onNodeWithText("Home").assertExists()
+
+        // Opened again, as the card does, the screen offers Stop in its top bar.
+        prediction = SetPredictionViewModel(serial, graph.navigation, graph.devices)
+        compose.runOnUiThread { controller.navigate(SCREEN_ROUTE) }
+        compose.onNodeWithText("Stop").performClick()
+        waitUntil { probe()!!.predictionMode == ProbePredictionMode.NONE }
     }
 }
