@@ -27,6 +27,9 @@ import inc.combustion.app.screens.ScreenGraph
 import inc.combustion.app.screens.simulateDevices
 import inc.combustion.app.screens.simulatedProbe
 import inc.combustion.app.screens.waitUntil
+import inc.combustion.app.screens.plot.ScrubPlotState
+import inc.combustion.app.screens.plot.ScrubbedSensor
+import inc.combustion.app.ui.components.SensorRole
 import inc.combustion.app.ui.composeActivityRule
 import inc.combustion.framework.service.ProbePredictionMode
 import org.junit.After
@@ -40,8 +43,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
+import java.util.EnumMap
 
-/** Jobs 10, 15 and 16: the card's photo, cook progress and alarm actions. */
+/** Jobs 10, 11, 15 and 16: the card's photo, plot scrub, cook progress and alarm actions. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CombustionApp::class)
 class DeviceCardTest {
@@ -165,5 +169,20 @@ class DeviceCardTest {
 
         waitUntil { shadowOf(players.single()).state == ShadowMediaPlayer.State.END }
         assertEquals(CookState.PredictionContent.RemoveFromHeatAlarmStatus.SILENCED, status())
+    }
+
+    @Test
+    fun scrubbingThePlotShowsTheScrubbedCoreTemperatureUntilDismissed() {
+        val card = showCard(listOf(30, 32, 34, 36, 38, 40, 42, 60))
+        waitForText("86°F")
+
+        // The plot hands over values already in the display units (°F).
+        val core = EnumMap<SensorRole, Double?>(mapOf(SensorRole.CORE to 123.0))
+        card.onScrubPlot(ScrubPlotState(setOf(ScrubbedSensor(10f, SensorRole.CORE)), 5f, "12:34", 100f, core))
+        waitForText("123°F")
+        assertTrue(compose.onAllNodesWithText("86°F").fetchSemanticsNodes().isEmpty())
+
+        card.onScrubDismissed()
+        waitForText("86°F")
     }
 }
