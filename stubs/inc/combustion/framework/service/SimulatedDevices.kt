@@ -60,7 +60,8 @@ internal data class SimulatedNode(
     val mac: String = "00:00:00:00:00:00",
     val firmware: String = "v1.0.0",
     val hardware: String = "v1",
-    val sku: Long = 0,
+    /** The top nibble of a SKU names the product: 0x2000 a display, 0x3000 a charger. */
+    val sku: Long = CombustionProductType.valueOf(type).ordinal.toLong() shl 12,
     val lot: Long = 0,
     val deviceId: Long = 0,
     val networks: List<SimulatedNetwork> = emptyList(),
