@@ -11,8 +11,12 @@ import inc.combustion.app.waitUntil
 import inc.combustion.cloudapi.CloudApiStandIn
 import inc.combustion.framework.service.CombustionProductType
 import inc.combustion.framework.service.DeviceManager
+import inc.combustion.framework.service.FoodSafeData.Serving
+import inc.combustion.framework.service.FoodSafeData.Simplified
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.float
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -21,10 +25,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 30: a probe's logged session goes up to the cloud and comes back, for a verified user only. */
+/**
+ * Jobs 29 and 30: a verified user's linked probe sends its status to the cloud, and its logged
+ * session goes up and comes back while the user is signed in.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class LogDataSyncTest {
+class CloudSyncTest {
     private val serial = "10005555"
     private val cloud = CloudApiStandIn(userOfToken = FirebaseAuth::uidForIdToken)
     private lateinit var graph: AppGraph
@@ -38,17 +45,37 @@ class LogDataSyncTest {
         System.clearProperty("combustion.cloudApiBaseUrl")
     }
 
-    @Test
-    fun uploadedSessionIsReadBackOnlyWhileSignedIn() = runBlocking {
+    /** A verified user with [serial] linked and the simulated probe reporting [rows]. */
+    private suspend fun signedInWithLinkedProbe(rows: List<String>) {
         System.setProperty("combustion.cloudApiBaseUrl", cloud.baseUrl)
         graph = AppGraph()
         graph.authManager.createAccount("cook-${System.nanoTime()}@example.com", "secret123")
         waitUntil("the verified user") { graph.authManager.getVerifiedEmailUid() != null }
         graph.userSyncManager.addLinkedProbe(serial) // a signed-in user's cloud sync follows the linked probes
 
-        val rows = List(3) { "[${20 + it}, 22, 24, 26, 28, 30, 32, 40]" }
         startSimulatedDevices(graph.context, probeJson(serial, rows))
         graph.devicesRepository.start()
+    }
+
+    @Test
+    fun probeStatusIsPostedToTheCloud() = runBlocking {
+        signedInWithLinkedProbe(listOf("[31, 22, 24, 26, 28, 30, 32, 40]"))
+        // A status goes up once it carries a prediction and food-safe data.
+        var set = false
+        waitUntil("the probe's prediction") { graph.devicesRepository.setRemovalPrediction(serial, 60.0) { set = it }; set }
+        graph.devicesRepository.configureFoodSafe(serial, Simplified(Simplified.Product.AnyPoultry, Serving.Immediately)) {}
+        val uid = graph.authManager.getUid()!!
+        waitUntil("the probe status in the cloud") { cloud.probeStatus(uid, serial, "1") != null }
+
+        val status = cloud.probeStatus(uid, serial, "1")!!
+        assertEquals(31f, status.getValue("t1").jsonPrimitive.float)
+        assertEquals(40f, status.getValue("t8").jsonPrimitive.float)
+        assertEquals(60f, status.getValue("prediction_set_point").jsonPrimitive.float)
+    }
+
+    @Test
+    fun uploadedSessionIsReadBackOnlyWhileSignedIn() = runBlocking {
+        signedInWithLinkedProbe(List(3) { "[${20 + it}, 22, 24, 26, 28, 30, 32, 40]" })
         waitUntil("the BLE upload") { graph.logDataSyncManager.uploadStateFlow(serial)?.value is UploadState.UploadComplete }
 
         val manager = graph.cloudLogDataManager
