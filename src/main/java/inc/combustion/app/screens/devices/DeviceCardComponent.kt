@@ -87,6 +87,23 @@ fun deviceCardHiltViewModel(serialNumber: String): DeviceCardViewModel {
     )
 }
 
+/** Calls [onResumed] and [onPaused] as the composition's lifecycle resumes and pauses, for as long as [key] stays. */
+@Composable
+internal fun ResumePauseEffect(key: Any, onResumed: () -> Unit, onPaused: () -> Unit) {
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(lifecycleOwner, key) {
+        val observer = LifecycleEventObserver { _, event ->
+            when (event) {
+                Lifecycle.Event.ON_RESUME -> onResumed()
+                Lifecycle.Event.ON_PAUSE -> onPaused()
+                else -> {}
+            }
+        }
+        lifecycleOwner.lifecycle.addObserver(observer)
+        DeviceCardDisposeResult(lifecycleOwner, observer)
+    }
+}
+
 /**
  * The device card: header with name and menus, photo, temperatures, graph, cook progress and
  * food safety. Scrubbing changes are reported through onEvent.
@@ -100,18 +117,7 @@ fun DeviceCardView(
     val state by viewModel.stateFlow.collectAsStateWithLifecycle()
 
     // The view model only collects probe data while the card's lifecycle is resumed.
-    val lifecycleOwner = LocalLifecycleOwner.current
-    DisposableEffect(lifecycleOwner, viewModel) {
-        val observer = LifecycleEventObserver { _, event ->
-            when (event) {
-                Lifecycle.Event.ON_RESUME -> viewModel.onViewResumed()
-                Lifecycle.Event.ON_PAUSE -> viewModel.onViewPaused()
-                else -> {}
-            }
-        }
-        lifecycleOwner.lifecycle.addObserver(observer)
-        DeviceCardDisposeResult(lifecycleOwner, observer)
-    }
+    ResumePauseEffect(viewModel, viewModel::onViewResumed, viewModel::onViewPaused)
 
     LaunchedEffect(state.serialNumber, state.scrubState.enabled) {
         onEvent(DeviceScrubbing(state.serialNumber, state.scrubState.enabled))

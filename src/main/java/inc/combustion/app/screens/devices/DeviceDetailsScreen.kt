@@ -20,15 +20,11 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
-import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import inc.combustion.app.data.TemperatureUnits
 import inc.combustion.app.screens.devices.devicecard.TimeProvider
@@ -57,18 +53,7 @@ fun DeviceDetailsScreen(serialNumber: String) {
 internal fun DeviceDetailsView(viewModel: DeviceDetailsViewModel) {
     val state by viewModel.state.collectAsStateWithLifecycle()
 
-    val lifecycleOwner = LocalLifecycleOwner.current
-    DisposableEffect(lifecycleOwner, viewModel) {
-        val observer = LifecycleEventObserver { _, event ->
-            when (event) {
-                Lifecycle.Event.ON_RESUME -> viewModel.onViewResumed()
-                Lifecycle.Event.ON_PAUSE -> viewModel.onViewPaused()
-                else -> {}
-            }
-        }
-        lifecycleOwner.lifecycle.addObserver(observer)
-        DeviceCardDisposeResult(lifecycleOwner, observer)
-    }
+    ResumePauseEffect(viewModel, viewModel::onViewResumed, viewModel::onViewPaused)
 
     Scaffold(
         topBar = {
