@@ -1,6 +1,9 @@
 package inc.combustion.app.main
 
 import android.content.pm.PackageManager
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -15,4 +18,15 @@ fun MainActivity.grantRequestedPermissions() {
         request.requestedPermissions,
         IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED }
     )
+}
+
+/** A fresh install's onboarding, walked as a person would: Bluetooth, then notifications, each allowed. */
+fun AndroidComposeTestRule<*, MainActivity>.onboard() {
+    onNodeWithText("Welcome to Combustion!").assertExists()
+    onNodeWithText("Get Started").performClick()
+    repeat(2) {
+        onNodeWithText("Continue").performClick()
+        activity.grantRequestedPermissions()
+        waitForIdle()
+    }
 }

@@ -32,14 +32,7 @@ class MainActivityTest {
     }
 
     private fun onboard() {
-        compose.onNodeWithText("Welcome to Combustion!").assertExists()
-        compose.onNodeWithText("Get Started").performClick()
-        // Bluetooth, then notifications: each page asks, the user allows.
-        repeat(2) {
-            compose.onNodeWithText("Continue").performClick()
-            compose.activity.grantRequestedPermissions()
-            compose.waitForIdle()
-        }
+        compose.onboard()
         compose.waitUntil(10_000) { compose.onAllNodesWithText(SERIAL).fetchSemanticsNodes().isNotEmpty() }
     }
 

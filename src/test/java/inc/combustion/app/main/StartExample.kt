@@ -2,6 +2,7 @@ package inc.combustion.app.main
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.drawToBitmap
@@ -15,10 +16,13 @@ import com.google.firebase.auth.FirebaseAuth
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowServiceManager
 import java.io.File
+import java.time.Duration
 
 /**
  * The program's start on its host, Robolectric: starts the cloud API stand-in, keeps the stand-in
@@ -37,6 +41,10 @@ class StartExample {
     }
 
     init {
+        // The system creates the manifest's content providers when the app's process starts.
+        startManifestProviders()
+        // The host's media: every sound the app opens is playable.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
         // Like a device below Android 14, the host has no framework credential service, so
         // androidx.credentials uses the provider the manifest names (the Google sign-in stand-in).
         ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
@@ -67,6 +75,8 @@ class StartExample {
 
     private fun settle() {
         compose.mainClock.advanceTimeBy(SETTLE_MILLIS)
+        // Time passes on the host's main thread too, so its delayed work runs.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SETTLE_MILLIS))
         compose.waitForIdle()
     }
 

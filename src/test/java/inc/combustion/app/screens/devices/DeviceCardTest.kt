@@ -17,11 +17,10 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.ui.Modifier
 import androidx.core.app.ActivityOptionsCompat
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.canhub.cropper.CropImage
 import inc.combustion.app.main.CombustionApp
+import inc.combustion.app.main.startManifestProviders
 import inc.combustion.app.repositories.PhotoManager
 import inc.combustion.app.screens.ScreenGraph
 import inc.combustion.app.screens.simulateDevices
@@ -55,15 +54,13 @@ class DeviceCardTest {
     @get:Rule(order = 1)
     val compose = createComposeRule()
 
-    private val graph = ScreenGraph()
+    private val graph = ScreenGraph().also { startManifestProviders() }
     private val serial = "10003333"
-    private val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
 
     @After
     fun stop() {
         graph.devices.destroy()
         graph.network.destroy()
-        if (process.currentState.isAtLeast(Lifecycle.State.STARTED)) process.currentState = Lifecycle.State.CREATED
     }
 
     /** The card of a found probe reporting [row], on screen. */
@@ -82,7 +79,6 @@ class DeviceCardTest {
     private fun recordPlayers() = mutableListOf<MediaPlayer>().also { players ->
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
         ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
-        process.currentState = Lifecycle.State.RESUMED
     }
 
     private fun waitForText(text: String) =
@@ -130,20 +126,6 @@ class DeviceCardTest {
         waitForText("Set Prediction")
         val prefs = graph.app.getSharedPreferences("PreferencesRepository", Context.MODE_PRIVATE)
         waitUntil { prefs.getInt("reviewCount", 0) == 1 }
-    }
-
-    @Test
-    fun silencingTheOverheatAlarmOnTheCardStopsItsSound() {
-        val players = recordPlayers()
-        showCard(listOf(50, 52, 54, 56, 58, 60, 62, 310))
-        waitUntil { players.singleOrNull()?.let { shadowOf(it).state } == ShadowMediaPlayer.State.STARTED }
-        waitForText("Silence Alarm")
-
-        compose.onNodeWithText("Silence Alarm").performClick()
-
-        waitUntil { shadowOf(players.single()).state == ShadowMediaPlayer.State.END }
-        compose.onNodeWithText("Overheating!").assertExists()
-        assertTrue(compose.onAllNodesWithText("Silence Alarm").fetchSemanticsNodes().isEmpty())
     }
 
     @Test

@@ -13,7 +13,7 @@ import com.ixvevio.charting.visuals.annotations.VerticalLineAnnotation
 import inc.combustion.app.data.TemperatureUnits
 import inc.combustion.app.data.cToF
 import inc.combustion.app.main.MainActivity
-import inc.combustion.app.main.grantRequestedPermissions
+import inc.combustion.app.main.onboard
 import inc.combustion.app.probeJson
 import inc.combustion.app.ui.components.SensorRole
 import org.junit.After
@@ -57,12 +57,7 @@ class TemperaturePlotSurfaceTest {
 
     @Test
     fun theCardsPlotShowsTheProbesLogsAndPredictionAndFollowsTheChosenSensors() {
-        compose.onNodeWithText("Get Started").performClick()
-        repeat(2) {
-            compose.onNodeWithText("Continue").performClick()
-            compose.activity.grantRequestedPermissions()
-            compose.waitForIdle()
-        }
+        compose.onboard()
         waitFor("the probe's card") { compose.onAllNodesWithContentDescription("Additional options").fetchSemanticsNodes().isNotEmpty() }
         // The plot's live points stop once the log is uploaded (LogDataSyncManager.createLogFlow), so
         // it is shown once every row is logged.
