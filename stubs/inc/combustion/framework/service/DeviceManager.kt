@@ -8,7 +8,12 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothManager
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.net.Uri
+import androidx.core.content.ContextCompat
 import inc.combustion.framework.ble.uart.meatnet.GenericNodeRequest
 import inc.combustion.framework.ble.uart.meatnet.GenericNodeResponse
 import inc.combustion.framework.ble.uart.meatnet.NodeMessage
@@ -48,6 +53,7 @@ class DeviceManager private constructor(private var settings: Settings) {
 
     private class ProbeHolder(val sim: SimulatedProbe, val flow: MutableStateFlow<Probe>) {
         var sample = 0
+        var advertisement = 0
         var previousCore: Double? = null
         var connected = false
         var predictionMode = ProbePredictionMode.NONE
@@ -121,6 +127,7 @@ class DeviceManager private constructor(private var settings: Settings) {
                 color = ProbeColor.entries[(sim.color - 1).coerceIn(0, 7)],
                 batteryStatus = ProbeBatteryStatus.valueOf(sim.battery),
                 rssi = sim.rssi.toInt(),
+                foodSafeData = unsetFoodSafe(FirmwareVersion.fromString(sim.firmware)),
             )
             val holder = ProbeHolder(sim, MutableStateFlow(probe))
             holder.rssi.value = sim.rssi
@@ -139,7 +146,7 @@ class DeviceManager private constructor(private var settings: Settings) {
         scope.launch {
             while (isActive) {
                 delay(devices.periodMs)
-                synchronized(this@DeviceManager) { probes.values.filter { it.connected }.forEach { advance(it) } }
+                synchronized(this@DeviceManager) { probes.values.forEach { advance(it) } }
             }
         }
     }
@@ -184,12 +191,19 @@ class DeviceManager private constructor(private var settings: Settings) {
     // endregion
 
     // region Probe state
+    /** A probe advertises, and its RSSI moves, whether connected or not; only a connected one reports its samples. */
     private fun advance(holder: ProbeHolder) {
+        holder.advertisement++
+        holder.sim.rssiSteps.let { it.getOrNull(holder.advertisement) ?: it.lastOrNull() }?.let { holder.rssi.value = it }
+        if (!holder.connected) return
         holder.previousCore = holder.flow.value.coreTemperatureCelsius
         holder.sample++
-        holder.sim.rssiSteps.let { it.getOrNull(holder.sample) ?: it.lastOrNull() }?.let { holder.rssi.value = it }
         publish(holder)
     }
+
+    /** The food-safe configuration a probe reports before one is set: none on firmware without food safety. */
+    private fun unsetFoodSafe(firmware: FirmwareVersion): FoodSafeData? =
+        FoodSafeData.DEFAULT.takeIf { firmware > FOOD_SAFE_FIRMWARE }
 
     /** Computes the probe's state from its current sample and the framework's settings for it. */
     private fun publish(holder: ProbeHolder) {
@@ -413,10 +427,24 @@ class DeviceManager private constructor(private var settings: Settings) {
             for (percent in 0..100 step 10) step(DfuProgress.Uploading(percent))
             DfuProgress.Finishing.Status.entries.forEach { step(DfuProgress.Finishing(it)) }
             val version = Regex("v\\d+\\.\\d+\\.\\d+").findAll(file.toString()).lastOrNull()?.value
-            flow.value = DfuState.Idle(
-                device.copy(fwVersion = version?.let { FirmwareVersion.fromString(it) } ?: device.fwVersion), "Complete")
+                ?.let { FirmwareVersion.fromString(it) }
+            version?.let { install(id, it) }
+            flow.value = DfuState.Idle(device.copy(fwVersion = version ?: device.fwVersion), "Complete")
         }
         flow.asStateFlow()
+    }
+
+    /** The device runs the firmware it was sent from now on: its own reports and the network's firmware state show it. */
+    private fun install(id: String, version: FirmwareVersion): Unit = synchronized(this) {
+        probes[id]?.flow?.update {
+            it.copy(baseDevice = it.baseDevice.copy(fwVersion = version), foodSafeData = it.foodSafeData ?: unsetFoodSafe(version))
+        }
+        nodes[id]?.let { node ->
+            node.settings = node.settings.copy(firmware = version.toString())
+            _networkFirmwareState.update { state ->
+                state.copy(nodes = state.nodes.map { if (it.id == id) it.copy(firmwareVersion = version) else it })
+            }
+        }
     }
     // endregion
 
@@ -427,6 +455,8 @@ class DeviceManager private constructor(private var settings: Settings) {
         private const val OVERHEAT_AMBIENT = 300.0
         private const val DFU_STEP_MS = 20L
         private const val NOTIFICATION_ID = 0x0C0B
+        /** Probe firmware after this version has food safety. */
+        private val FOOD_SAFE_FIRMWARE = FirmwareVersion(1, 3, 0, null)
         private val SIMPLIFIED_THRESHOLDS = mapOf(
             FoodSafeData.Simplified.Product.AnyPoultry to 74.0, FoodSafeData.Simplified.Product.BeefCuts to 63.0,
             FoodSafeData.Simplified.Product.PorkCuts to 63.0, FoodSafeData.Simplified.Product.VealCuts to 63.0,
@@ -440,6 +470,10 @@ class DeviceManager private constructor(private var settings: Settings) {
         private var application: Application? = null
 
         fun initialize(application: Application, settings: Settings) {
+            if (this.application !== application) {
+                ContextCompat.registerReceiver(application, bluetoothStateReceiver,
+                    IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED), ContextCompat.RECEIVER_EXPORTED)
+            }
             this.application = application
             if (::instance.isInitialized) {
                 instance.settings = settings
@@ -455,6 +489,19 @@ class DeviceManager private constructor(private var settings: Settings) {
             // The foreground service shows its notification while it runs.
             notification?.let { application?.getSystemService(NotificationManager::class.java)?.notify(NOTIFICATION_ID, it) }
             return NOTIFICATION_ID
+        }
+
+        /** Follows the radio switched off and on while the service is bound. */
+        private val bluetoothStateReceiver = object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                synchronized(instance) {
+                    if (!instance.bound) return
+                    when (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR)) {
+                        BluetoothAdapter.STATE_ON -> instance._networkFlow.value = NetworkState(bluetoothOn = true)
+                        BluetoothAdapter.STATE_OFF -> instance._networkFlow.value = NetworkState(bluetoothOn = false)
+                    }
+                }
+            }
         }
 
         fun bindCombustionService() {

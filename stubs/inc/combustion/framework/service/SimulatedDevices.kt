@@ -36,7 +36,7 @@ internal data class SimulatedProbe(
     val color: Int = 1,
     val battery: String = "OK",
     val rssi: Double = -50.0,
-    /** RSSI once connected, one value per sample period (the probe is moved); the last value holds. */
+    /** RSSI per sample period from the start, connected or not (the probe is moved); the last value holds. */
     val rssiSteps: List<Double> = emptyList(),
     val sessionId: Long = 1,
     /** One row of T1..T8 in Celsius per sample period; the last row holds. */
@@ -71,7 +71,7 @@ internal data class SimulatedNode(
 )
 
 /** A node's firmware: answers framed requests by their message type byte. */
-internal class NodeDevice(val settings: SimulatedNode) {
+internal class NodeDevice(var settings: SimulatedNode) {
     private var connectedTo = settings.connectedTo
     private var provisioned = settings.connectedTo != null
     private var enabled = true

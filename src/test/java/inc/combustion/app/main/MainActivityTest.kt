@@ -1,5 +1,7 @@
 package inc.combustion.app.main
 
+import android.bluetooth.BluetoothAdapter
+import android.content.Intent
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -12,6 +14,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,21 +35,9 @@ class MainActivityTest {
         System.clearProperty("combustion.simulatedDevices")
     }
 
-    private fun onboard() {
-        compose.onNodeWithText("Welcome to Combustion!").assertExists()
-        compose.onNodeWithText("Get Started").performClick()
-        // Bluetooth, then notifications: each page asks, the user allows.
-        repeat(2) {
-            compose.onNodeWithText("Continue").performClick()
-            compose.activity.grantRequestedPermissions()
-            compose.waitForIdle()
-        }
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(SERIAL).fetchSemanticsNodes().isNotEmpty() }
-    }
-
     @Test
     fun onboardingLeadsToTheHomeListThenSettingsAndBack() {
-        onboard()
+        compose.onboard(SERIAL)
 
         compose.onNodeWithContentDescription("Settings").performClick()
         compose.onNodeWithText("Settings").assertExists()
@@ -56,7 +48,7 @@ class MainActivityTest {
 
     @Test
     fun theCardsMenuOpensTheDeviceDetailsForItsSerial() {
-        onboard()
+        compose.onboard(SERIAL)
         compose.onNodeWithContentDescription("Additional options").performClick()
         compose.onNodeWithText("Details").performClick()
         compose.waitForIdle()
@@ -64,6 +56,24 @@ class MainActivityTest {
         // The details screen: the serial with its prediction, and every physical sensor.
         compose.onNodeWithText("$SERIAL  ", substring = true).assertExists()
         compose.onNodeWithText("T8").assertExists()
+    }
+
+    /** Job 3: the radio switched off after the start brings the home list's Bluetooth card, and on again takes it away. */
+    @Test
+    // Tall enough for the whole list: a card added above a scrolled list stays out of view.
+    @Config(qualifiers = "w400dp-h1400dp")
+    fun bluetoothSwitchedOffAfterTheStartShowsTheCardUntilItIsBackOn() {
+        compose.onboard(SERIAL)
+        switchBluetooth(BluetoothAdapter.STATE_OFF)
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Turn on Bluetooth").fetchSemanticsNodes().isNotEmpty() }
+        switchBluetooth(BluetoothAdapter.STATE_ON)
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Turn on Bluetooth").fetchSemanticsNodes().isEmpty() }
+    }
+
+    /** The user switches the radio; the system tells the apps listening for it. */
+    private fun switchBluetooth(state: Int) {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(state == BluetoothAdapter.STATE_ON)
+        compose.activity.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, state))
     }
 
     private companion object {

@@ -1,54 +1,71 @@
 package inc.combustion.app.repositories
 
-import androidx.test.core.app.ApplicationProvider
-import inc.combustion.app.main.CombustionApp
-import inc.combustion.app.screens.ScreenGraph
+import android.content.Context
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
+import com.google.firebase.auth.FirebaseAuth
+import inc.combustion.app.main.MainActivity
+import inc.combustion.app.main.onboard
 import inc.combustion.app.screens.simulateDevices
-import inc.combustion.app.screens.waitUntil
-import inc.combustion.framework.service.DeviceConnectionState
 import inc.combustion.framework.service.DeviceManager
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowServiceManager
 
-/** Job 33: with linking on, a probe seen close by is linked on its own, one far away is not. */
+/** Jobs 5 and 33: once an account is created linking is on; a probe brought close is linked and its card comes back, a far one is not. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CombustionApp::class)
+@Config(qualifiers = "w360dp-h800dp")
 class ProximityLinkingTest {
-    private lateinit var graph: ScreenGraph
+    init {
+        ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
+        FirebaseAuth.getInstance().signOut()
+        // The near probe is held next to the phone for one second in every three, the far one stays away.
+        val row = "[[20, 20, 20, 20, 20, 20, 20, 20]]"
+        simulateDevices("""{"periodMs": 100, "probes": [{"serial": "$NEAR", "rssi": -80, "rssiSteps": ${List(600) { if (it % 30 < 20) -80 else -38 }},
+            "temperatures": $row}, {"serial": "$FAR", "rssi": -80, "temperatures": $row}]}""")
+    }
+
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
 
     @After
     fun stop() {
-        graph.devices.destroy()
-        graph.network.destroy()
+        DeviceManager.stopCombustionService()
+        FirebaseAuth.getInstance().signOut()
         System.clearProperty("combustion.simulatedDevices")
     }
 
+    private fun waitFor(text: String) =
+        compose.waitUntil(20_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
     @Test
-    fun aProbeCloseByIsLinkedAndItsLastSeenKept() {
-        PreferencesRepository(ApplicationProvider.getApplicationContext()).setIsLinkingActivated(true)
-        val row = "[[20, 20, 20, 20, 20, 20, 20, 20]]"
-        simulateDevices("""{"periodMs": 100, "probes": [{"serial": "10003301", "rssi": -45, "temperatures": $row},
-            {"serial": "10003302", "rssi": -80, "temperatures": $row}]}""")
-        graph = ScreenGraph()
-        val devices = graph.devices
-        devices.start()
-        graph.network.start()
+    fun aProbeBroughtCloseAfterTheAccountIsCreatedIsLinked() {
+        compose.onboard(FAR)
+        compose.onNodeWithText("Create Account").performScrollTo().performClick()
+        compose.onNodeWithText("Continue with Email").performClick()
+        listOf("cook${System.nanoTime()}@example.com", "brisket1", "brisket1").forEachIndexed { i, text ->
+            compose.onAllNodes(hasSetTextAction())[i].performTextReplacement(text)
+        }
+        compose.onNodeWithText("Next").performClick()
+        waitFor("Finish")
+        compose.onNodeWithText("Finish").performClick()
+        waitFor("Hold thermometers near to Link")
 
-        val both = listOf("10003301", "10003302")
-        waitUntil { both.all { devices.probeMetadataStateFlow(it)?.value?.rssi != null } }
-        assertEquals(listOf("10003301"), devices.linkedProbes)
-        assertEquals(setOf("10003301"), graph.preferences.linkedProbes())
-        // The allowlist lets the linked probe connect and keeps the far one out.
-        waitUntil { DeviceManager.instance.probeFlow("10003301")?.value?.connectionState == DeviceConnectionState.CONNECTED }
-        assertNotEquals(DeviceConnectionState.CONNECTED, DeviceManager.instance.probeFlow("10003302")?.value?.connectionState)
+        waitFor(NEAR)
+        compose.onNodeWithText(FAR).assertDoesNotExist()
+    }
 
-        val lastSeen = devices.probeMetadataStateFlow("10003301")!!.value.lastSeen!!.timestamp
-        devices.destroy()
-        assertEquals(lastSeen, graph.preferences.getLastSeenTimestampFor("10003301"))
+    private companion object {
+        const val NEAR = "10003301"
+        const val FAR = "10003302"
     }
 }

@@ -1,55 +1,64 @@
 package inc.combustion.app.screens.dfu
 
-import inc.combustion.app.screens.ScreenGraph
-import inc.combustion.app.main.CombustionApp
-import inc.combustion.app.repositories.DfuRepository
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import inc.combustion.app.main.MainActivity
+import inc.combustion.app.main.onboard
 import inc.combustion.app.screens.simulateDevices
-import inc.combustion.app.screens.simulatedProbe
-import inc.combustion.app.screens.waitUntil
-import inc.combustion.framework.service.CombustionProductType
-import inc.combustion.framework.service.dfu.DfuState
+import inc.combustion.framework.service.DeviceManager
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
+/** Jobs 18 and 34: old firmware puts the critical-update row on the home list; once the probe and the display are updated it's gone. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CombustionApp::class)
+@Config(qualifiers = "w400dp-h1400dp")
 class DfuTest {
-    private val graph = ScreenGraph()
-    private val serial = "10008888"
+    init {
+        simulateDevices("""{"periodMs": 100, "probes": [{"serial": "$SERIAL", "firmware": "v1.6.1",
+            "temperatures": [[20, 20, 20, 20, 20, 20, 20, 20]]}], "nodes": [{"serial": "NODE008888", "firmware": "v1.6.5"}]}""")
+    }
+
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
 
     @After
     fun stop() {
-        graph.devices.destroy()
-        graph.network.destroy()
+        DeviceManager.stopCombustionService()
+        System.clearProperty("combustion.simulatedDevices")
     }
 
+    private fun waitFor(text: String, count: Int = 1) =
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().size == count }
+
     @Test
-    fun aFirmwareUpdateRunsToDoneOnASimulatedProbe() {
-        simulateDevices(simulatedProbe(serial, listOf(20, 21, 22, 23, 24, 25, 26, 27)))
-        val dfu = graph.dfu
-        graph.devices.start()
-        graph.network.start()
-        waitUntil { graph.devices.probeDataStateFlow(serial)?.value?.probeState?.coreTemperatureCelsius != null }
+    fun updatedDevicesTakeTheCriticalUpdateRowAway() {
+        compose.onboard(SERIAL)
+        waitFor("Critical Firmware Update")
+        compose.onNodeWithText("Critical Firmware Update").performScrollTo().performClick()
+        waitFor("Update Firmware", 2)
+        // The probe's card comes first and asks to recharge it; the display's starts at once.
+        compose.onAllNodesWithText("Update Firmware").onFirst().performClick()
+        compose.onNodeWithText("Continue").performClick()
+        waitFor("Update Firmware")
+        compose.onNodeWithText("Update Firmware").performClick()
+        waitFor("Up-to-date", 2)
 
-        val screen = DfuViewModel(graph.navigation, dfu, graph.network, graph.network)
-        waitUntil { screen.state.value.dfuDevices.contains(serial) }
-        val card = DfuCardViewModel(serial, screen::setDialogConfiguration, dfu, graph.probeSync)
-        val latest = dfu.repositoryState.value.currentFirmwareVersions[CombustionProductType.PROBE]!!
-        assertTrue(DfuRepository.deviceNeedsUpdate(CombustionProductType.PROBE, dfu.deviceStateFlow(serial)!!.value.device.fwVersion!!))
+        compose.activity.onBackPressedDispatcher.onBackPressed()
+        compose.waitForIdle()
+        compose.onNodeWithContentDescription("Settings").assertExists()
+        waitFor("Critical Firmware Update", 0)
+    }
 
-        card.onPerformDfuClick()
-        val recharge = screen.state.value.dialogConfiguration!!
-        assertEquals("Please recharge your thermometer fully before applying a firmware update.", recharge.message)
-        recharge.onConfirmRequest!!.onClick()
-
-        waitUntil { (dfu.deviceStateFlow(serial)!!.value as? DfuState.Idle)?.message == "Complete" }
-        assertEquals(latest, dfu.deviceStateFlow(serial)!!.value.device.fwVersion)
-        assertFalse(DfuRepository.deviceNeedsUpdate(CombustionProductType.PROBE, dfu.deviceStateFlow(serial)!!.value.device.fwVersion!!))
+    private companion object {
+        const val SERIAL = "10008888"
     }
 }

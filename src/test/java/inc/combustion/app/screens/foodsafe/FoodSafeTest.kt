@@ -1,70 +1,56 @@
 package inc.combustion.app.screens.foodsafe
 
-import androidx.compose.ui.test.junit4.createComposeRule
-import inc.combustion.app.screens.ScreenGraph
-import inc.combustion.app.data.FoodSafeProduct
-import inc.combustion.app.data.TemperatureUnits
-import inc.combustion.app.main.CombustionApp
-import inc.combustion.app.screens.TestNavHost
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import inc.combustion.app.main.MainActivity
+import inc.combustion.app.main.onboard
 import inc.combustion.app.screens.simulateDevices
-import inc.combustion.app.screens.simulatedProbe
-import inc.combustion.app.ui.composeActivityRule
-import inc.combustion.app.screens.waitUntil
-import inc.combustion.framework.service.FoodSafeData
+import inc.combustion.framework.service.DeviceManager
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
+/** Job 17: the card's "Add" opens SafeCook on the probe's own configuration; the one applied is what the card then shows. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CombustionApp::class)
+@Config(qualifiers = "w400dp-h1400dp")
 class FoodSafeTest {
-    @get:Rule(order = 0)
-    val activity = composeActivityRule()
+    init {
+        simulateDevices("""{"periodMs": 100, "probes": [{"serial": "$SERIAL", "firmware": "v2.1.1",
+            "temperatures": [[20, 21, 22, 23, 24, 25, 26, 27]]}]}""")
+    }
 
-    @get:Rule(order = 1)
-    val compose = createComposeRule()
-
-    private val graph = ScreenGraph()
-    private val serial = "10007777"
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
 
     @After
     fun stop() {
-        graph.devices.destroy()
-        graph.network.destroy()
+        DeviceManager.stopCombustionService()
+        System.clearProperty("combustion.simulatedDevices")
     }
 
-    private fun probe() = graph.devices.probeDataStateFlow(serial)!!.value.probeState
+    private fun waitFor(text: String, substring: Boolean = false) =
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
-    fun theConfigurationIsAppliedBehindTheDisclaimerAndReset() {
-        simulateDevices(simulatedProbe(serial, listOf(80, 81, 82, 83, 84, 85, 86, 87)))
-        graph.devices.start()
-        graph.network.start()
-        waitUntil { graph.devices.probeDataStateFlow(serial)?.value?.probeState?.coreTemperatureCelsius != null }
-        compose.setContent { TestNavHost(graph.navigation) {} }
-        val foodSafe = FoodSafeViewModel(serial, graph.navigation, graph.devices, graph.userSync)
-        val poultry = FoodSafeProduct.Simplified(FoodSafeData.Simplified.Product.AnyPoultry, TemperatureUnits.CELSIUS)
+    fun safeCookIsTurnedOnFromTheCardsAdd() {
+        compose.onboard(SERIAL)
+        compose.onNodeWithText("Add").performScrollTo().performClick()
+        waitFor("SafeCook\u2122")
+        compose.onNodeWithText("SafeCook\u2122").performClick()
+        compose.onNodeWithText("Apply").performClick()
+        compose.onNodeWithText("OK").performClick()
+        // Applied, the screen closes and the card follows the probe's SafeCook status.
+        waitFor("SafeCook starts at", substring = true)
+        compose.onNodeWithText("Add").assertDoesNotExist()
+    }
 
-        foodSafe.onSelectProductClick(poultry)
-        foodSafe.onApplyButtonClick()
-        assertTrue(foodSafe.stateFlow.value.showDisclaimerDialog)
-        assertNull(probe().foodSafeData)
-
-        foodSafe.onDisclaimerAcceptClick()
-        waitUntil { (probe().foodSafeStatus?.secondsAboveThreshold ?: 0u) >= 5u }
-        assertEquals(FoodSafeData.Simplified(FoodSafeData.Simplified.Product.AnyPoultry, FoodSafeData.Serving.Immediately), probe().foodSafeData)
-
-        val before = probe().foodSafeStatus!!.secondsAboveThreshold
-        foodSafe.resetFoodSafe()
-        waitUntil { !foodSafe.stateFlow.value.isConfigurationInProgress }
-        assertNull(foodSafe.stateFlow.value.warningDialogMessage)
-        // Time above the threshold only grows while the probe stays hot, so a drop is the reset.
-        waitUntil { (probe().foodSafeStatus?.secondsAboveThreshold ?: 0u) < before }
+    private companion object {
+        const val SERIAL = "10007777"
     }
 }
