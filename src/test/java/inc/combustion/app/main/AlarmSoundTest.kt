@@ -53,7 +53,7 @@ class AlarmSoundTest {
 
     @Test
     fun anOverheatingProbeSoundsUntilSilencedAndAReachedPredictionSoundsReady() {
-        compose.onboard()
+        compose.onboard("10008888")
         waitUntil("the overheating sound") { lastPlayer(ShadowMediaPlayer.State.STARTED) }
         compose.onNodeWithText("Silence Alarm").performScrollTo().performClick()
         waitUntil("the silenced sound") { lastPlayer(ShadowMediaPlayer.State.END) }

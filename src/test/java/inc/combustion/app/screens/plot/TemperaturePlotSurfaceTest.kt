@@ -57,7 +57,7 @@ class TemperaturePlotSurfaceTest {
 
     @Test
     fun theCardsPlotShowsTheProbesLogsAndPredictionAndFollowsTheChosenSensors() {
-        compose.onboard()
+        compose.onboard(SERIAL)
         waitFor("the probe's card") { compose.onAllNodesWithContentDescription("Additional options").fetchSemanticsNodes().isNotEmpty() }
         // The plot's live points stop once the log is uploaded (LogDataSyncManager.createLogFlow), so
         // it is shown once every row is logged.
