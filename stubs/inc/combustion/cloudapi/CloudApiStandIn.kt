@@ -52,6 +52,7 @@ class CloudApiStandIn(
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
     private val sessions = HashMap<List<String>, Session>()
     private val probeStatus = HashMap<List<String>, JsonObject>()
+    private val thingOwners = HashMap<String, String>()
     private val rootKeys = KeyPairGenerator.getInstance("EC").apply { initialize(256) }.generateKeyPair()
 
     val port: Int get() = server.address.port
@@ -68,6 +69,10 @@ class CloudApiStandIn(
     @Synchronized
     fun probeStatus(user: String, serialNumber: String, sessionId: String): JsonObject? =
         probeStatus[listOf(user, serialNumber, sessionId)]
+
+    /** The user a thing (a WiFi node, by serial number) was last registered for. */
+    @Synchronized
+    fun thingOwner(serialNumber: String): String? = thingOwners[serialNumber]
 
     @Synchronized
     private fun handle(exchange: HttpExchange) {
@@ -88,7 +93,7 @@ class CloudApiStandIn(
                 "GET" to HttpRoutes.SESSION_DATA -> getSessionData(user, query)
                 "POST" to HttpRoutes.SESSION_DATA -> postSessionData(user, text)
                 "POST" to HttpRoutes.PROBE_STATUS -> postProbeStatus(user, readObject(text))
-                "POST" to HttpRoutes.REGISTER_DEVICE -> registerThing(text)
+                "POST" to HttpRoutes.REGISTER_DEVICE -> registerThing(user, text)
                 else -> 404 to error("No route ${exchange.requestMethod} /$route")
             }
         } catch (e: BadRequest) {
@@ -170,8 +175,9 @@ class CloudApiStandIn(
     }
 
     /** Makes the thing a key pair and a certificate signed by this server's root key. */
-    private fun registerThing(body: String): Pair<Int, String> {
+    private fun registerThing(user: String, body: String): Pair<Int, String> {
         val request = json.decodeFromString<RegisterDeviceRequest>(body)
+        thingOwners[request.deviceSerialNumber] = user
         val thingKeys = KeyPairGenerator.getInstance("EC").apply { initialize(256) }.generateKeyPair()
         val subject = "CN=${request.deviceSerialNumber},mcu=${request.mcuId}".encodeToByteArray() + thingKeys.public.encoded
         val signature = Signature.getInstance("SHA256withECDSA").run {

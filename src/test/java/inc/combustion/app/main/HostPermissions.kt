@@ -1,18 +1,23 @@
 package inc.combustion.app.main
 
+import android.app.Activity
+import android.content.Intent
 import android.content.pm.PackageManager
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The host's answer to the app's last permission request: the user allows it, as the system
- * dialog would report it back to the activity.
+ * The host's answer to the app's last permission request: the user allows it, and the system
+ * dialog reports it back to the activity as its result, which also ends the pending request.
  */
 fun MainActivity.grantRequestedPermissions() {
     val request = shadowOf(this).lastRequestedPermission ?: return
+    // Only a dialog the app has just opened is answered, once.
+    val dialog = shadowOf(this).peekNextStartedActivityForResult()?.intent
+        ?.takeIf { it.action == "android.content.pm.action.REQUEST_PERMISSIONS" } ?: return
+    shadowOf(this).nextStartedActivityForResult
     shadowOf(application).grantPermissions(*request.requestedPermissions)
-    onRequestPermissionsResult(
-        request.requestCode,
-        request.requestedPermissions,
-        IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED }
-    )
+    shadowOf(this).receiveResult(dialog, Activity.RESULT_OK, Intent()
+        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS",
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED }))
 }
