@@ -8,12 +8,15 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
+import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.auth.FirebaseAuth
 import inc.combustion.app.main.MainActivity
 import inc.combustion.app.main.onboard
 import inc.combustion.app.screens.simulateDevices
 import inc.combustion.framework.service.DeviceManager
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,10 +61,15 @@ class ProximityLinkingTest {
         compose.onNodeWithText("Next").performClick()
         waitFor("Finish")
         compose.onNodeWithText("Finish").performClick()
-        waitFor("Hold thermometers near to Link")
-
+        // Linking is on: the far probe's card goes for good, the near one's comes back once it is close.
+        compose.waitUntil(20_000) { compose.onAllNodesWithText(FAR).fetchSemanticsNodes().isEmpty() }
         waitFor(NEAR)
         compose.onNodeWithText(FAR).assertDoesNotExist()
+
+        // Leaving the app keeps when the linked probe was last seen (unknown reads as six minutes ago).
+        compose.activityRule.scenario.moveToState(Lifecycle.State.DESTROYED)
+        val lastSeen = PreferencesRepository(ApplicationProvider.getApplicationContext()).getLastSeenTimestampFor(NEAR)
+        assertTrue(lastSeen > System.currentTimeMillis() - 60_000)
     }
 
     private companion object {

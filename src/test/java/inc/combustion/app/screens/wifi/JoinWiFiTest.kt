@@ -11,7 +11,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import com.google.firebase.auth.FirebaseAuth
 import inc.combustion.app.main.MainActivity
-import inc.combustion.app.main.grantRequestedPermissions
+import inc.combustion.app.main.onboard
 import inc.combustion.app.screens.simulateDevices
 import inc.combustion.cloudapi.CloudApiStandIn
 import inc.combustion.framework.service.DeviceManager
@@ -67,8 +67,7 @@ class JoinWiFiTest {
 
     @Test
     fun theScannedNetworksAreListedAndTheNodeJoinsOneOnceThePasswordIsLongEnough() {
-        click("Get Started")
-        repeat(2) { click("Continue"); compose.activity.grantRequestedPermissions() }
+        compose.onboard("Create Account")
         click("Create Account")
         click("Continue with Email")
         fill("node${System.nanoTime()}@example.com", "secret1", "secret1")
