@@ -3,7 +3,6 @@ package inc.combustion.app.screens.plot
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -58,7 +57,6 @@ class TemperaturePlotSurfaceTest {
     @Test
     fun theCardsPlotShowsTheProbesLogsAndPredictionAndFollowsTheChosenSensors() {
         compose.onboard(SERIAL)
-        waitFor("the probe's card") { compose.onAllNodesWithContentDescription("Additional options").fetchSemanticsNodes().isNotEmpty() }
         // The plot's live points stop once the log is uploaded (LogDataSyncManager.createLogFlow), so
         // it is shown once every row is logged.
         waitFor("every row logged") { compose.activity.devices.getAllLogs(SERIAL)?.map { it.temperatures }?.toSet()?.size == ROWS.size }
