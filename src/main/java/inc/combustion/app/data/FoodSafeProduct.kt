@@ -33,7 +33,7 @@ sealed class FoodSafeProduct {
     /**
      * The Default product carries no name of its own, so its criteria string is appended.
      */
-    override fun toString(): String = when (this) {
+    final override fun toString(): String = when (this) {
         is Simplified -> if (product == FoodSafeData.Simplified.Product.Default) {
             "Default - ${this.toCompletionCriteriaString()}"
         } else {

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 17: the card's "Add" opens SafeCook on the probe's own configuration; the one applied is what the card then shows. */
+/** Job 17: the card's "Add" opens SafeCook on the probe's own configuration; the product applied is what the card then shows. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
 class FoodSafeTest {
@@ -43,10 +43,14 @@ class FoodSafeTest {
         compose.onNodeWithText("Add").performScrollTo().performClick()
         waitFor("SafeCook\u2122")
         compose.onNodeWithText("SafeCook\u2122").performClick()
+        compose.onNodeWithText("Poultry").performScrollTo().performClick()
+        compose.onNodeWithText("Form").performScrollTo().performClick()
+        compose.onNodeWithText("Ground, Chopped, or Stuffed").performClick()
         compose.onNodeWithText("Apply").performClick()
         compose.onNodeWithText("OK").performClick()
         // Applied, the screen closes and the card follows the probe's SafeCook status.
         waitFor("SafeCook starts at", substring = true)
+        compose.onNodeWithText("Poultry-Ground, Chopped, or Stuffed").assertExists()
         compose.onNodeWithText("Add").assertDoesNotExist()
     }
 
