@@ -1,22 +1,44 @@
 // Stands in for the cloud HTTP API that cloud/logdata calls with ktor (the routes of HttpRoutes):
 // a small server on 127.0.0.1 that keeps posted session data and probe status per user, probe
 // serial and session, answers the session ranges and pages of data it holds, and registers things
-// for WiFi provisioning. The user is the one the bearer token names.
+// for WiFi provisioning. The user is the one the bearer token names. Like the backend, it writes each
+// posted probe status into the Firestore stand-in's status document of that user's probe.
 package inc.combustion.cloudapi
 
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.SetOptions
 import inc.combustion.app.cloud.logdata.CloudErrorResponse
 import inc.combustion.app.cloud.logdata.CloudGetSessionDataRequest
 import inc.combustion.app.cloud.logdata.CloudGetSessionDataResponse
 import inc.combustion.app.cloud.logdata.CloudGetSessionRequest
 import inc.combustion.app.cloud.logdata.CloudGetSessionResponse
+import inc.combustion.app.cloud.logdata.CloudPostProbeStatusRequest
 import inc.combustion.app.cloud.logdata.CloudPostProbeStatusResponse
 import inc.combustion.app.cloud.logdata.CloudPostSessionDataRequest
 import inc.combustion.app.cloud.logdata.CloudPostSessionDataResponse
 import inc.combustion.app.cloud.logdata.HttpRoutes
 import inc.combustion.app.cloud.logdata.RegisterDeviceRequest
 import inc.combustion.app.cloud.logdata.RegisterDeviceResponse
+import inc.combustion.app.cloud.logdata.asInt
+import inc.combustion.app.cloud.logdata.asSensorIndex
+import inc.combustion.app.cloud.toFirestore
+import inc.combustion.framework.service.CombustionProductType
+import inc.combustion.framework.service.Device
+import inc.combustion.framework.service.FirmwareVersion
+import inc.combustion.framework.service.FoodSafeData
+import inc.combustion.framework.service.FoodSafeStatus
+import inc.combustion.framework.service.Probe
+import inc.combustion.framework.service.ProbeBatteryStatus
+import inc.combustion.framework.service.ProbeColor
+import inc.combustion.framework.service.ProbeID
+import inc.combustion.framework.service.ProbePredictionMode
+import inc.combustion.framework.service.ProbePredictionState
+import inc.combustion.framework.service.ProbePredictionType
+import inc.combustion.framework.service.ProbeTemperatures
+import inc.combustion.framework.service.ProbeVirtualSensors
+import inc.combustion.framework.service.SessionInformation
 import java.io.Closeable
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -24,6 +46,7 @@ import java.net.URLDecoder
 import java.security.KeyPairGenerator
 import java.security.Signature
 import java.time.Instant
+import java.time.OffsetDateTime
 import java.util.Base64
 import java.util.TreeMap
 import kotlinx.serialization.json.Json
@@ -169,9 +192,59 @@ class CloudApiStandIn(
     private fun postProbeStatus(user: String, body: JsonObject): Pair<Int, String> {
         val serialNumber = body.string("device_serial_number")
         probeStatus[listOf(user, serialNumber, body.string("device_session_id"))] = body
+        writeStatusDocument(user, json.decodeFromJsonElement(CloudPostProbeStatusRequest.serializer(), body))
         return 200 to json.encodeToString(
             CloudPostProbeStatusResponse(body.string("uid"), serialNumber, "Probe status stored")
         )
+    }
+
+    /**
+     * The backend's part: the status goes into the Firestore status document of the user's probe
+     * (probes/<key>/probe_status/current), with the server's timestamp.
+     */
+    private fun writeStatusDocument(user: String, status: CloudPostProbeStatusRequest) = with(status) {
+        val probes = FirebaseFirestore.instance.find("probes", mapOf("serial_number" to serialNumber, "owner_id" to user))
+        val foodSafe = foodSafeData.let { data ->
+            val serving = FoodSafeData.Serving.entries[data.serving]
+            val criteria = FoodSafeData.Integrated.CompletionCriteria(data.selectedThresholdRefTemp.toDouble(),
+                data.zValue.toDouble(), data.referenceTemperature.toDouble(), data.dValueAtRt.toDouble(),
+                data.targetLogReduction.toDouble())
+            val candidates = when (FoodSafeData.Mode.entries[data.mode]) {
+                FoodSafeData.Mode.Simplified -> FoodSafeData.Simplified.Product.entries.map { FoodSafeData.Simplified(it, serving) }
+                FoodSafeData.Mode.Integrated -> FoodSafeData.Integrated.Product.entries.map { FoodSafeData.Integrated(it, serving, criteria) }
+            }
+            candidates.first { with(CloudPostProbeStatusRequest.FoodSafeData) { it.toCloud }.productType == data.productType }
+        }
+        val probe = Probe(
+            Device(serialNumber, mac ?: "", firmwareVersion?.let(FirmwareVersion::fromString), hardwareRevision,
+                productType = CombustionProductType.entries[deviceType]),
+            sessionInfo = SessionInformation(sessionId.toUInt(), samplePeriod.toUInt()),
+            temperaturesCelsius = ProbeTemperatures(listOf(t1, t2, t3, t4, t5, t6, t7, t8).map { it.toDouble() }),
+            minSequence = minSequenceNumber.toUInt(),
+            maxSequence = maxSequenceNumber.toUInt(),
+            id = ProbeID.entries[id],
+            color = ProbeColor.entries[color],
+            batteryStatus = ProbeBatteryStatus.entries[batteryStatus],
+            virtualSensors = ProbeVirtualSensors(
+                ProbeVirtualSensors.VirtualCoreSensor.entries.first { it.asSensorIndex == virtualCoreSensor },
+                ProbeVirtualSensors.VirtualSurfaceSensor.entries.first { it.asSensorIndex == virtualSurfaceSensor },
+                ProbeVirtualSensors.VirtualAmbientSensor.entries.first { it.asSensorIndex == virtualAmbientSensor },
+            ),
+            predictionState = ProbePredictionState.entries.first { it.asInt == predictionState },
+            predictionMode = ProbePredictionMode.entries.first { it.asInt == predictionMode },
+            predictionType = ProbePredictionType.entries.first { it.asInt == predictionType },
+            setPointTemperatureCelsius = predictionSetPoint.toDouble(),
+            heatStartTemperatureCelsius = heatStartTemperature.toDouble(),
+            rawPredictionSeconds = predictionValueSeconds.toUInt(),
+            estimatedCoreCelsius = estimatedCoreTemperature.toDouble(),
+            foodSafeData = foodSafe,
+            foodSafeStatus = FoodSafeStatus(FoodSafeStatus.State.entries[foodSafeStatus.state], foodSafeStatus.logReduction,
+                foodSafeStatus.secondsAboveThreshold.toUInt(), foodSafeStatus.sequenceNumber.toUInt()),
+            overheatingSensors = (0 until Int.SIZE_BITS).filter { overheatingSensors shr it and 1 == 1 },
+        )
+        val document = probe.toFirestore().copy(ownerId = user)
+            .toFirestore(OffsetDateTime.parse(sampledAt).toInstant().toEpochMilli())
+        probes.forEach { FirebaseFirestore.instance.collection("$it/probe_status").document("current").set(document, SetOptions.merge()) }
     }
 
     /** Makes the thing a key pair and a certificate signed by this server's root key. */

@@ -22,6 +22,12 @@ class FirebaseFirestore internal constructor() {
         return ListenerRegistration { synchronized(this) { listeners[path]?.remove(listener) } }
     }
 
+    /** Paths of the documents directly under [collectionPath] holding every value of [fields], as a backend's query finds them. */
+    internal fun find(collectionPath: String, fields: Map<String, Any?>): List<String> = synchronized(this) {
+        documents.filter { (path, doc) -> path.substringBeforeLast('/') == collectionPath && fields.all { (k, v) -> doc[k] == v } }
+            .keys.toList()
+    }
+
     /** Applies [change] to a copy of the document and tells the listeners when the data changed. */
     internal fun write(path: String, mustExist: Boolean, change: (MutableMap<String, Any?>) -> Unit): Task<Void> {
         val (toNotify, snapshot) = synchronized(this) {

@@ -64,6 +64,8 @@ class DeviceManager private constructor(private var settings: Settings) {
         val logs = mutableListOf<LoggedProbeDataPoint>()
         val predictionManager = PredictionManager(DefaultLinearizationTimerImpl())
         val rssi = MutableStateFlow<Double?>(null)
+        /** Heard until its RSSI steps reach a null entry. */
+        val heard get() = null !in sim.rssiSteps.take(advertisement + 1)
     }
 
     private var scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
@@ -172,7 +174,7 @@ class DeviceManager private constructor(private var settings: Settings) {
         if (!running) return
         probes.values.forEach { holder ->
             val allowed = allowlist?.contains(holder.sim.serial) ?: true
-            if (allowed && !holder.connected) {
+            if (allowed && !holder.connected && holder.heard) {
                 holder.connected = true
                 publish(holder)
                 _discoveredProbesFlow.tryEmit(ProbeDiscoveredEvent.ProbeDiscovered(holder.sim.serial))
@@ -191,14 +193,26 @@ class DeviceManager private constructor(private var settings: Settings) {
     // endregion
 
     // region Probe state
-    /** A probe advertises, and its RSSI moves, whether connected or not; only a connected one reports its samples. */
+    /**
+     * A probe advertises, and its RSSI moves, whether connected or not, until it leaves range (a null step);
+     * only a connected one reports its samples.
+     */
     private fun advance(holder: ProbeHolder) {
         holder.advertisement++
-        holder.sim.rssiSteps.let { it.getOrNull(holder.advertisement) ?: it.lastOrNull() }?.let { holder.rssi.value = it }
+        if (!holder.heard) return leaveRange(holder)
+        holder.sim.rssiSteps.take(holder.advertisement + 1).lastOrNull()?.let { holder.rssi.value = it }
         if (!holder.connected) return
         holder.previousCore = holder.flow.value.coreTemperatureCelsius
         holder.sample++
         publish(holder)
+    }
+
+    /** A probe no longer heard stops reporting: it is out of range and its status notifications are stale. */
+    private fun leaveRange(holder: ProbeHolder) {
+        holder.connected = false
+        holder.flow.update {
+            it.copy(baseDevice = it.baseDevice.copy(connectionState = DeviceConnectionState.OUT_OF_RANGE), statusNotificationsStale = true)
+        }
     }
 
     /** The food-safe configuration a probe reports before one is set: none on firmware without food safety. */
@@ -255,8 +269,9 @@ class DeviceManager private constructor(private var settings: Settings) {
                 predictionState = state,
                 predictionMode = mode,
                 predictionType = type,
-                setPointTemperatureCelsius = setPoint,
-                heatStartTemperatureCelsius = holder.heatStart,
+                // The prediction status reports a set point and heat start of 0 while no prediction is set.
+                setPointTemperatureCelsius = setPoint ?: 0.0,
+                heatStartTemperatureCelsius = holder.heatStart ?: 0.0,
                 rawPredictionSeconds = rawSeconds,
                 predictionSeconds = linearized,
                 estimatedCoreCelsius = core,

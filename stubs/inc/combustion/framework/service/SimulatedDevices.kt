@@ -36,8 +36,11 @@ internal data class SimulatedProbe(
     val color: Int = 1,
     val battery: String = "OK",
     val rssi: Double = -50.0,
-    /** RSSI per sample period from the start, connected or not (the probe is moved); the last value holds. */
-    val rssiSteps: List<Double> = emptyList(),
+    /**
+     * RSSI per sample period from the start, connected or not (the probe is moved); the last value holds.
+     * A null step takes the probe out of range: from then on it is not heard.
+     */
+    val rssiSteps: List<Double?> = emptyList(),
     val sessionId: Long = 1,
     /** One row of T1..T8 in Celsius per sample period; the last row holds. */
     val temperatures: List<List<Double>>,

@@ -3,10 +3,13 @@ package inc.combustion.app.main
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -37,4 +40,16 @@ fun AndroidComposeTestRule<*, MainActivity>.onboard(text: String) {
         waitForIdle()
     }
     waitUntil(10_000) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+}
+
+/** From the home list's card: a new account with an email and password, through to Finish. */
+fun AndroidComposeTestRule<*, MainActivity>.createAccount() {
+    onNodeWithText("Create Account").performScrollTo().performClick()
+    onNodeWithText("Continue with Email").performClick()
+    listOf("cook${System.nanoTime()}@example.com", "brisket1", "brisket1").forEachIndexed { i, text ->
+        onAllNodes(hasSetTextAction())[i].performTextReplacement(text)
+    }
+    onNodeWithText("Next").performClick()
+    waitUntil(20_000) { onAllNodesWithText("Finish").fetchSemanticsNodes().isNotEmpty() }
+    onNodeWithText("Finish").performClick()
 }

@@ -11,12 +11,8 @@ import inc.combustion.app.waitUntil
 import inc.combustion.cloudapi.CloudApiStandIn
 import inc.combustion.framework.service.CombustionProductType
 import inc.combustion.framework.service.DeviceManager
-import inc.combustion.framework.service.FoodSafeData.Serving
-import inc.combustion.framework.service.FoodSafeData.Simplified
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.float
-import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -25,10 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/**
- * Jobs 29 and 30: a verified user's linked probe sends its status to the cloud, and its logged
- * session goes up and comes back while the user is signed in.
- */
+/** Job 30: a verified user's linked probe's logged session goes up and comes back while the user is signed in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CloudSyncTest {
@@ -55,22 +48,6 @@ class CloudSyncTest {
 
         startSimulatedDevices(graph.context, probeJson(serial, rows))
         graph.devicesRepository.start()
-    }
-
-    @Test
-    fun probeStatusIsPostedToTheCloud() = runBlocking {
-        signedInWithLinkedProbe(listOf("[31, 22, 24, 26, 28, 30, 32, 40]"))
-        // A status goes up once it carries a prediction and food-safe data.
-        var set = false
-        waitUntil("the probe's prediction") { graph.devicesRepository.setRemovalPrediction(serial, 60.0) { set = it }; set }
-        graph.devicesRepository.configureFoodSafe(serial, Simplified(Simplified.Product.AnyPoultry, Serving.Immediately)) {}
-        val uid = graph.authManager.getUid()!!
-        waitUntil("the probe status in the cloud") { cloud.probeStatus(uid, serial, "1") != null }
-
-        val status = cloud.probeStatus(uid, serial, "1")!!
-        assertEquals(31f, status.getValue("t1").jsonPrimitive.float)
-        assertEquals(40f, status.getValue("t8").jsonPrimitive.float)
-        assertEquals(60f, status.getValue("prediction_set_point").jsonPrimitive.float)
     }
 
     @Test

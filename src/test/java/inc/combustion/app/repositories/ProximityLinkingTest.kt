@@ -1,17 +1,14 @@
 package inc.combustion.app.repositories
 
 import android.content.Context
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.auth.FirebaseAuth
 import inc.combustion.app.main.MainActivity
+import inc.combustion.app.main.createAccount
 import inc.combustion.app.main.onboard
 import inc.combustion.app.screens.simulateDevices
 import inc.combustion.framework.service.DeviceManager
@@ -53,14 +50,7 @@ class ProximityLinkingTest {
     @Test
     fun aProbeBroughtCloseAfterTheAccountIsCreatedIsLinked() {
         compose.onboard(FAR)
-        compose.onNodeWithText("Create Account").performScrollTo().performClick()
-        compose.onNodeWithText("Continue with Email").performClick()
-        listOf("cook${System.nanoTime()}@example.com", "brisket1", "brisket1").forEachIndexed { i, text ->
-            compose.onAllNodes(hasSetTextAction())[i].performTextReplacement(text)
-        }
-        compose.onNodeWithText("Next").performClick()
-        waitFor("Finish")
-        compose.onNodeWithText("Finish").performClick()
+        compose.createAccount()
         // Linking is on: the far probe's card goes for good, the near one's comes back once it is close.
         compose.waitUntil(20_000) { compose.onAllNodesWithText(FAR).fetchSemanticsNodes().isEmpty() }
         waitFor(NEAR)

@@ -52,6 +52,7 @@ import inc.combustion.app.screens.devices.devicecard.DeviceScrubbing
 import inc.combustion.app.screens.devices.devicecard.TimeProvider
 import inc.combustion.app.screens.plot.TemperaturePlotComponent
 import inc.combustion.app.temperatureString
+import inc.combustion.app.ui.components.CombustionDialog
 import inc.combustion.app.ui.components.CombustionLabel
 import inc.combustion.app.ui.components.FoodSafeDescription
 import inc.combustion.app.ui.theme.combustionColors
@@ -394,6 +395,8 @@ internal fun CookContent(
     onShowGraphClick: () -> Unit,
     onNavigateToFoodSafeClick: () -> Unit,
 ) {
+    // Shown while the cook state carries one, such as the view-only notice for a cloud probe.
+    cookState.dialogConfiguration?.let { CombustionDialog(it) }
     val alarmActive =
         cookState.removeFromHeatAlarmStatus == CookState.PredictionContent.RemoveFromHeatAlarmStatus.ACTIVE
     when (val content = cookState.predictionContent) {

@@ -22,7 +22,6 @@ import inc.combustion.app.screens.waitUntil
 import inc.combustion.framework.service.ProbePredictionMode
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,11 +65,11 @@ class SetPredictionTest {
         press("1", "0", "1")
         compose.onNodeWithText("Begin Prediction").performScrollTo().performClick()
         compose.onNodeWithText("Enter a temperature between 0°C and 100°C").assertExists()
-        assertNull(graph.devices.probeDataStateFlow(serial)!!.value.probeState.setPointTemperatureCelsius)
+        assertEquals(ProbePredictionMode.NONE, graph.devices.probeDataStateFlow(serial)!!.value.probeState.predictionMode)
 
         press("delete", "delete", "delete", "5", "5")
         compose.onNodeWithText("Begin Prediction").performScrollTo().performClick()
-        waitUntil { graph.devices.probeDataStateFlow(serial)!!.value.probeState.setPointTemperatureCelsius != null }
+        waitUntil { graph.devices.probeDataStateFlow(serial)!!.value.probeState.predictionMode == ProbePredictionMode.TIME_TO_REMOVAL }
         val probe = graph.devices.probeDataStateFlow(serial)!!.value.probeState
         assertEquals(55.0, probe.setPointTemperatureCelsius!!, 0.01)
         assertEquals(ProbePredictionMode.TIME_TO_REMOVAL, probe.predictionMode)
