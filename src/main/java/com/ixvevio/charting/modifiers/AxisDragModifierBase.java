@@ -158,10 +158,15 @@ public abstract class AxisDragModifierBase extends GestureModifierBase {
         // The axis is suspended so the range change is applied as one update.
         final IUpdateSuspender suspender = activeAxis.suspendUpdates();
         try {
+            activeAxis.getBoundsRelativeTo(bounds, getParentSurface());
+            final boolean isHorizontal = activeAxis.isHorizontalAxis();
+            final float delta = isHorizontal ? distanceX : distanceY;
+            final float scrollableArea = isHorizontal ? bounds.width() : bounds.height();
+
             if (dragMode == AxisDragMode.Scale) {
-                performScale(distanceX, distanceY, isSecondHalf, activeAxis);
+                performScale(delta, scrollableArea, isSecondHalf, activeAxis);
             } else {
-                performPan(distanceX, distanceY, isSecondHalf, activeAxis);
+                performPan(delta, scrollableArea, isSecondHalf, activeAxis);
             }
 
         } finally {
