@@ -16,17 +16,17 @@ public abstract class BaseRenderPassDataTransformation<TRenderPassData extends I
 	}
 
 	/**
-	 * Runs applyTransformation under the data's read lock; the finally block releases it even if
+	 * Runs applyTransformation under the data's write lock; the finally block releases it even if
 	 * the transformation throws.
 	 */
 	protected void onAnimationStartInternal() {		
 		final IReadWriteLock lock = renderPassData.getLock();
-		lock.readLock();
+		lock.writeLock();
 		
 		try {
 			applyTransformation();
 		} finally {
-			lock.readUnlock();
+			lock.writeUnlock();
 		}
 	}
 
