@@ -129,9 +129,10 @@ public abstract class AxisCore<T extends Comparable<T>> implements IAxisCore {
 
   @Override
   public void animateVisibleRangeTo(IRange toRange, long duration) {
-    // A zero duration writes the bounds straight into the current range and does not go through
-    // the animator.
+    // A zero duration cancels any running animation and writes the bounds straight into the
+    // current range.
     if (duration == 0) {
+      visibleRangeAnimator.cancelAnimation();
       visibleRange.setMinMaxDouble(toRange.getMinAsDouble(), toRange.getMaxAsDouble());
     } else {
       // The previous animation is cancelled first, so only one animation drives the range at a
@@ -655,8 +656,8 @@ public abstract class AxisCore<T extends Comparable<T>> implements IAxisCore {
       limit.removeRangeChangeObserver(visibleRangeLimitObserver);
 
     limit = Guard.as(range, getVisibleRangeType());
+    this.visibleRangeLimit = limit;
     if (limit != null) {
-      this.visibleRangeLimit = limit;
       // A newly set limit clips the current visible range at once.
       tryApplyVisibleRangeLimitTo(visibleRange);
     }
