@@ -57,7 +57,7 @@ public class IxveVioLegend extends LinearLayout implements IThemeable, LegendIte
             // initialize.
             int orientation = a.getInt(R.styleable.IxveVioLegend_android_orientation, -1);
             if (orientation >= 0) {
-                setOrientation(orientation);
+                setLegendOrientation(orientation);
             }
         } finally {
             a.recycle();
