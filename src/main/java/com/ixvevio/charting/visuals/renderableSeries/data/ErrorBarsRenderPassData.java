@@ -74,9 +74,9 @@ public class ErrorBarsRenderPassData extends HlRenderPassData
     private void applyErrors(double[] errorValues, double[] xOrYValues, int pointsCount, boolean isHiError)
     {
         final boolean isRelative = errorType == ErrorType.Relative;
-        // High errors are subtracted and low errors are added. For value 10 with absolute error 2,
-        // high becomes 8 and low becomes 12.
-        final double direction = isHiError ? -1: 1;
+        // High errors are added and low errors are subtracted. For value 10 with absolute error 2,
+        // high becomes 12 and low becomes 8.
+        final double direction = isHiError ? 1: -1;
 
         for (int i = 0; i < pointsCount; i++)
         {
