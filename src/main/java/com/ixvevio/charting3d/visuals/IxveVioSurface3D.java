@@ -488,6 +488,7 @@ public class IxveVioSurface3D
      */
     public final void setXyAxisPlaneDrawLabelsMode(AxisPlaneDrawLabelsMode drawLabelsMode) {
         rootSceneEntity.axisCube.setXyAxisPlaneDrawLabelsMode(drawLabelsMode);
+        invalidateElement();
     }
 
     /**
@@ -507,6 +508,7 @@ public class IxveVioSurface3D
      */
     public final void setZyAxisPlaneDrawLabelsMode(AxisPlaneDrawLabelsMode drawLabelsMode) {
         rootSceneEntity.axisCube.setZyAxisPlaneDrawLabelsMode(drawLabelsMode);
+        invalidateElement();
     }
 
     @Override
