@@ -89,9 +89,10 @@ public class CameraAnimator implements ICameraAnimator, ValueAnimator.AnimatorLi
 
     @Override
     public void onAnimationEnd(Animator animation) {
+        if (!isAnimatingFlag) return;
         isAnimatingFlag = false;
         // Sets the exact end values, so rounding in the last frame never leaves the camera short.
-        // On Android this also runs after a cancel.
+        // On Android this also runs after a cancel, which has already cleared the flag and keeps the current pose.
         currentPosition.setV(endPositionValues);
         currentTarget.setV(endTargetValues);
 
@@ -125,6 +126,7 @@ public class CameraAnimator implements ICameraAnimator, ValueAnimator.AnimatorLi
 
     @Override
     public void detach() {
+        animator.cancel();
         isAttachedFlag = false;
         cameraController = null;
     }
