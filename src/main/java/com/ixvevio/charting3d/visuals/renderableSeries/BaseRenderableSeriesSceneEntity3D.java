@@ -142,11 +142,8 @@ public abstract class BaseRenderableSeriesSceneEntity3D<T extends ISeriesRenderP
        updateNativeEntity(renderPassData);
 
         if (meshesDirty) {
-            try {
-                updateNativeMeshes(renderPassData);
-            } finally {
-                meshesDirty = false;
-            }
+            meshesDirty = false;
+            updateNativeMeshes(renderPassData);
         }
 
         updateMaterial();
