@@ -45,6 +45,10 @@ public abstract class PenStyle extends Style
         {
             paint.setPathEffect(new DashPathEffect(strokeDashArray, 0));
         }
+        else
+        {
+            paint.setPathEffect(null);
+        }
     }
     
     @Override
