@@ -57,15 +57,16 @@ public actual class LogMessage {
         }
 
         append(message)
+        val shown = details.filter { it.second !is ByteArray || logging.level == Logging.Level.Data }
 
         when (logging.format) {
             Logging.Format.Multiline -> append('\n')
             // Compact output looks like `msg(k=v, k2=v2)`, with parentheses only when details
             // exist.
-            Logging.Format.Compact -> if (details.isNotEmpty()) append('(')
+            Logging.Format.Compact -> if (shown.isNotEmpty()) append('(')
         }
 
-        details.forEachIndexed { index, detail ->
+        shown.forEachIndexed { index, detail ->
             val (key, value) = detail
             val isByteArray = value is ByteArray
             // ByteArray details appear only at Data level, formatted through logging.data.
@@ -88,6 +89,6 @@ public actual class LogMessage {
             }
         }
 
-        if (logging.format == Logging.Format.Compact && details.isNotEmpty()) append(')')
+        if (logging.format == Logging.Format.Compact && shown.isNotEmpty()) append(')')
     }
 }
