@@ -57,7 +57,8 @@ class CloudAuthManager @Inject constructor(
                 if (u.isEmailVerified == false) {
                     Log.i(LOG_TAG, "User email not verified; starting timer")
                     // Poll until the email is verified or the user signs out
-                    Timer().schedule(timerTask {
+                    val timer = Timer()
+                    timer.schedule(timerTask {
                         reload {
                             if (it is AuthResult.Success) {
                                 // Re-reads the user because a sign-out may have happened between
@@ -68,7 +69,7 @@ class CloudAuthManager @Inject constructor(
                                     // A verification change picked up by reload does not fire the
                                     // auth state listener, so the new state is published here.
                                     _state.update { user.toAuthState() }
-                                    cancel()
+                                    timer.cancel()
                                 }
                             }
                         }
