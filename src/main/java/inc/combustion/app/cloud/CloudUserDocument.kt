@@ -191,14 +191,14 @@ data class CloudUserDocument(
                 // Get and check values
                 val deviceKey = data[DEVICE_KEY_FIELD] ?: return null
                 val serialNumber = data[SERIAL_NUMBER_FIELD] ?: return null
-                // The type field must be present, but an unknown string such as "SENSOR" still
-                // yields an Association whose type is null.
-                val type = data[TYPE_FIELD] ?: return null
+                // The type field may be missing or null, and an unknown string such as "SENSOR"
+                // also yields an Association whose type is null.
+                val type = data[TYPE_FIELD]
 
                 return Association(
                     deviceKey = deviceKey as String,
                     serialNumber = serialNumber as String,
-                    type = Type.fromFirestore(type as String)
+                    type = (type as String?)?.let { Type.fromFirestore(it) }
                 )
             }
         }
@@ -211,8 +211,8 @@ data class CloudUserDocument(
         fun toFirestore(): MutableMap<String, Any?> = mutableMapOf<String, Any?>().also { map ->
             map[DEVICE_KEY_FIELD] = deviceKey
             map[SERIAL_NUMBER_FIELD] = serialNumber
-            // A null type is written as null, and reading it back fails the presence check in
-            // fromFirestore, so that association is dropped on the next read.
+            // A null type is written as null, and reading it back in fromFirestore gives an
+            // Association whose type is null.
             map[TYPE_FIELD] = type?.toFirestore()
         }
 
