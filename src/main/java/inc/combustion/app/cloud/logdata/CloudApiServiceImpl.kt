@@ -13,6 +13,7 @@ import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.bodyAsText
 import io.ktor.serialization.JsonConvertException
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Callers get a CloudApiResult instead of an exception.
@@ -113,8 +114,10 @@ class CloudApiServiceImpl@Inject constructor(
                 CloudApiResult.Error(response.status.value, errorMessage ?: "Unspecified error")
             }
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any thrown exception (connection failure, or a 2xx body that fails to deserialize
+            // Any other thrown exception (connection failure, or a 2xx body that fails to deserialize
             // into T) becomes an Error with code 0, so callers can tell it apart from a real HTTP
             // status.
             CloudApiResult.Error(0, e.message ?: "Unknown error")
