@@ -13,10 +13,10 @@ sealed class AuthCredential {
         val idToken: String
     ) : AuthCredential()
 
-    override fun toString(): String {
+    final override fun toString(): String {
         return when (this) {
             is EmailPassword -> {
-                "EmailPassword(email=$email, password=$password)"
+                "EmailPassword(email=$email, password=****)"
             }
 
             is GoogleId -> {
