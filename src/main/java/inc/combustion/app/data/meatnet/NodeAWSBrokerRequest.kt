@@ -48,7 +48,7 @@ class NodeAWSBrokerRequest(
 
             // The length byte always sits after the full 100-byte URL field, however short the
             // URL.
-            array[MAX_AWS_BROKER_URL_LENGTH] = awsBrokerUrl.length.toUByte()
+            array[MAX_AWS_BROKER_URL_LENGTH] = substringLength.toUByte()
 
             return array
         }
