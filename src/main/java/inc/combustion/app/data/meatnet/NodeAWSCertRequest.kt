@@ -81,7 +81,7 @@ class NodeAWSCertRequest(
             // CRYPTO_PART (0xFF) fits.
             array[3] = part.toUByte()
             array[4] = totalParts.toUByte()
-            array[5] = cert.size.toUByte()
+            array[5] = substringLength.toUByte()
 
             cert.asUByteArray().copyInto(
                 destination = array,
