@@ -74,7 +74,7 @@ internal class NodeWiFiConnectRequest(
 
             //ciphered PSK password
             passphrase.ciphertext.asUByteArray().copyInto(payload, payloadOffset, 0, pskLength)
-            payload[payloadOffset + 63] = passphrase.ciphertext.size.toUByte()
+            payload[payloadOffset + 63] = pskLength.toUByte()
             // The next field starts at 97: 33 for the SSID block plus 64 for the ciphertext and
             // its length byte.
             payloadOffset += WIFI_PASSPHRASE_LENGTH + 1
