@@ -181,6 +181,8 @@ class MainActivity : Hilt_MainActivity() {
      */
     private var stopIntentReceiver = StopIntentReceiver()
 
+    private val stopAction: () -> Unit = { finish() }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -191,7 +193,7 @@ class MainActivity : Hilt_MainActivity() {
         System.setProperty("kotlinx.coroutines.debug", "off")
 
         // Set before the service notification is built, so its stop action finishes this activity.
-        stopActionCallback = { finish() }
+        stopActionCallback = stopAction
 
         val stopIntent = Intent(this, StopIntentReceiver::class.java)
         stopIntent.action = STOP_INTENT_ACTION
@@ -386,6 +388,10 @@ class MainActivity : Hilt_MainActivity() {
         // unregisterReceiver throws if the receiver is not registered, so that failure is only
         // logged.
         unregisterReceivers()
+
+        if (stopActionCallback === stopAction) {
+            stopActionCallback = null
+        }
     }
 
     override fun onResume() {
