@@ -638,7 +638,7 @@ class LogDataSyncManager @Inject constructor(
                 currentSessionId = sessionId
                 // if this is a new session and nothing yet on device, we'll prepare a new
                 // SessionStatus to begin collecting it
-                sessionStatus[sessionId] = SessionStatus(samplePeriod = sessionInfo.samplePeriod)
+                sessionStatus.putIfAbsent(sessionId, SessionStatus(samplePeriod = sessionInfo.samplePeriod))
 
                 currentValue = null
             }
@@ -720,8 +720,8 @@ class LogDataSyncManager @Inject constructor(
                     Log.v(LOG_TAG,
                         "Source is offline/stale; not updating upload state.")
 
-                    // Offline and Stale sources both report UploadNeeded.
-                    UploadState.UploadNeeded
+                    // Offline and Stale sources both keep the current state.
+                    _uploadState.value
                 }
                 DataSource.Cloud -> {
                     getUpdatedUploadStateFromCloudData(sessionStatus?.cloudStatistics)
