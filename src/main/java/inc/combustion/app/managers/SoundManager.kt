@@ -52,14 +52,14 @@ class SoundManager @Inject constructor(
      * isPlaying only means a player exists; it is already true before preparation finishes.
      */
     private val isPlayingOverheating get() : Boolean {
-        return isPlaying
-                && currentAlert == AlertType.Overheating
+        return currentAlert == AlertType.Overheating
     }
 
     /**
      * Stops any playing sound. When [pause] is true, the current alert is kept
      * so it can be resumed.
      */
+    @Synchronized
     fun silenceAlarms(pause: Boolean = false){
         Log.i(LOG_TAG, "Silencing alarms")
 
@@ -99,8 +99,10 @@ class SoundManager @Inject constructor(
                 timer = Timer().also { t ->
                     t.schedule(
                         timerTask {
-                            if(ProcessLifecycleOwner.get().isAppOnForeground) {
-                                mp.start()
+                            synchronized(this@SoundManager) {
+                                if(mediaPlayer === mp && ProcessLifecycleOwner.get().isAppOnForeground) {
+                                    mp.start()
+                                }
                             }
                         }, 0, SOUND_REPEAT_MS
                     )
@@ -126,7 +128,7 @@ class SoundManager @Inject constructor(
 
             val audioUri = audioForLevel[level]
             if (audioUri != null) {
-                setDataSource(context.resources.openRawResourceFd(audioUri))
+                context.resources.openRawResourceFd(audioUri).use { setDataSource(it) }
             }
             prepareAsync()
         }
