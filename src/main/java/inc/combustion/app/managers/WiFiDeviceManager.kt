@@ -44,6 +44,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 private const val WIFI_PROVISION_FAIL_MSG = "Failed to provision device"
@@ -327,18 +328,20 @@ class WiFiDeviceManager @Inject constructor(
      */
     private fun collectWiFiStatus() {
         devices.wiFiStatusFlow.onEach { wiFiStatusResponse ->
-            val currentDevices = _managedDevicesState.value.deviceMap.toMutableMap()
-            // Statuses for serials not yet in the map are dropped. A device is added only by
-            // updateDeviceList, which requests a fresh status afterwards.
-            currentDevices[wiFiStatusResponse.nodeSerialNumber]?.let { updateDevice ->
-                currentDevices[wiFiStatusResponse.nodeSerialNumber] =
-                    updateDevice.copy(
-                        wiFiState = wiFiStatusResponse.wiFiState,
-                        wiFiStatus = wiFiStatusResponse.wiFiStatus
+            _managedDevicesState.update { state ->
+                val currentDevices = state.deviceMap.toMutableMap()
+                // Statuses for serials not yet in the map are dropped. A device is added only by
+                // updateDeviceList, which requests a fresh status afterwards.
+                currentDevices[wiFiStatusResponse.nodeSerialNumber]?.let { updateDevice ->
+                    currentDevices[wiFiStatusResponse.nodeSerialNumber] =
+                        updateDevice.copy(
+                            wiFiState = wiFiStatusResponse.wiFiState,
+                            wiFiStatus = wiFiStatusResponse.wiFiStatus
+                        )
+                    state.copy(
+                        deviceMap = currentDevices.toMap()
                     )
-                _managedDevicesState.value = _managedDevicesState.value.copy(
-                    deviceMap = currentDevices.toMap()
-                )
+                } ?: state
             }
         }.launchIn(ioCoroutineScope)
     }
@@ -373,27 +376,29 @@ class WiFiDeviceManager @Inject constructor(
                     nodeSerialNumber = currSerial
                 )?.also { manufacturingInfo ->
 
-                    val devices = _managedDevicesState.value.deviceMap.toMutableMap()
-                    // An existing entry keeps its original deviceId; only productType and
-                    // btConnected are refreshed.
-                    devices[currSerial]?.let { updateDevice ->
-                        devices[currSerial] = updateDevice.copy(
-                            productType = manufacturingInfo.productType,
-                            btConnected = true
-                        )
-                    } ?: run {
-                        val managedDevice = ManagedDevice(
-                            serial = currSerial,
-                            deviceId = manufacturingInfo.deviceId,
-                            productType = manufacturingInfo.productType,
-                            btConnected = true
-                        )
-                        devices[currSerial] = (managedDevice)
-                    }
+                    _managedDevicesState.update { state ->
+                        val devices = state.deviceMap.toMutableMap()
+                        // An existing entry keeps its original deviceId; only productType and
+                        // btConnected are refreshed.
+                        devices[currSerial]?.let { updateDevice ->
+                            devices[currSerial] = updateDevice.copy(
+                                productType = manufacturingInfo.productType,
+                                btConnected = true
+                            )
+                        } ?: run {
+                            val managedDevice = ManagedDevice(
+                                serial = currSerial,
+                                deviceId = manufacturingInfo.deviceId,
+                                productType = manufacturingInfo.productType,
+                                btConnected = true
+                            )
+                            devices[currSerial] = (managedDevice)
+                        }
 
-                    _managedDevicesState.value = _managedDevicesState.value.copy(
-                        deviceMap = devices.toMap()
-                    )
+                        state.copy(
+                            deviceMap = devices.toMap()
+                        )
+                    }
 
                     // A status is requested right after the device is added, because any status
                     // emitted before that was dropped by collectWiFiStatus.
@@ -414,22 +419,24 @@ class WiFiDeviceManager @Inject constructor(
         // Stale devices are known serials missing from the fresh list. They stay in the map with
         // btConnected false rather than being removed. An empty list marks every known device as
         // disconnected.
-        val updatedDevices = _managedDevicesState.value.deviceMap.run {
-            keys.filter { !freshDevices.contains(it) }
-        }.let { staleDevices ->
-            val devices = _managedDevicesState.value.deviceMap.toMutableMap()
+        _managedDevicesState.update { state ->
+            val updatedDevices = state.deviceMap.run {
+                keys.filter { !freshDevices.contains(it) }
+            }.let { staleDevices ->
+                val devices = state.deviceMap.toMutableMap()
 
-            staleDevices.forEach { serialNumber ->
-                devices[serialNumber]?.let {
-                    devices[serialNumber] = it.copy(btConnected = false)
+                staleDevices.forEach { serialNumber ->
+                    devices[serialNumber]?.let {
+                        devices[serialNumber] = it.copy(btConnected = false)
+                    }
                 }
+                devices
             }
-            devices
-        }
 
-        _managedDevicesState.value = _managedDevicesState.value.copy(
-            deviceMap = updatedDevices
-        )
+            state.copy(
+                deviceMap = updatedDevices
+            )
+        }
     }
 
     /**
@@ -440,15 +447,17 @@ class WiFiDeviceManager @Inject constructor(
         devices.sendWiFiStatus(
             nodeSerialNumber = serialNumber
         )?.also { response ->
-            val devices = _managedDevicesState.value.deviceMap.toMutableMap()
-            devices[serialNumber]?.let { updateDevice ->
-                devices[serialNumber] = updateDevice.copy(
-                    wiFiState = response.wiFiState,
-                    wiFiStatus = response.wiFiStatus
-                )
-                _managedDevicesState.value = _managedDevicesState.value.copy(
-                    deviceMap = devices.toMap()
-                )
+            _managedDevicesState.update { state ->
+                val devices = state.deviceMap.toMutableMap()
+                devices[serialNumber]?.let { updateDevice ->
+                    devices[serialNumber] = updateDevice.copy(
+                        wiFiState = response.wiFiState,
+                        wiFiStatus = response.wiFiStatus
+                    )
+                    state.copy(
+                        deviceMap = devices.toMap()
+                    )
+                } ?: state
             }
         }
     }
@@ -572,15 +581,17 @@ class WiFiDeviceManager @Inject constructor(
         nodeSerialNumber: String,
         updatedJoinError: JoinError?
     ) {
-        val devices = _managedDevicesState.value.deviceMap.toMutableMap()
-        // Serials that are not managed are ignored, and no state is emitted.
-        devices[nodeSerialNumber]?.let { updateDevice ->
-            devices[nodeSerialNumber] = updateDevice.copy(
-                joinError = updatedJoinError
-            )
-            _managedDevicesState.value = _managedDevicesState.value.copy(
-                deviceMap = devices.toMap()
-            )
+        _managedDevicesState.update { state ->
+            val devices = state.deviceMap.toMutableMap()
+            // Serials that are not managed are ignored, and no state is emitted.
+            devices[nodeSerialNumber]?.let { updateDevice ->
+                devices[nodeSerialNumber] = updateDevice.copy(
+                    joinError = updatedJoinError
+                )
+                state.copy(
+                    deviceMap = devices.toMap()
+                )
+            } ?: state
         }
     }
 
