@@ -69,6 +69,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -109,6 +110,7 @@ private suspend inline fun <reified T: GenericNodeResponse>
             return@retryIO response
         }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         Log.w("retryGenericResponseRequest", "all retries failed", e)
         (e as? GenericNodeResponseException)?.response as? T?
     }
@@ -191,6 +193,9 @@ class DevicesRepository @Inject constructor(
 
     /** Job for node firmware state processing. */
     private var firmwareJob: Job? = null
+
+    /** Job for node message processing. */
+    private var nodeMessagesJob: Job? = null
 
     // Linked probes, null if linking is disabled, non-null set otherwise.
     private var _linkedProbes: MutableSet<String>? = userSyncManager.linkedProbes()?.toMutableSet()
@@ -305,6 +310,8 @@ class DevicesRepository @Inject constructor(
         proximityJob = null
         firmwareJob?.cancel()
         firmwareJob = null
+        nodeMessagesJob?.cancel()
+        nodeMessagesJob = null
         _probes.values.forEach { it.finish() }
         _probes.clear()
         _knownProbes.forEach { entry ->
@@ -540,6 +547,7 @@ class DevicesRepository @Inject constructor(
                 return response
             }
         } catch (ex: Exception) {
+            if (ex is CancellationException) throw ex
             Log.w("retryGenericResponseRequest", "all retries failed", ex)
             if (ex is GenericNodeResponseException) {
                 val response = ex.response
@@ -945,7 +953,7 @@ class DevicesRepository @Inject constructor(
     /** Collect node requests. */
     private fun collectNodeMessages() {
         // This collector only emits to the Wi-Fi shared flows and never touches the probe maps.
-        CoroutineScope(ioDispatcher).launch {
+        nodeMessagesJob = CoroutineScope(ioDispatcher).launch {
             DeviceManager.instance.genericNodeRequestFlow.collect(
                 NodeMessageCollector(this@DevicesRepository, this)
             )
@@ -1187,7 +1195,9 @@ class DevicesRepository @Inject constructor(
             // Any failure while writing or sharing only logs and shows a toast, and nothing is
             // rethrown.
             Log.d(LOG_TAG, "Writing csv failed: $e")
-            Toast.makeText(context, "Unable to Share Data", Toast.LENGTH_LONG).show()
+            MainScope().launch {
+                Toast.makeText(context, "Unable to Share Data", Toast.LENGTH_LONG).show()
+            }
         }
     }
 }
