@@ -309,7 +309,7 @@ private fun AccountOperationsView(
     if (fields.contains(AccountState.FieldType.NewPassword)) {
         PasswordField(
             state = newPassword,
-            type = AccountState.FieldType.Password,
+            type = AccountState.FieldType.NewPassword,
             placeholderText = "New password",
             modifier = Modifier.fillMaxWidth(),
             guidance = state.guidance
