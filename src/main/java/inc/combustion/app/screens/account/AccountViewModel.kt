@@ -77,7 +77,7 @@ class AccountViewModel /* Constructor called by Hilt */ @AssistedInject construc
         }
 
         /**
-         * Shown both after a first-try success and after a successful reauth.
+         * Shown both after a first-try success and after a successful retry following reauth.
          */
         const val EMAIL_ADDRESS_UPDATE_SUCCESS = "Email address updated successfully"
         const val PASSWORD_CHANGE_SUCCESS = "Password changed successfully"
@@ -441,11 +441,12 @@ class AccountViewModel /* Constructor called by Hilt */ @AssistedInject construc
                     if (reauthResult is AuthResult.Failure) {
                         showDialog(reauthResult.message)
                         return@launch
-                    } else if (reauthResult is AuthResult.Success) {
-                        showSnackbar(EMAIL_ADDRESS_UPDATE_SUCCESS)
                     }
 
                     val retryResult = authManager.changeEmailAddress(newEmail)
+                    if (reauthResult is AuthResult.Success && retryResult == AuthResult.Success) {
+                        showSnackbar(EMAIL_ADDRESS_UPDATE_SUCCESS)
+                    }
                     defaultResultHandler(retryResult)
                 }
                 is AuthResult.MalformedEmail -> {
@@ -518,13 +519,14 @@ class AccountViewModel /* Constructor called by Hilt */ @AssistedInject construc
                     if (reauthResult is AuthResult.Failure) {
                         showDialog(reauthResult.message)
                         return@launch
-                    } else if (reauthResult is AuthResult.Success) {
-                        showSnackbar(PASSWORD_CHANGE_SUCCESS)
                     }
 
                     // Same single reauth-and-retry sequence as changeEmail, using the current
                     // password for reauth and newPassword for both attempts.
                     val retryResult = authManager.changePassword(newPassword)
+                    if (reauthResult is AuthResult.Success && retryResult == AuthResult.Success) {
+                        showSnackbar(PASSWORD_CHANGE_SUCCESS)
+                    }
                     defaultResultHandler(retryResult)
                 }
                 is AuthResult.WeakPassword -> {
