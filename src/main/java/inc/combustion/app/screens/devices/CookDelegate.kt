@@ -108,7 +108,7 @@ class CookDelegate @AssistedInject constructor(
     val state = _state.asStateFlow()
 
     /** Timer for scheduled updates of relative time values */
-    private val updateProgressTimer = Timer()
+    private var updateProgressTimer = Timer()
 
     /** Lazy delegate for observing probe data from the repository with recomputation support */
     private val probeDataDelegate by lazy {
@@ -240,6 +240,8 @@ class CookDelegate @AssistedInject constructor(
             // A zero delay runs the first update at once, then every 1000 ms on the Timer's own
             // thread, not in coroutineScope. A new TimerTask is made on each start because a
             // cancelled TimerTask cannot be scheduled again.
+            updateProgressTimer.cancel()
+            updateProgressTimer = Timer()
             updateProgressTimer.schedule(it, 0L, 1000L)
         }
     }
@@ -256,6 +258,7 @@ class CookDelegate @AssistedInject constructor(
 
         updateProgressTask?.cancel()
         updateProgressTask = null
+        updateProgressTimer.cancel()
 
         // Resetting the lazy makes the next start query the repository again. This can pick up a
         // flow for this serial number that did not exist before.
@@ -368,6 +371,7 @@ class CookDelegate @AssistedInject constructor(
      *
      * @param probeData Current probe data including state and temperature readings
      */
+    @Synchronized
     internal fun updateState(probeData: ProbeData) {
         // Capture the previous state before building the new one, because
         // predictionViewStateFromData reads currentPredictionState and can reassign
@@ -555,6 +559,7 @@ class CookDelegate @AssistedInject constructor(
     /**
      * Periodically updates elapsed and ready time durations to show current values.
      */
+    @Synchronized
     fun updateProgress() {
 
         progressDetails = progressDetails.copy(
