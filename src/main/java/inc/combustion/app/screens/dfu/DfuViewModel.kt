@@ -3,6 +3,7 @@ package inc.combustion.app.screens.dfu
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import inc.combustion.app.LOG_TAG
 import inc.combustion.app.data.DfuRepositoryState
 import inc.combustion.app.main.NavigationController
@@ -25,6 +26,7 @@ import kotlinx.coroutines.launch
  * [DfuRepository] to provide [StateFlow] of [DfuState] and handle user
  * input.
  */
+@HiltViewModel
 class DfuViewModel @Inject constructor(
     val navigation: NavigationController,
     dfuRepository: DfuRepository,
