@@ -179,7 +179,7 @@ private fun numberedListInlineContent(numbers : UIntRange) : Map<String, InlineT
 
         for (i in numbers) {
 
-            val contentPairText = i.toString()
+            val contentPairText = "${NUMBER_ID}${i}"
 
             val contentPair = contentPairText to InlineTextContent(
                 placeholder = Placeholder(
@@ -187,7 +187,7 @@ private fun numberedListInlineContent(numbers : UIntRange) : Map<String, InlineT
                     height = 22.sp,
                     placeholderVerticalAlign = PlaceholderVerticalAlign.AboveBaseline
                 )) {
-                    Text("${NUMBER_ID}${i}", style = Typography.labelMedium)
+                    Text("${i}.", style = Typography.labelMedium)
             }
 
             put(contentPair.first, contentPair.second)
