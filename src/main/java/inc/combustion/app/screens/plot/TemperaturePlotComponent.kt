@@ -16,6 +16,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -201,9 +202,9 @@ fun temperaturePlotHiltViewModel(serialNumber: String, shouldResetLogCollectionJ
             CreationExtras.Empty,
     )
 
-    // This runs on every recomposition while the flag is true, not just when the view model is
-    // first created.
-    if(shouldResetLogCollectionJobs) vm.resetProbeDataJob()
+    // This runs once when the flag becomes true or the view model changes, not on every
+    // recomposition.
+    remember(vm, shouldResetLogCollectionJobs) { if(shouldResetLogCollectionJobs) vm.resetProbeDataJob() }
 
     return vm
 }
