@@ -129,7 +129,7 @@ class TemperaturePlotViewModel @AssistedInject constructor(
             val isDone = dataPoint.predictionState == ProbePredictionState.REMOVAL_PREDICTION_DONE
 
             // Once done, the mark keeps its previous timestamp while the set point stays the same.
-            val rememberTimestamp = prevMark.temp != null && (abs(setPointTemperature - prevMark.temp) <= 0.000001)
+            val rememberTimestamp = prevMark.temp != null && (abs(setPointTemperature + 0.000001 - prevMark.temp) <= 0.000001)
 
             PredictionMark(
                 temp = setPointTemperature + 0.000001, // Small offset so the mark never exactly matches a plotted temperature.
@@ -589,6 +589,14 @@ class TemperaturePlotViewModel @AssistedInject constructor(
     private fun appendDataPoint(dataPoint:LoggedProbeDataPoint) {
         val isProbeInserted = dataPoint.predictionState.isProbeInserted()
 
+        // Padding at or after a newer real sample is dropped so the sample can be appended, then
+        // restored up to where it reached.
+        val isNewest = dataPoint.timestamp > latestVerifiedTime
+        val paddedUntil = dataSeries[SensorRole.T1]?.xValues?.lastOrNull()
+        if (isNewest) {
+            removeDummyDataPointsGreaterThan(Date(dataPoint.timestamp.time - 1))
+        }
+
         // Metadata is keyed by timestamp, so two samples with the same time share one entry.
         plotPointMetaMap[dataPoint.timestamp] = PlotPointMeta(
             corePhysicalSensor = dataPoint.virtualCoreSensor.toSensorRole(),
@@ -613,6 +621,14 @@ class TemperaturePlotViewModel @AssistedInject constructor(
         append(SensorRole.T6, dataPoint.timestamp, temps[5])
         append(SensorRole.T7, dataPoint.timestamp, temps[6])
         append(SensorRole.T8, dataPoint.timestamp, temps[7])
+
+        if (isNewest) {
+            var fillX = nextWithSamplePeriod(dataPoint.timestamp, sessionSamplePeriod)
+            while (paddedUntil != null && fillX <= paddedUntil) {
+                appendDummyDataPoint(fillX)
+                fillX = nextWithSamplePeriod(fillX, sessionSamplePeriod)
+            }
+        }
 
         // The prediction mark only updates on a strictly newer timestamp. Replotted or older
         // samples leave it alone.
