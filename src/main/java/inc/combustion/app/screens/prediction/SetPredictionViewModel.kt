@@ -279,19 +279,18 @@ class SetPredictionViewModel @AssistedInject constructor(
         if(_state.value.setPointText.isNotEmpty()) {
             previousSetPointText = setPointString(previousSetPointCelsius, activeUnits)
 
-            val fsp: FoodSafeProduct? = when(_state.value.foodSafeProduct) {
-                is FoodSafeProduct.Simplified -> (_state.value.foodSafeProduct as FoodSafeProduct.Simplified).copy(units = activeUnits)
-                is FoodSafeProduct.Integrated -> (_state.value.foodSafeProduct as FoodSafeProduct.Integrated).copy(units = activeUnits)
-                null -> null
-            }
-
             _state.value = _state.value.copy (
                 setPointText = setPointString(setPointCelsius, activeUnits),
-                foodSafeProduct = fsp,
             )
         }
 
-        _state.value = _state.value.copy(units = units)
+        val fsp: FoodSafeProduct? = when(_state.value.foodSafeProduct) {
+            is FoodSafeProduct.Simplified -> (_state.value.foodSafeProduct as FoodSafeProduct.Simplified).copy(units = activeUnits)
+            is FoodSafeProduct.Integrated -> (_state.value.foodSafeProduct as FoodSafeProduct.Integrated).copy(units = activeUnits)
+            null -> null
+        }
+
+        _state.value = _state.value.copy(units = units, foodSafeProduct = fsp)
     }
 
 
