@@ -4,6 +4,7 @@ import android.util.Log
 import androidx.compose.material3.SnackbarDuration
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import inc.combustion.app.LOG_TAG
 import inc.combustion.app.data.AuthProvider
 import inc.combustion.app.data.AuthState
@@ -22,6 +23,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class SettingsAccountViewModel @Inject constructor(
     private val navigation: NavigationController,
     private val authManager: AuthManager
