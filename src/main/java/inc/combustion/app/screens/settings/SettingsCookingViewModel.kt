@@ -1,6 +1,7 @@
 package inc.combustion.app.screens.settings
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import inc.combustion.app.main.NavigationController
 import inc.combustion.app.repositories.SettingsRepository
 import javax.inject.Inject
@@ -8,6 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
+@HiltViewModel
 class SettingsCookingViewModel @Inject constructor(
     private val navigation: NavigationController,
     private val settings: SettingsRepository
