@@ -56,7 +56,7 @@ data class SettingsLinkedProbesState(
                                 onClick = it.onClick,
                             )
                         },
-                    footer = "You have no linked thermometers.",
+                    placeholderText = "You have no linked thermometers.",
                     header = "THERMOMETERS",
                 ),
                 SettingsItemGroup(
