@@ -22,13 +22,13 @@ data class SettingsUnlinkedProbesState(
     val content: List<SettingsItemGroup>
         get() = listOf(
             SettingsItemGroup(
-                footer = "You have no unlinked thermometers.",
+                placeholderText = "You have no unlinked thermometers.",
                 header = "THERMOMETERS",
                 items = unlinkedThermomoters.map {
                     // A missing name shows as an empty title, and a missing RSSI shows as "--".
                     SettingsItem.Text(
                         title = it.preferences.name ?: "",
-                        body = "Last seen ${it.metadata.lastSeen?.differenceFromTimeString()} ago",
+                        body = it.metadata.lastSeen?.let { seen -> "Last seen ${seen.differenceFromTimeString()} ago" } ?: "",
                         trailingText = it.metadata.rssi?.toInt()?.toString() ?: "--"
                     )
                 }
