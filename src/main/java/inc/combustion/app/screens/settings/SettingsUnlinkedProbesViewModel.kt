@@ -3,6 +3,7 @@ package inc.combustion.app.screens.settings
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import inc.combustion.app.LOG_TAG
 import inc.combustion.app.data.Timestamp
 import inc.combustion.app.main.NavigationController
@@ -16,6 +17,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 
+@HiltViewModel
 class SettingsUnlinkedProbesViewModel @Inject constructor(
     private val devicesRepository: DevicesRepository,
     private val navigation: NavigationController
@@ -49,8 +51,8 @@ class SettingsUnlinkedProbesViewModel @Inject constructor(
             .onEach { all ->
                 val newProbes = all.probes.filter { !_state.value.thermometers.containsKey(it) }
 
-                // Probes left out at init, linked ones included, count as new on the first
-                // emission. A probe with no metadata yet is skipped and retried on a later
+                // Linked probes and other device types are skipped, as at init. A probe with no
+                // metadata yet is skipped and retried on a later
                 // emission.
                 for (probe in newProbes) {
                     Log.e(LOG_TAG, "Encountered new probe $probe")
@@ -59,6 +61,7 @@ class SettingsUnlinkedProbesViewModel @Inject constructor(
                     val map = _state.value.thermometers.toMutableMap()
 
                     val metadata = devicesRepository.probeMetadataStateFlow(probe)?.value ?: continue
+                    if (metadata.productType != CombustionProductType.PROBE || (metadata.isLinked ?: true)) continue
                     val preferences = devicesRepository
                         .probePreferencesStateFlow(probe).value
                     map[probe] = SettingsUnlinkedProbesState.SettingsUnlinkedThermometersItem(metadata, preferences)
@@ -120,6 +123,11 @@ class SettingsUnlinkedProbesViewModel @Inject constructor(
      */
     override fun onBackButtonClick() {
         navigation.navigateBack()
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        updateTimer.cancel()
     }
     /**
      * Timer routine to update the current time

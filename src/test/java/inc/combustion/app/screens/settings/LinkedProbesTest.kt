@@ -41,7 +41,7 @@ class LinkedProbesTest {
 
         val unlinked = SettingsUnlinkedProbesViewModel(graph.devices, graph.navigation)
         val linkedFlags = unlinked.state.value.thermometers.mapValues { it.value.metadata.isLinked }
-        assertEquals(mapOf("10000011" to false, "10000022" to true), linkedFlags)
+        assertEquals(mapOf("10000011" to false), linkedFlags)
         assertEquals(setOf("10000022"), PreferencesRepository(graph.app).linkedProbes())
         graph.devices.destroy()
         graph.network.destroy()
