@@ -46,6 +46,8 @@ constructor(
 
     private var updateAvailableWiFiNetworksJob: Job? = null
 
+    private var joinErrorRestored = false
+
     @AssistedFactory
     interface JoinWiFiViewModelFactory {
         fun create(
@@ -72,7 +74,8 @@ constructor(
                     val lastErrorMessage = device.joinError
                     val lastJoinParams = lastErrorMessage?.params;
 
-                    if (lastErrorMessage != null) {
+                    if (lastErrorMessage != null && !joinErrorRestored) {
+                        joinErrorRestored = true
                         if (doRetry && lastJoinParams != null && !lastJoinParams.isHidden) {
                             newState = newState.copy(
                                 // select the network of the failed join so it presents for the user
