@@ -115,9 +115,9 @@ fun InteractivePill(
         easing = ANIMATION_EASING
     )
 
-    // Keyed on state and text only, so a new selectedBgColor alone does not restart the color
-    // animation.
-    LaunchedEffect(state, text) {
+    // Keyed on the target colors as well, so a new selectedBgColor or theme also restarts the
+    // color animation.
+    LaunchedEffect(state, text, backgroundColor, textColor) {
         // Each animateTo suspends until it finishes, so separate launches let background and text
         // fade together.
         coroutineScope.launch {
