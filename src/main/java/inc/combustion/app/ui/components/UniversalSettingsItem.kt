@@ -73,7 +73,7 @@ fun UniversalSettingsItem(
         // startIconPainter. Each branch yields Unit, not null, so a later one is used only when
         // every earlier parameter is null.
         startComposable?.let {
-            startComposable(modifier
+            startComposable(Modifier
                 .padding(end = 16.dp))
         } ?: startImageResource?.let {
             // The clip comes before the background, so the yellow fill behind transparent pixels
