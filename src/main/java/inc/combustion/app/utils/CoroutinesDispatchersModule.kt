@@ -21,14 +21,14 @@ object CoroutinesDispatchersModule {
     @Provides
     fun providesIoDispatcher(): CoroutineDispatcher = Dispatchers.IO
 
-    @DefaultDispatcher
+    @MainDispatcher
     @Provides
     fun providesMainDispatcher(): MainCoroutineDispatcher = Dispatchers.Main
 
     /**
      * Main.immediate runs work in place when already on the main thread.
      */
-    @DefaultDispatcher
+    @MainImmediateDispatcher
     @Provides
     fun providesMainImmediateDispatcher(): MainCoroutineDispatcher = Dispatchers.Main.immediate
 }
