@@ -105,6 +105,11 @@ class SettingsLinkedProbesViewModel @Inject constructor (
         }, 1000, 1000)
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        updateTimer.cancel()
+    }
+
     private fun subscribeToMetadata(serialNumber: String) {
         // No subscription is made when the repository has no metadata flow for this serial.
         devicesRepository.probeMetadataStateFlow(serialNumber)?.onEach { metadata ->
