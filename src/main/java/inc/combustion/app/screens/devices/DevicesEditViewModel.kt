@@ -72,6 +72,11 @@ class DevicesEditViewModel @Inject constructor(
         }, 1000, 1000)
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        updateTimer.cancel()
+    }
+
     override fun onMoveThermometer(from: Int, to: Int) {
         // removeAt shifts later items left, so to indexes the shortened list: from 0 to 2 in [A,
         // B, C] gives [B, C, A]. An index out of range throws.
