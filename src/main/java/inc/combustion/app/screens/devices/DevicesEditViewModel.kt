@@ -2,6 +2,7 @@ package inc.combustion.app.screens.devices
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import inc.combustion.app.data.DeviceMetadata
 import inc.combustion.app.data.DiscoveredProbesState
@@ -21,6 +22,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 
+@HiltViewModel
 class DevicesEditViewModel @Inject constructor(
     private val devicesRepository: DevicesRepository,
     private val userSyncManager: UserSyncManager,
