@@ -1,6 +1,7 @@
 package inc.combustion.app.screens.settings
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import inc.combustion.app.main.NavigationController
 import inc.combustion.app.managers.AppNotificationManager
 import inc.combustion.app.repositories.SettingsRepository
@@ -9,6 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
+@HiltViewModel
 class SettingsNotificationsViewModel @Inject constructor(
     private val navigation: NavigationController,
     private val settings: SettingsRepository
