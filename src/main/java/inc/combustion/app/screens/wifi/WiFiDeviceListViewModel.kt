@@ -3,6 +3,7 @@ package inc.combustion.app.screens.wifi
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import inc.combustion.app.LOG_TAG
 import inc.combustion.app.main.NavigationController
 import inc.combustion.app.managers.AuthManager
@@ -20,6 +21,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class WiFiDeviceListViewModel @Inject constructor(
     private val navigationController: NavigationController,
     wiFiDeviceManager: WiFiDeviceManager,
