@@ -99,7 +99,7 @@ private fun DevicesEditView(devmi: DevicesEditViewModelInterface, modifier: Modi
                 LazyColumnDragAndDropDemo(
                     items = state.thermometers,
                     onMove = { from, to -> devmi.onMoveThermometer( from, to) },
-                    content = {item -> CombustionTextListItem(title = item.name ?: item.serialNumber, body = "Last seen ${item.lastSeenDescription} ago", trailingText = null) }
+                    content = {item -> CombustionTextListItem(title = item.name ?: item.serialNumber, body = item.lastSeenDescription, trailingText = null) }
 
                 )
             }

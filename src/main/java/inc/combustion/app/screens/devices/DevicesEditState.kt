@@ -16,7 +16,7 @@ data class DevicesEditState(val thermometers: List<DevicesEditItem>) {
             // A thermometer with no name is shown by its serial number.
             SettingsItem.Text(
                 title = it.name ?: it.serialNumber,
-                body = "Last seen ${it.lastSeenDescription} ago",
+                body = it.lastSeenDescription,
                 null
             )
         }
