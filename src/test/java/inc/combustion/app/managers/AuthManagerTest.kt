@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowServiceManager
 
 @RunWith(RobolectricTestRunner::class)
@@ -60,6 +61,7 @@ class AuthManagerTest {
 
         assertEquals(AuthResult.Success, authManager.signIn(AuthCredential.EmailPassword(email, "brisket1")))
         assertTrue(authManager.isUserSignedIn())
+        assertTrue(ShadowLog.getLogs().none { "brisket1" in it.msg })
         authManager.signOut()
 
         val refused = authManager.signIn(AuthCredential.EmailPassword(email, "brisket2"))
