@@ -67,14 +67,14 @@ internal class NodeWiFiConnectRequest(
 
             // PSK Length
             var pskLength = passphrase.ciphertext.size
-            if (pskLength > 63) {
-                pskLength = 63
+            if (pskLength > WIFI_PASSPHRASE_LENGTH) {
+                pskLength = WIFI_PASSPHRASE_LENGTH
                 Log.w(LOG_TAG, "Passphrase is too long and will be truncated")
             }
 
             //ciphered PSK password
             passphrase.ciphertext.asUByteArray().copyInto(payload, payloadOffset, 0, pskLength)
-            payload[payloadOffset + 63] = pskLength.toUByte()
+            payload[payloadOffset + WIFI_PASSPHRASE_LENGTH] = pskLength.toUByte()
             // The next field starts at 97: 33 for the SSID block plus 64 for the ciphertext and
             // its length byte.
             payloadOffset += WIFI_PASSPHRASE_LENGTH + 1
