@@ -328,24 +328,28 @@ class WiFiDeviceManager @Inject constructor(
      */
     private fun collectWiFiStatus() {
         devices.wiFiStatusFlow.onEach { wiFiStatusResponse ->
-            _managedDevicesState.update { state ->
-                val currentDevices = state.deviceMap.toMutableMap()
-                // Statuses for serials not yet in the map are dropped. A device is added only by
-                // updateDeviceList, which requests a fresh status afterwards.
-                currentDevices[wiFiStatusResponse.nodeSerialNumber]?.let { updateDevice ->
-                    currentDevices[wiFiStatusResponse.nodeSerialNumber] =
-                        updateDevice.copy(
-                            wiFiState = wiFiStatusResponse.wiFiState,
-                            wiFiStatus = wiFiStatusResponse.wiFiStatus
-                        )
-                    state.copy(
-                        deviceMap = currentDevices.toMap()
-                    )
-                } ?: state
+            // Statuses for serials not yet in the map are dropped. A device is added only by
+            // updateDeviceList, which requests a fresh status afterwards.
+            updateManagedDevice(wiFiStatusResponse.nodeSerialNumber) { updateDevice ->
+                updateDevice.copy(
+                    wiFiState = wiFiStatusResponse.wiFiState,
+                    wiFiStatus = wiFiStatusResponse.wiFiStatus
+                )
             }
         }.launchIn(ioCoroutineScope)
     }
 
+
+    /**
+     * Replaces one managed device in a single atomic update of the state. Serials that are not
+     * managed are ignored, and no state is emitted.
+     */
+    private fun updateManagedDevice(serialNumber: String, change: (ManagedDevice) -> ManagedDevice) =
+        _managedDevicesState.update { state ->
+            state.deviceMap[serialNumber]?.let { device ->
+                state.copy(deviceMap = state.deviceMap + (serialNumber to change(device)))
+            } ?: state
+        }
 
     /**
      * Since our composite state may remain in same object instance as previous - this forces emission
@@ -447,17 +451,11 @@ class WiFiDeviceManager @Inject constructor(
         devices.sendWiFiStatus(
             nodeSerialNumber = serialNumber
         )?.also { response ->
-            _managedDevicesState.update { state ->
-                val devices = state.deviceMap.toMutableMap()
-                devices[serialNumber]?.let { updateDevice ->
-                    devices[serialNumber] = updateDevice.copy(
-                        wiFiState = response.wiFiState,
-                        wiFiStatus = response.wiFiStatus
-                    )
-                    state.copy(
-                        deviceMap = devices.toMap()
-                    )
-                } ?: state
+            updateManagedDevice(serialNumber) { updateDevice ->
+                updateDevice.copy(
+                    wiFiState = response.wiFiState,
+                    wiFiStatus = response.wiFiStatus
+                )
             }
         }
     }
@@ -581,17 +579,10 @@ class WiFiDeviceManager @Inject constructor(
         nodeSerialNumber: String,
         updatedJoinError: JoinError?
     ) {
-        _managedDevicesState.update { state ->
-            val devices = state.deviceMap.toMutableMap()
-            // Serials that are not managed are ignored, and no state is emitted.
-            devices[nodeSerialNumber]?.let { updateDevice ->
-                devices[nodeSerialNumber] = updateDevice.copy(
-                    joinError = updatedJoinError
-                )
-                state.copy(
-                    deviceMap = devices.toMap()
-                )
-            } ?: state
+        updateManagedDevice(nodeSerialNumber) { updateDevice ->
+            updateDevice.copy(
+                joinError = updatedJoinError
+            )
         }
     }
 
