@@ -108,7 +108,7 @@ class CookDelegate @AssistedInject constructor(
     val state = _state.asStateFlow()
 
     /** Timer for scheduled updates of relative time values */
-    private var updateProgressTimer = Timer()
+    private var updateProgressTimer: Timer? = null
 
     /** Lazy delegate for observing probe data from the repository with recomputation support */
     private val probeDataDelegate by lazy {
@@ -240,9 +240,8 @@ class CookDelegate @AssistedInject constructor(
             // A zero delay runs the first update at once, then every 1000 ms on the Timer's own
             // thread, not in coroutineScope. A new TimerTask is made on each start because a
             // cancelled TimerTask cannot be scheduled again.
-            updateProgressTimer.cancel()
-            updateProgressTimer = Timer()
-            updateProgressTimer.schedule(it, 0L, 1000L)
+            updateProgressTimer?.cancel()
+            updateProgressTimer = Timer().apply { schedule(it, 0L, 1000L) }
         }
     }
 
@@ -258,7 +257,7 @@ class CookDelegate @AssistedInject constructor(
 
         updateProgressTask?.cancel()
         updateProgressTask = null
-        updateProgressTimer.cancel()
+        updateProgressTimer?.cancel()
 
         // Resetting the lazy makes the next start query the repository again. This can pick up a
         // flow for this serial number that did not exist before.
