@@ -57,10 +57,10 @@ public class PieSeriesInfo<T extends IPieRenderableSeries>
     @Override
     public void update(final PieHitTestInfo hitTestInfo)
     {
-        update();
-        
         this.segmentIndex = hitTestInfo.segmentIndex;
         this.isHit = hitTestInfo.isHit;
+        
+        update();
     }
 
 
