@@ -51,7 +51,7 @@ data class CloudPostProbeStatusRequest(
     @SerialName("estimated_core_temperature") val estimatedCoreTemperature: Float,
     @SerialName("food_safe_data") val foodSafeData: FoodSafeData,
     @SerialName("food_safe_status") val foodSafeStatus: FoodSafeStatus,
-    val overheatingSensors: Int
+    @SerialName("overheating_sensors") val overheatingSensors: Int
 ) {
     @Serializable
     data class FoodSafeData(
