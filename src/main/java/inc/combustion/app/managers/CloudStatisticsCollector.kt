@@ -18,17 +18,18 @@ private class CloudStatisticsCollector(
         if (value is CloudLogDataManager.DownloadProgress.InProgress) {
             with(holder) {
                 addLoggedData(sessionId, value.data)
-                // Upload state is derived from the statistics before this batch's count is
-                // written.
-                _uploadState.update {
-                    getUpdatedUploadStateFromCloudData(sessionStatus[sessionId]?.cloudStatistics)
-                }
 
                 // Running total across batches, e.g. 100 then 50 gives 150; a session with no
                 // status entry is skipped.
                 recordsDownloaded.element += value.data.size
                 sessionStatus[sessionId]?.cloudStatistics =
                     sessionStatus[sessionId]?.cloudStatistics?.copy(recordsDownloaded.element.toUInt())
+
+                // Upload state is derived from the statistics after this batch's count is
+                // written.
+                _uploadState.update {
+                    getUpdatedUploadStateFromCloudData(sessionStatus[sessionId]?.cloudStatistics)
+                }
             }
         }
     }
