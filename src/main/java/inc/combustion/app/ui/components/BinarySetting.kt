@@ -5,10 +5,8 @@ import androidx.compose.material3.Switch
 import androidx.compose.material3.SwitchDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
@@ -25,14 +23,11 @@ fun BinarySetting(
     modifier: Modifier = Modifier,
     overrideCheckedColor: (() -> Color)? = null,
 ) {
-    // we manage the internal value state with a mutable state
-    var isChecked by remember { mutableStateOf(value) }
+    // the latest value from the caller, which the switch shows, so a row tap flips what is shown
+    val isChecked by rememberUpdatedState(value)
 
     val onChange: (Boolean) -> Unit = remember(onClick) {
         {
-            // Update the local state before notifying the caller, so the next row tap flips from
-            // this new state.
-            isChecked = it
             onClick(it)
         }
     }

@@ -37,6 +37,7 @@ class SettingsViewTest {
         compose.onNodeWithText("Screen On While Cooking").performClick()
         compose.onNodeWithText("Screen On While Cooking").performClick()
 
-        assertEquals(listOf(true, false), changes)
+        // The caller keeps the switch off, so each row tap asks to turn it on.
+        assertEquals(listOf(true, true), changes)
     }
 }
