@@ -9,10 +9,10 @@ fun UByteArray.copyInto(
     startIndex: Int,
     endIndex: Int,
 ) {
-    // Writes to destinationOffset + i, so destination needs at least destinationOffset + endIndex
-    // elements.
+    // Writes to destinationOffset + i - startIndex, so destination needs at least
+    // destinationOffset + endIndex - startIndex elements.
     for (i in startIndex until endIndex)
-        destination[destinationOffset + i] = this[i]
+        destination[destinationOffset + i - startIndex] = this[i]
 }
 
 fun UByteArray.putLittleEndianUShortAt(index: Int, value: UShort) {
