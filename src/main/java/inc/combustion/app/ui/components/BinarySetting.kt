@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 /**
- * A tap on the row and a tap on the switch both go through onChange, so the caller receives the
+ * A tap on the row and a tap on the switch both go through onClick, so the caller receives the
  * new checked state either way.
  */
 @Composable
@@ -26,16 +26,10 @@ fun BinarySetting(
     // the latest value from the caller, which the switch shows, so a row tap flips what is shown
     val isChecked by rememberUpdatedState(value)
 
-    val onChange: (Boolean) -> Unit = remember(onClick) {
-        {
-            onClick(it)
-        }
-    }
-
-    // the `onChange` lambda is recreated whenever `onClick` changes, so we'll preserve a reference to the
+    // `onClick` may change between compositions, so we'll preserve a reference to the
     // latest instance with rememberUpdatedState so that it isn't captured in `onToggle` at its
     // moment in time, since `onToggle` is only created once the first time it is added to the composition.
-    val state = rememberUpdatedState(newValue = onChange)
+    val state = rememberUpdatedState(newValue = onClick)
 
     // treat the the boolean flip and trigger clicked event as one
     val onToggle: () -> Unit = remember(state) {
